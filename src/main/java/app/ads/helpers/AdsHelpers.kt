@@ -1,0 +1,291 @@
+package app.ads.helpers
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
+import k3.s1_2
+import app.core.qf
+import app.core.rf
+import app.core.tg
+import app.core.zs0
+import s4.ia_2
+
+open class AdsHelpers() : rf, l8.o_2, p6.a_2, tb.k_2, x4.c1_2 {
+
+    constructor(variant: Int) : this()
+
+    companion object {
+        @JvmField
+        val EMPTY_ARRAY: Array<Any?> = emptyArray()
+
+        @JvmField
+        val INSTANCE = AdsHelpers()
+
+        @JvmStatic
+        fun createCornerTreatment(cornerFamily: Int): l8.c_2 {
+            // cornerFamily 1 gives z5.d_2; 0 and every other value give z5.h_2.
+            if (cornerFamily != 0) {
+                if (cornerFamily != 1) {
+                    return z5.h_2()
+                }
+                return z5.d_2()
+            }
+            return z5.h_2()
+        }
+
+        // Returns the cached intercepted continuation, creating and storing it on first use.
+        @JvmStatic
+        fun <T> intercepted(c: wa.d_2<T>): wa.d_2<T> {
+            if (c !is ya.c_2) return c
+            var intercepted = c.c
+            if (intercepted == null) {
+                // When b yields no interceptor, c itself is cached and returned.
+                intercepted = c.b!!.a(wa.e_2.a_2.a)?.b(c) ?: c
+                c.c = intercepted
+            }
+            @Suppress("UNCHECKED_CAST")
+            return intercepted as wa.d_2<T>
+        }
+
+        @JvmStatic
+        fun updateScrollOffset(view: View, f: z5.f_2) {
+            val materialShapeDrawable = f.a
+            // Returns without touching the offset when b is null or b.a is false.
+            if (materialShapeDrawable.b == null || !materialShapeDrawable.b.a) {
+                return
+            }
+            var viewParent = view.parent
+            var f2 = 0.0f
+            // Sums the value over every View ancestor; the first non-View parent ends the walk.
+            while (viewParent is View) {
+                f2 += n0.b0_2.i_2.i(viewParent as View)
+                viewParent = viewParent.parent
+            }
+            val state = f.a
+            // Writes and calls f.n() only when the summed offset actually changed.
+            if (state.m != f2) {
+                state.m = f2
+                f.n()
+            }
+        }
+
+        @JvmStatic
+        fun getSystemLongProperty(key: String, default: Long, min: Long, max: Long): Long {
+            // A SecurityException is treated like an unset property, so the default is returned;
+            // the default itself is never range-checked.
+            val str2 = try { System.getProperty(key) } catch (e: SecurityException) { null }
+            if (str2 != null) {
+                val j2 = str2.toLongOrNull()
+                if (j2 == null) {
+                    // A set but non-numeric value throws instead of falling back. For example,
+                    // "abc" throws, and "5" with range 1..10 returns 5.
+                    throw IllegalStateException("System property '$key' has unrecognized value '$str2'")
+                }
+                val j3 = j2
+                if (min > j3 || j3 > max) {
+                    throw IllegalStateException("System property '$key' should be in range $min..$max, but is '$j3'")
+                }
+                return j3
+            }
+            return default
+        }
+
+        @JvmStatic
+        fun getSystemIntProperty(key: String, default: Int, min: Int = 1, max: Int = Int.MAX_VALUE): Int {
+            // The Long result always lies within min..max, both taken from Int, so toInt cannot
+            // truncate a checked property value.
+            return getSystemLongProperty(key, default.toLong(), min.toLong(), max.toLong()).toInt()
+        }
+
+        @JvmStatic
+        fun launchAdOverlay(context: Context, parcel: AdOverlayInfoParcel, shouldCallOnOverlayOpened: Boolean) {
+            // Mode 4 with no c opens the launcher intent directly instead of AdActivity, using the
+            // activity as context only when a.j is set and an activity exists.
+            if (parcel.k == 4 && parcel.c == null) {
+                val listener = parcel.b
+                listener?.w0()
+                val y: zs0? = parcel.y
+                y?.k0()
+                val activity: Activity? = parcel.d.p()
+                val adLauncherIntentInfo = parcel.a
+                val launchContext = if (adLauncherIntentInfo != null && adLauncherIntentInfo.j && activity != null) activity else context
+                j3.a_2.b(launchContext, adLauncherIntentInfo, parcel.i, adLauncherIntentInfo?.i)
+                return
+            }
+            val intent = Intent()
+            intent.setClassName(context, "com.google.android.gms.ads.AdActivity")
+            intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", parcel.m.d)
+            intent.putExtra("shouldCallOnOverlayOpened", shouldCallOnOverlayOpened)
+            val bundle = Bundle(1)
+            bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", parcel)
+            // The bundle key and the extra key must match the key the receiving activity reads.
+            intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle)
+            if (context !is Activity) {
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity
+                // from a non-activity context.
+                intent.addFlags(268435456)
+            }
+            s1_2.h(context, intent)
+        }
+
+        @JvmStatic
+        fun createCoroutine(receiver: Any?, completion: wa.d_2<*>, block: eb.p_2<*, *, *>): wa.d_2<*> {
+            return (block as ya.a_2).a(receiver, completion)
+        }
+
+        // Copies by iteration, growing or trimming the result when the element count differs from size.
+        @JvmStatic
+        fun toObjectArray(collection: Collection<*>): Array<Any?> {
+            val size = collection.size
+            if (size != 0) {
+                val iterator = collection.iterator()
+                if (iterator.hasNext()) {
+                    var result = arrayOfNulls<Any>(size)
+                    var i = 0
+                    while (true) {
+                        val next = i + 1
+                        result[i] = iterator.next()
+                        // The iterator may yield more or fewer elements than size reported, so
+                        // both cases are handled here.
+                        if (next >= result.size) {
+                            if (!iterator.hasNext()) {
+                                return result
+                            }
+                            // Grows by about 1.5x, for example next 10 gives 15; if that overflows
+                            // to a value at or below next, it caps at 2147483645, and it throws
+                            // OutOfMemoryError once next reaches that cap.
+                            var newSize = (next * 3 + 1) ushr 1
+                            if (newSize <= next) {
+                                if (next >= 2147483645) {
+                                    throw OutOfMemoryError()
+                                }
+                                newSize = 2147483645
+                            }
+                            result = result.copyOf(newSize)
+                        } else if (!iterator.hasNext()) {
+                            // Trims to the elements actually seen, for example size 5 with 3
+                            // elements gives length 3.
+                            return result.copyOf(next)
+                        }
+                        i = next
+                    }
+                }
+            }
+            // Also reached when size is nonzero but the iterator yields nothing.
+            return EMPTY_ARRAY
+        }
+
+        // Fills the given array when it is large enough, otherwise a new array of the same component type.
+        @JvmStatic
+        fun toObjectArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+            val size = collection.size
+            var i = 0
+            if (size == 0) {
+                if (array.size > 0) {
+                    // A null after the last element marks the end, as the toArray(T[]) contract
+                    // requires.
+                    array[0] = null
+                }
+            } else {
+                val iterator = collection.iterator()
+                if (iterator.hasNext()) {
+                    var result: Array<Any?> = if (size <= array.size) {
+                        array
+                    } else {
+                        java.lang.reflect.Array.newInstance(array.javaClass.componentType, size) as Array<Any?>
+                    }
+                    while (true) {
+                        val next = i + 1
+                        result[i] = iterator.next()
+                        if (next >= result.size) {
+                            if (!iterator.hasNext()) {
+                                return result
+                            }
+                            var newSize = (next * 3 + 1) ushr 1
+                            if (newSize <= next) {
+                                if (next >= 2147483645) {
+                                    throw OutOfMemoryError()
+                                }
+                                newSize = 2147483645
+                            }
+                            result = result.copyOf(newSize)
+                        } else if (!iterator.hasNext()) {
+                            if (result === array) {
+                                // next is below array.size here, so this null marks the end of the
+                                // copied elements.
+                                array[next] = null
+                                return array
+                            }
+                            return result.copyOf(next)
+                        }
+                        i = next
+                    }
+                }
+                if (array.size > 0) {
+                    array[0] = null
+                }
+            }
+            return array
+        }
+
+        @JvmStatic
+        fun getTypedValue(bundle: Bundle, key: String, type: Class<*>, defaultValue: Any?): Any? {
+            // A missing key or a null value gives defaultValue, while a value of the wrong type
+            // throws.
+            val value = bundle.get(key) ?: return defaultValue
+            if (!type.isAssignableFrom(value.javaClass)) {
+                throw IllegalStateException(
+                    String.format(
+                        "Invalid conditional user property field type. '%s' expected [%s] but was [%s]",
+                        key, type.canonicalName, value.javaClass.canonicalName
+                    )
+                )
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun putValue(bundle: Bundle, value: Any) {
+            if (value is Double) {
+                bundle.putDouble("value", value)
+                return
+            }
+            if (value is Long) {
+                bundle.putLong("value", value)
+                return
+            }
+            // Anything other than Double or Long is stored as its string form, so Int 5 becomes
+            // "5".
+            bundle.putString("value", value.toString())
+        }
+    }
+
+    override fun c(bundle: Bundle?) {
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
+        }
+    }
+
+    override fun zza_3(): Any? {
+        return ia_2.b.zza().zza()
+    }
+
+    override fun a(url: tb.r_2) {
+    }
+
+    override fun b(url: tb.r_2, list: List<*>) {
+    }
+
+    override fun e(): Any {
+        // Returns a new map on each call, so callers never share one.
+        return LinkedHashMap<Any?, Any?>()
+    }
+
+    override fun zza(): Array<qf> {
+        return arrayOf(tg())
+    }
+}

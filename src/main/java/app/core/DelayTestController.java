@@ -1,0 +1,143 @@
+package app.core;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import app.prefs.AppPrefs;
+import checks.NullChecks;
+import counters.TestCounter;
+import generators.IdGenerator;
+import randomness.IoDispatcher;
+import ranges.IntBounds;
+import results.BooleanResult;
+import results.MissingFieldException;
+
+public final class DelayTestController implements ResultCallback {
+    public Object delayValues;
+    public final Object liveData;
+    
+    public final void postRandomDelay(int result) {
+        SharedPreferences preferences = AppPrefs.preferences;
+        int hit = 0;
+        int newStates;
+        if (AppPrefs.getInt(0, "test_new_states_up_new") == 1) {
+            newStates = 1;
+        } else {
+            newStates = 0;
+        }
+
+        int delayTest;
+        if (newStates == 1) {
+            int needDelay;
+            if (AppPrefs.getInt(0, "need_delay_test_up") == 1) {
+                needDelay = 1;
+            } else {
+                needDelay = 0;
+            }
+
+            if (needDelay == 1) {
+                delayTest = 1;
+            } else {
+                if (needDelay != 0) {
+                    throw new MissingFieldException();
+                }
+                delayTest = 0;
+            }
+        } else {
+            if (newStates != 0) {
+                throw new MissingFieldException();
+            }
+            delayTest = 0;
+        }
+
+        if (delayTest != 0) {
+            // Chance in percent, chosen by the result band and the test mode
+            int percent;
+            int mode = TestCounter.mode;
+            if (0 <= result && result < 21) {
+                if (mode == 0) {
+                    percent = 30;
+                } else if (mode == 1) {
+                    percent = 20;
+                } else if (mode == 2) {
+                    percent = 12;
+                } else {
+                    percent = 0;
+                }
+            } else if (21 <= result && result < 41) {
+                if (mode == 0) {
+                    percent = 25;
+                } else if (mode == 1) {
+                    percent = 15;
+                } else if (mode == 2) {
+                    percent = 7;
+                } else {
+                    percent = 0;
+                }
+            } else if (41 <= result && result < 61) {
+                if (mode == 0) {
+                    percent = 15;
+                } else if (mode == 1) {
+                    percent = 10;
+                } else if (mode == 2) {
+                    percent = 4;
+                } else {
+                    percent = 0;
+                }
+            } else if (61 <= result && result < 81) {
+                if (mode == 0) {
+                    percent = 10;
+                } else if (mode == 1) {
+                    percent = 5;
+                } else if (mode == 2) {
+                    percent = 2;
+                } else {
+                    percent = 0;
+                }
+            } else {
+                percent = 0;
+            }
+
+            IntBounds range = new IntBounds(1, 100);
+            IoDispatcher.Instance random = IoDispatcher.instance;
+            if (IdGenerator.nextInRange(random, range) <= percent) {
+                hit = 1;
+            }
+
+            if (hit == 1) {
+                int index = random.nextInt(((ArrayList)this.delayValues).size());
+                Object answer = ((ArrayList)this.delayValues).get(index);
+                NullChecks.checkNotNullValue("list[index]", answer);
+                long delay = ((Number)answer).longValue();
+                ((androidx.lifecycle.u_2)this.liveData).j(new BooleanResult<>(Boolean.TRUE, delay));
+            } else if (hit == 0) {
+                ((androidx.lifecycle.u_2)this.liveData).j(new BooleanResult<>(Boolean.FALSE, 0L));
+            }
+
+            Log.d("logger_green", "doHelper listen...");
+        }
+
+    }
+
+    public DelayTestController() {
+        this.delayValues = androidx.activity.k_2.b(new Long[]{110L, 200L, 250L});
+        this.liveData = new androidx.lifecycle.u_2<>();
+    }
+
+    public DelayTestController(SuccessHandler delayValues, FailureHandler liveData) {
+        this.delayValues = delayValues;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        ((SuccessHandler)this.delayValues).handle(o);
+    }
+
+    @Override
+    public final void onFailure(Throwable th) {
+        ((FailureHandler)this.liveData).handleFailure();
+    }
+}

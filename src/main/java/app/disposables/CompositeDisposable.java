@@ -1,0 +1,109 @@
+package app.disposables;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import core.Disposable;
+import errors.Exceptions;
+import exceptions.CompositeException;
+import tasks.DisposableTask;
+import util.ExceptionHelper;
+
+public final class CompositeDisposable
+  implements Disposable, DisposableContainer {
+
+  public LinkedList disposables;
+  public volatile boolean disposed;
+
+  @Override
+  public final void dispose() {
+
+    // The unlocked check skips the lock once disposed. The check inside the lock stops two callers
+    // from both taking the list.
+    if (disposed) return;
+    List listRef = null;
+    synchronized (this) {
+
+      if (disposed) return;
+      disposed = true;
+      listRef = disposables;
+      disposables = null;
+    }
+
+    List errorsRef = null;
+
+    if (listRef != null) {
+      Iterator iterator = ((List) listRef).iterator();
+      // Every child is tried even when one throws. Errors are rethrown only after the loop ends.
+      while (iterator.hasNext()) {
+        try {
+          ((Disposable) iterator.next()).dispose();
+        } catch (Throwable throwable) {
+          Exceptions.throwIfFatal(throwable);
+          if (errorsRef == null) errorsRef = new ArrayList();
+          errorsRef.add(throwable);
+        }
+      }
+
+      if (errorsRef != null) {
+        // A single error is rethrown on its own. Several are bundled into one CompositeException.
+        if (errorsRef.size() == 1) {
+          throw ExceptionHelper.wrapOrThrow((Throwable) errorsRef.get(0));
+        } else {
+          throw new CompositeException(errorsRef);
+        }
+      }
+    }
+  }
+
+  @Override
+  public final boolean remove(Disposable disposable) {
+
+    if (disposable != null) {
+
+      if (disposed) return false;
+      boolean z = false;
+      synchronized (this) {
+        if (disposed) return false;
+        else {
+          LinkedList disposables;
+            if ((disposables = this.disposables) != null && disposables.remove(disposable)) z = true;
+          return z;
+        }
+      }
+
+    } else throw new NullPointerException("Disposable item is null");
+  }
+
+  @Override
+  public final boolean removeAndDispose(Disposable disposable) {
+
+    if (remove(disposable)) {
+      ((DisposableTask) disposable).dispose();
+      return true;
+    } else return false;
+  }
+
+  @Override
+  public final boolean add(Disposable disposable) {
+
+    if (!disposed) {
+      synchronized (this) {
+        if (!disposed) {
+          LinkedList disposables;
+          if ((disposables = this.disposables) == null) {
+            disposables = new LinkedList();
+            this.disposables = disposables;
+          }
+          disposables.add(disposable);
+          return true;
+        }
+      }
+    }
+
+    disposable.dispose();
+    return false;
+  }
+}

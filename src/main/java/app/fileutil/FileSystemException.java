@@ -1,0 +1,30 @@
+package app.fileutil;
+
+import runtime.Intrinsics;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileSystemException extends IOException {
+    public FileSystemException(File file, File other,String reason) {
+        super(buildMessage(file, other, reason));
+    }
+
+    /**
+     * Builds "file -> other: reason", leaving out each part that is null. For example, a.txt,
+     * b.txt and "exists" give "a.txt -> b.txt: exists".
+     */
+    private static String buildMessage(File file, File other,String reason) {
+        Intrinsics.checkParameter("file", file);
+        StringBuilder sb = new StringBuilder(file.toString());
+        if (other != null) {
+            sb.append(" -> " + other);
+        }
+        if (reason != null) {
+            sb.append(": " + reason);
+        }
+        String sb2 = sb.toString();
+        Intrinsics.checkExpressionValue("sb.toString()", sb2);
+        return sb2;
+    }
+}

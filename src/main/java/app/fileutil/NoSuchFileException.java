@@ -1,0 +1,12 @@
+package app.fileutil;
+
+import runtime.Intrinsics;
+
+import java.io.File;
+
+public final class NoSuchFileException extends FileSystemException {
+    public NoSuchFileException(File file) {
+        super(file, null, "The source file doesn't exist.");
+        Intrinsics.checkParameter("file", file);
+    }
+}

@@ -1,0 +1,35 @@
+package app.modal.click;
+
+import androidx.lifecycle.Observer;
+
+import com.green.clean.smartphone.screens.activities.MainActivity;
+
+import app.mitevik.MitevikInterWrapper;
+import model.BooleanResult;
+import runtime.Intrinsics;
+
+/**
+ * Watches BooleanResult values and copies the optimize result into the activity's flag.
+ */
+public final class MainActivityFlagObserver implements Observer {
+
+  public final MainActivity activity;
+
+  public MainActivityFlagObserver(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onChanged(Object o) {
+
+    MainActivity activity = this.activity;
+    // Values of any other type fail this cast before the key is compared.
+    final BooleanResult result = (BooleanResult) o;
+    final int i = MainActivity.CLASS_INIT;
+    Intrinsics.checkNotNullParameter("this$0", activity);
+    // Only results for the optimize key update the activity's flag
+    if (Intrinsics.areEqual((String) result.key, MitevikInterWrapper.optimizeKey)) {
+      activity.optimizeFlag = (Boolean) result.value;
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package app.modal.click;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.l_2;
+
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.activities.TriggerRamModal;
+import com.green.clean.smartphone.screens.fragments.main.tools.ToolsFragment;
+import com.yandex.metrica.YandexMetrica;
+
+import base.ClickTarget;
+import runtime.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * One listener class serves two targets. Type 0 needs a TriggerRamModal, and any other type needs
+ * a MainActivity.
+ */
+public final class RamOrSpeedClickListener implements View.OnClickListener {
+
+  public final ClickTarget target;
+  public final int type;
+
+  public RamOrSpeedClickListener(ClickTarget target, int type) {
+    this.type = type;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+
+    // A target of the wrong class fails its cast only when the click happens.
+    switch (type) {
+      case 0:
+        {
+          final TriggerRamModal modal = (TriggerRamModal) target;
+          final int i = TriggerRamModal.CLASS_INIT;
+          Intrinsics.checkNotNullParameter("this$0", modal);
+          modal.onButtonClick();
+        }
+        break;
+
+      default:
+        {
+          final MainActivity mainActivity = (MainActivity) target;
+          final int i = ToolsFragment.DEFAULT_INDEX;
+          Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
+          final ApplicationClass application = ApplicationClass.instance;
+          // The empty bundle and map mean the event carries no parameters.
+          final Bundle bundle = new Bundle();
+          // The analytics instance is also stored in the shared static field
+          (l_2.a = ApplicationClass.Instances.getAnalytics()).logEvent(bundle, "tools_item_optimize_speed_click");
+          final HashMap<String, Object> map = new HashMap<>();
+          YandexMetrica.reportEvent("tools_item_optimize_speed_click", map);
+          Log.d("logger_green", "report_event: tools_item_optimize_speed_click");
+          // Both reports are sent before optimization starts, so the click is recorded even if
+          // starting fails.
+          mainActivity.startOptimization("speed", false);
+        }
+        break;
+    }
+  }
+}

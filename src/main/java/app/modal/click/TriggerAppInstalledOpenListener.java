@@ -1,0 +1,36 @@
+package app.modal.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.activities.TriggerAppInstalledModal;
+
+import runtime.Intrinsics;
+
+/**
+ * Opens MainActivity for the app-installed trigger and closes this modal.
+ */
+public final class TriggerAppInstalledOpenListener implements View.OnClickListener {
+
+  public final TriggerAppInstalledModal modal;
+
+  public TriggerAppInstalledOpenListener(TriggerAppInstalledModal modal) {
+    this.modal = modal;
+  }
+
+  @Override
+  public final void onClick(View view) {
+
+    final int i = TriggerAppInstalledModal.CLASS_INIT;
+    TriggerAppInstalledModal modal = this.modal;
+    Intrinsics.checkNotNullParameter("this$0", modal);
+    final Intent intent = new Intent(modal, MainActivity.class);
+    intent.addFlags(268435456);
+    // This extra tells MainActivity which trigger started it.
+    intent.putExtra("start_optimize_trigger", "trigger_app_installed");
+    // The activity is started before finish(), so the modal closes only after handing off.
+    modal.startActivity(intent);
+    modal.finish();
+  }
+}

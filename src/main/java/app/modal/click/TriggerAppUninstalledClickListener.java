@@ -1,0 +1,26 @@
+package app.modal.click;
+
+import android.view.View;
+
+import com.green.clean.smartphone.screens.activities.TriggerAppUninstalledModal;
+
+import runtime.Intrinsics;
+
+/**
+ * Forwards a click to the modal's own handler; the clicked view is not used.
+ */
+public final class TriggerAppUninstalledClickListener implements View.OnClickListener {
+
+  public final TriggerAppUninstalledModal modal;
+
+  public TriggerAppUninstalledClickListener(TriggerAppUninstalledModal modal) {
+    this.modal = modal;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    final int i = TriggerAppUninstalledModal.CLASS_INIT;
+    Intrinsics.checkNotNullParameter("this$0", modal);
+    modal.onButtonClick();
+  }
+}

@@ -1,0 +1,35 @@
+package app.modal.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.activities.TriggerHeatModal;
+
+import runtime.Intrinsics;
+
+/**
+ * Opens MainActivity for the heat trigger and closes this modal.
+ */
+public final class TriggerHeatOpenListener implements View.OnClickListener {
+
+  public final TriggerHeatModal modal;
+
+  public TriggerHeatOpenListener(TriggerHeatModal modal) {
+    this.modal = modal;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    final int i = TriggerHeatModal.CLASS_INIT;
+    TriggerHeatModal modal = this.modal;
+    Intrinsics.checkNotNullParameter("this$0", modal);
+    final Intent intent = new Intent(modal, MainActivity.class);
+    intent.addFlags(268435456);
+    // This extra tells MainActivity that the heat trigger started it.
+    intent.putExtra("start_optimize_trigger", "trigger_heat");
+    // The activity is started before finish(), so the modal closes only after handing off.
+    modal.startActivity(intent);
+    modal.finish();
+  }
+}

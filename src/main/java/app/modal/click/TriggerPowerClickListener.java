@@ -1,0 +1,29 @@
+package app.modal.click;
+
+import android.view.View;
+
+import com.green.clean.smartphone.screens.activities.TriggerPowerModal;
+
+import runtime.Intrinsics;
+
+/**
+ * Passes the flag fixed at construction, so every click on this listener sends the same value.
+ */
+public final class TriggerPowerClickListener implements View.OnClickListener {
+
+  public final boolean enabled;
+  public final TriggerPowerModal modal;
+
+  public TriggerPowerClickListener(TriggerPowerModal modal, boolean enabled) {
+    this.modal = modal;
+    this.enabled = enabled;
+  }
+
+  @Override
+  public final void onClick(View view) {
+
+    final int i = TriggerPowerModal.CLASS_INIT;
+    Intrinsics.checkNotNullParameter("this$0", modal);
+    modal.onButtonClick(enabled);
+  }
+}

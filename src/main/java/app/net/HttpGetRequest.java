@@ -1,0 +1,136 @@
+package app.net;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Single HTTPS GET whose query string is built from params. Headers start empty and are copied
+ * onto the connection only when execute runs.
+ */
+public final class HttpGetRequest {
+    public final HashMap headers;
+    public final String url;
+    public final Map<String, String> params;
+
+    public final HttpResponse execute() throws IOException {
+        HttpsURLConnection httpsURLConnection = null;
+        InputStream inputStream = null;
+        String str2 = null;
+        int responseCode;
+        try {
+            String concat = buildUrl(this.url, this.params);
+            String str = "GET Request URL: " + concat;
+            // Logs the full URL, query values included, only when verbose logging is enabled for
+            // the FirebaseCrashlytics tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", str, null);
+            }
+            httpsURLConnection = (HttpsURLConnection) new URL(concat).openConnection();
+            // Connect and read each time out after 10000 ms, so each stalled phase fails within 10
+            // seconds.
+            httpsURLConnection.setReadTimeout(10000);
+            httpsURLConnection.setConnectTimeout(10000);
+            httpsURLConnection.setRequestMethod("GET");
+            HashMap hashMap = this.headers;
+            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                httpsURLConnection.addRequestProperty((String) entry.getKey(), (String) entry.getValue());
+            }
+            httpsURLConnection.connect();
+            // getInputStream throws for error status codes, so those responses leave through the
+            // catch as an IOException rather than an HttpResponse.
+            responseCode = httpsURLConnection.getResponseCode();
+            inputStream = httpsURLConnection.getInputStream();
+            // Reads the whole body as UTF-8 in 8192-char chunks. The body stays null when no
+            // stream is returned.
+            if (inputStream != null) {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                char[] cArr = new char[8192];
+                StringBuilder sb = new StringBuilder();
+                while (true) {
+                    int read = bufferedReader.read(cArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    sb.append(cArr, 0, read);
+                }
+                str2 = sb.toString();
+            }
+        } catch (Throwable th) {
+            // Releases the stream and connection before rethrowing, so a failed request does not
+            // keep the socket open.
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
+            throw th;
+        }
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        httpsURLConnection.disconnect();
+        return new HttpResponse(responseCode, str2);
+    }
+
+    public static String buildUrl(String url, Map params) throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        Iterator iter = params.entrySet().iterator();
+        Map.Entry entry = (Map.Entry) iter.next();
+        builder.append((String) entry.getKey());
+        builder.append("=");
+        Object value = entry.getValue();
+        if (value != null) {
+            value = entry.getValue();
+        } else {
+            value = "";
+        }
+        String valuePost = URLEncoder.encode((String) value, "UTF-8");
+        builder.append(valuePost);
+        while (iter.hasNext()) {
+            entry = (Map.Entry) iter.next();
+            builder.append("&");
+            builder.append((String) entry.getKey());
+            builder.append("=");
+            Object value2 = entry.getValue();
+            if (value2 != null) {
+                value2 = entry.getValue();
+            } else {
+                value2 = "";
+            }
+            String valuePost2 = URLEncoder.encode((String) value2, "UTF-8");
+            builder.append(valuePost2);
+        }
+        String urlParams = builder.toString();
+        if (urlParams.isEmpty()) {
+            return url;
+        }
+        // An existing query gets a joining & unless the url already ends with one. Otherwise ?
+        // starts the query.
+        if (url.contains("?")) {
+            String separator = !url.endsWith("&") ? "&".concat(urlParams) : urlParams;
+            return url.concat(separator);
+        }
+        return url + "?" + urlParams;
+    }
+
+    public HttpGetRequest(String url, HashMap params) {
+        this.url = url;
+        this.params = params;
+        HashMap header = new HashMap();
+        this.headers = header;
+    }
+}

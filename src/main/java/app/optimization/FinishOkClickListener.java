@@ -1,0 +1,52 @@
+package app.optimization;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.l_2;
+import androidx.appcompat.widget.m_2;
+import androidx.lifecycle.p_2;
+
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.R;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishFragment;
+import com.yandex.metrica.YandexMetrica;
+
+import java.util.HashMap;
+
+public final class FinishOkClickListener implements View.OnClickListener {
+
+    public final MainActivity mainActivity;
+    public final OptimizationFinishFragment fragment;
+
+    public FinishOkClickListener(MainActivity mainActivity, OptimizationFinishFragment fragment) {
+        this.mainActivity = mainActivity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), "finish_optimization_ok_btn_click");
+        YandexMetrica.reportEvent("finish_optimization_ok_btn_click", new HashMap<>());
+        Log.d("logger_green", "report_event: finish_optimization_ok_btn_click");
+
+        // Decides the route by the shortcut_data extra on the activity's intent.
+        if (mainActivity.getIntent().getStringExtra("shortcut_data") == null) {
+            Log.d("has_extra_shortcut", "no");
+
+            m_2.g(p_2.c(fragment.s()),
+                    null,
+                    new FinishViewCreatedNavigator(mainActivity, fragment, null),
+                    3);
+        } else {
+            Log.d("has_extra_shortcut", "yes");
+
+            // Removed before navigating, so a later click on the same intent takes the first path.
+            mainActivity.getIntent().removeExtra("shortcut_data");
+
+            e.b_2.e(fragment).h(R.id.action_global_mainFragment, null);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.optimization;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+
+import androidx.appcompat.widget.m_2;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.v_2;
+
+import app.ui.binding.OptimizationsBinding;
+
+import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationsFragment;
+
+import fb.g_2;
+import ta.d_2;
+
+public final class ScanAnimationObserver implements v_2 {
+
+    public final OptimizationsFragment fragment;
+    public final ObjectAnimator scanEffect1Anim;
+    public final ObjectAnimator scanEffect2Anim;
+    public final ObjectAnimator scanEffect3Anim;
+    public final ObjectAnimator scanEffect4Anim;
+    public final ObjectAnimator circleInnerTextureAnim;
+
+    public ScanAnimationObserver(OptimizationsFragment fragment, ObjectAnimator scanEffect1Anim, ObjectAnimator scanEffect2Anim, ObjectAnimator scanEffect3Anim, ObjectAnimator scanEffect4Anim, ObjectAnimator circleInnerTextureAnim) {
+        this.fragment = fragment;
+        this.scanEffect1Anim = scanEffect1Anim;
+        this.scanEffect2Anim = scanEffect2Anim;
+        this.scanEffect3Anim = scanEffect3Anim;
+        this.scanEffect4Anim = scanEffect4Anim;
+        this.circleInnerTextureAnim = circleInnerTextureAnim;
+    }
+
+
+    /**
+     * A true value hands work to OptimizationsAnimationResumer; false resumes paused animations
+     * here.
+     */
+    @Override
+    public final void a(Object o) {
+        d_2 isActive = (d_2) o;
+        // When F is null the value is ignored.
+        if (this.fragment.F != null) {
+
+            // Unboxing throws NullPointerException if a holds null.
+            boolean flag = (Boolean) isActive.a;
+            if (flag) {
+
+                m_2.g(p_2.c(fragment.s()),
+                        null,
+                        new OptimizationsAnimationResumer(this.fragment, this.scanEffect1Anim, this.scanEffect2Anim,
+                                this.scanEffect3Anim, this.scanEffect4Anim, this.circleInnerTextureAnim, isActive, null),
+                        3);
+            } else {
+
+                OptimizationsBinding binding1 = this.fragment.binding;
+                // A missing binding ends in g_2.k("binding") and a throw; binding is read again
+                // and checked at each step.
+                if (binding1 != null) {
+                    boolean pause = false;
+
+                    // With no scan animator, no effect animator is resumed and no timer is
+                    // started.
+                    if (binding1.scanView.getAnimator() != null) {
+                        OptimizationsBinding binding2 = this.fragment.binding;
+                        if (binding2 != null) {
+                            Animator animator1 = binding2.scanView.getAnimator();
+                            if (animator1 != null && animator1.isPaused()) {
+                                pause = true;
+                            }
+
+                            if (pause) {
+                                OptimizationsBinding binding3 = this.fragment.binding;
+                                if (binding3 != null) {
+                                    ValueAnimator animator2 = binding3.scanView.getAnimator();
+                                    if (animator2 != null) {
+                                        animator2.resume();
+                                    }
+                                } else {
+                                    g_2.k("binding");
+                                    throw null;
+                                }
+                            }
+
+                            // Only paused animators are resumed; running or never-started ones are
+                            // left as they are.
+                            if (this.scanEffect1Anim.isPaused()) {
+                                this.scanEffect1Anim.resume();
+                            }
+
+                            if (this.scanEffect2Anim.isPaused()) {
+                                this.scanEffect2Anim.resume();
+                            }
+
+                            if (this.scanEffect3Anim.isPaused()) {
+                                this.scanEffect3Anim.resume();
+                            }
+
+                            if (this.scanEffect4Anim.isPaused()) {
+                                this.scanEffect4Anim.resume();
+                            }
+
+                            if (this.circleInnerTextureAnim.isPaused()) {
+                                this.circleInnerTextureAnim.resume();
+                            }
+
+                            // The timer is made only while none is held; the result of start() is
+                            // kept, so later false values do not start a second timer.
+                            if (this.fragment.countDownTimer == null) {
+                                long start = this.fragment.startTime;
+                                this.fragment.countDownTimer = new ScanTimer(start, this.fragment).start();
+                            }
+                        } else {
+                            g_2.k("binding");
+                            throw null;
+                        }
+                    }
+                } else {
+                    g_2.k("binding");
+                    throw null;
+                }
+            }
+        }
+    }
+}

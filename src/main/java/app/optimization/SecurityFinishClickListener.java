@@ -1,0 +1,43 @@
+package app.optimization;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.l_2;
+import androidx.appcompat.widget.m_2;
+import androidx.lifecycle.p_2;
+
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishSecurityFragment;
+import com.yandex.metrica.YandexMetrica;
+
+import java.util.HashMap;
+
+public final class SecurityFinishClickListener implements View.OnClickListener {
+
+    public final OptimizationFinishSecurityFragment fragment;
+    public final MainActivity mainActivity;
+
+    public SecurityFinishClickListener(OptimizationFinishSecurityFragment fragment, MainActivity mainActivity) {
+        this.fragment = fragment;
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), "finish_optimization_ok_btn_click");
+        // Uses the same event name as the general finish screen, so the two screens share one
+        // event.
+        YandexMetrica.reportEvent("finish_optimization_ok_btn_click", new HashMap<>());
+        Log.d("logger_green", "report_event: finish_optimization_ok_btn_click");
+
+        // Unlike the general finish screen, there is no shortcut_data check; every click goes to
+        // SecurityViewCreatedNavigator.
+        m_2.g(p_2.c(fragment.s()),
+                null,
+                new SecurityViewCreatedNavigator(this.mainActivity, this.fragment, null),
+                3);
+    }
+}

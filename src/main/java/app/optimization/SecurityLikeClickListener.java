@@ -1,0 +1,108 @@
+package app.optimization;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.l_2;
+
+import app.prefs.AppPrefs;
+import app.ui.binding.SecurityItemBinding;
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.R;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishSecurityFragment;
+import com.yandex.metrica.YandexMetrica;
+
+import fb.g_2;
+import fb.p_2;
+
+import java.util.HashMap;
+
+public final class SecurityLikeClickListener implements View.OnClickListener {
+
+    public final OptimizationFinishSecurityFragment fragment;
+    public final p_2 outputValue;
+    public final p_2 likesCount;
+    public final MainActivity mainActivity;
+
+    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, p_2 outputValue, p_2 likesCount, MainActivity mainActivity) {
+        this.fragment = fragment;
+        this.outputValue = outputValue;
+        this.likesCount = likesCount;
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        long predicatsValue;
+        int drawableId;
+        String activeEvent = "like_add";
+        String inactiveEvent = "like_remove";
+
+        // True means the like is already set, so this click removes it.
+        String likeEventName = AppPrefs.getBoolean("like_is_set_security", false) ? inactiveEvent : activeEvent;
+        final String prefKey = "like_is_set_security";
+
+        // likeEventName is not changed after it is chosen, so exactly one of the two blocks runs
+        // per click.
+        if (likeEventName.equals(inactiveEvent)) {
+
+            (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), likeEventName);
+            // The literal matches likeEventName here, so both services get the same name.
+            YandexMetrica.reportEvent("like_remove", new HashMap<>());
+            Log.d("logger_green", "report_event: " + likeEventName);
+
+            // Always false in this block: the pref is cleared and both counters drop by one, 10 to
+            // 9.
+            boolean isActiveEvent = likeEventName.equals(activeEvent);
+
+            AppPrefs.setBoolean(prefKey, isActiveEvent);
+
+            drawableId = R.drawable.like_inactive;
+            SecurityItemBinding binding = this.fragment.binding;
+            g_2.c(binding);
+            SecurityItemBinding listItemSecurityFinishBinding = binding;
+            listItemSecurityFinishBinding.icon.setImageResource(drawableId);
+            predicatsValue = isActiveEvent ? 1 : -1;
+
+            // Counters are shared objects passed in by the fragment, so the change outlives this
+            // click.
+            p_2 longRef = this.outputValue;
+            longRef.a += predicatsValue;
+
+            p_2 longRef1 = this.likesCount;
+            longRef1.a += predicatsValue;
+
+            this.fragment.updateLikesView(this.mainActivity, this.outputValue.a, this.likesCount.a);
+        }
+
+
+        if (likeEventName.equals(activeEvent)) {
+
+            (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), likeEventName);
+            YandexMetrica.reportEvent("like_add", new HashMap<>());
+            Log.d("logger_green", "report_event: " + likeEventName);
+
+
+            // Always true in this block: the pref is set and both counters rise by one, 9 to 10.
+            boolean isActiveEvent = likeEventName.equals(activeEvent);
+            AppPrefs.setBoolean(prefKey, isActiveEvent);
+
+            drawableId = R.drawable.like_active;
+            SecurityItemBinding binding = this.fragment.binding;
+            g_2.c(binding);
+            SecurityItemBinding listItemSecurityFinishBinding = binding;
+            listItemSecurityFinishBinding.icon.setImageResource(drawableId);
+            predicatsValue = isActiveEvent ? 1 : -1;
+
+            p_2 longRef = this.outputValue;
+            longRef.a += predicatsValue;
+
+            p_2 longRef1 = this.likesCount;
+            longRef1.a += predicatsValue;
+
+            this.fragment.updateLikesView(this.mainActivity, this.outputValue.a, this.likesCount.a);
+        }
+    }
+}

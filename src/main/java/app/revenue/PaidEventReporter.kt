@@ -1,0 +1,59 @@
+package app.revenue
+
+import app.adcallback.AdCallback
+import app.adevent.AdPaidEvent
+import app.adlistener.PaidEventListener
+import app.ads.AdShowCallback
+import app.ads.ServiceListToken
+import app.mitevik.MitevikHolder
+import app.prefs.AppPrefs
+import app.revenue2.RevenueData
+import app.revenue2.RevenueReporter
+import codec.JsonParser
+import com.yandex.metrica.YandexMetrica
+
+class PaidEventReporter(
+    val owner: AdCallback?
+) : PaidEventListener() {
+
+    override fun onPaidEvent(adValue: AdPaidEvent) {
+        // Nothing is reported when owner is null; otherwise owner must be an AdShowCallback, since
+        // the cast is unchecked.
+        owner?.let { callback ->
+            val precision = adValue.precision
+            val currencyCode = adValue.currencyCode
+            val valueMicros = adValue.valueMicros
+            val activity = (callback as AdShowCallback).activity
+            // Any failure sending the analytics event is swallowed, so revenue tracking and
+            // reporting below still run.
+            try {
+                val eventMap = HashMap<String, Any>()
+                eventMap["valueMicros"] = valueMicros
+                eventMap["currencyCode"] = currencyCode
+                eventMap["precision"] = precision
+                YandexMetrica.reportEvent("admob_paid_common", eventMap)
+            }catch (e: Exception) { }
+            MitevikHolder.instance.mitevik().revenueTracker()
+                .onRevenue(valueMicros)
+            MitevikHolder.instance.mitevik().revenueTracker().onShown()
+            // Each paid event stores 0 under "mitevik_count_show".
+            AppPrefs.putLong(0, "mitevik_count_show")
+
+            // Append this payment to the stored revenue history and report the whole list
+            val gson = JsonParser()
+            var itemsList: ArrayList<RevenueData>? = gson.fromJson(
+                AppPrefs.getString("revenue_data", ""),
+                ServiceListToken().type
+            )
+            // A missing or unparsable history yields null; start an empty list so this payment
+            // still gets reported.
+            if (itemsList == null)
+                itemsList = ArrayList()
+
+            itemsList.add(RevenueData(valueMicros))
+
+            RevenueReporter().reportRevenue(activity, itemsList)
+
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.revenue2;
+
+import f1.s_2;
+
+import fb.Intrinsics;
+
+import java.util.ArrayList;
+
+import k8.SerializedName;
+
+/**
+ * Payload for the main endpoint. Field names map to the JSON keys utm, os, deviceId, varpool and
+ * revenueData.
+ */
+public final class MainApiData {
+
+    @SerializedName("utm")
+    private final String utm;
+
+    @SerializedName("os")
+    private final int os;
+
+    @SerializedName("deviceId")
+    private final String deviceId;
+
+    @SerializedName("varpool")
+    private final ArrayList<String> varpool;
+
+    @SerializedName("revenueData")
+    private final ArrayList<RevenueData> revenueData;
+
+    public String toString() {
+        return "MainApiData(utm=" + this.utm + ", os=" + this.os + ", deviceId=" + this.deviceId + ", varpool=" + this.varpool + ", revenueData=" + this.revenueData + ')';
+    }
+
+    /**
+     * Compares all five fields in order and stops at the first difference.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+
+        if (!(obj instanceof MainApiData)) {
+            return false;
+        }
+
+        MainApiData main = (MainApiData) obj;
+        if (!Intrinsics.areEqual(this.utm, main.utm)) {
+            return false;
+        }
+
+        if (this.os != main.os) {
+            return false;
+        }
+
+        if (!Intrinsics.areEqual(this.deviceId, main.deviceId)) {
+            return false;
+        }
+
+        if (!Intrinsics.areEqual(this.varpool, main.varpool)) {
+            return false;
+        }
+
+        if (!Intrinsics.areEqual(this.revenueData, main.revenueData)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        // Combines all five fields with multiplier 31. Objects equal under equals therefore get
+        // equal hash codes.
+        return this.revenueData.hashCode() + ((this.varpool.hashCode() + s_2.a(this.deviceId, (this.os + (this.utm.hashCode() * 31)) * 31, 31)) * 31);
+    }
+
+    /**
+     * Lists are stored as passed, so later changes to them show up in this object.
+     */
+    public MainApiData(String str, int i, String str2, ArrayList<String> varpool, ArrayList<RevenueData> revenueData) {
+        this.utm = str;
+        this.os = i;
+        this.deviceId = str2;
+        this.varpool = varpool;
+        this.revenueData = revenueData;
+    }
+}

@@ -1,0 +1,150 @@
+package app.revenue2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import app.device.DeviceCleaner;
+
+import app.prefs.AppPrefs;
+
+import fb.Intrinsics;
+
+import app.network.coroutines.Retrofit;
+
+import ic.h_2;
+
+import codec.Gson;
+import codec.GsonBuilder;
+import codec.JsonIOException;
+
+import jc.GsonConverterFactory;
+
+import la.b_2;
+import la.d_2;
+
+import tb.OkHttpClient;
+
+import w2.JsonBody;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Retrofit is built once in the constructor and reused by every reportRevenue call.
+ */
+public final class RevenueReporter {
+    public Retrofit retrofit;
+
+    /**
+     * The batch is serialized first so the same JSON can be stored under "revenue_data" on every
+     * path that does not succeed.
+     */
+    public final void reportRevenue(final Context context, final ArrayList<RevenueData> revenueData) {
+        Intrinsics.f("context", context);
+        Gson gson = new Gson();
+        Class<?> javaClass = revenueData.getClass();
+        StringWriter stringWriter = new StringWriter();
+        try {
+            gson.toJson(revenueData, javaClass, gson.newJsonWriter(stringWriter));
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+        final String json = stringWriter.toString();
+        Intrinsics.e("gson.toJson(revenueData)", json);
+        SharedPreferences sharedPreferences = AppPrefs.prefs;
+        String str = "install_referrer";
+        boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
+        // Sending happens only when a non-empty install_referrer is stored. Otherwise the JSON is
+        // only stored.
+        if (installReferrerNotEmpty) {
+            String installReferrer = AppPrefs.getString(str, "");
+            DeviceCleaner.INSTANCE.getClass();
+            int versionCode = DeviceCleaner.getAndroidMajorVersion();
+            String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            Intrinsics.e("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
+            ArrayList<String> varpool = new ArrayList<>();
+            String e_ad_sys_lifetime = "event_ad_sys_lifetime";
+            // event_ad_sys is included only while its lifetime, compared as a millisecond
+            // timestamp, is still in the future and the value is non-empty.
+            if (AppPrefs.getLong(0L, e_ad_sys_lifetime) > System.currentTimeMillis()
+                    && !Intrinsics.areEqual(AppPrefs.getString("event_ad_sys", ""), "")) {
+                varpool.add(AppPrefs.getString("event_ad_sys", ""));
+            }
+            // utm carries the install referrer, os the Android major version, and deviceId the
+            // ANDROID_ID.
+            final MainApiData mainData = new MainApiData(installReferrer, versionCode, androidId, varpool, revenueData);
+            try {
+                Retrofit retrofit = this.retrofit;
+                Intrinsics.c(retrofit);
+                ApiService api = retrofit.create(ApiService.class);
+                Intrinsics.c(api);
+                d_2 observableScheduled = api.postMainData("YOUR_API_KEY", mainData)
+                        .d(ra.a_2.a).a(ca.a_2.a());
+                b_2 subscriber = new b_2<>(observableScheduled, new JsonBody(json));
+                subscriber.b(new pa.a_2() {
+
+                    // Keep the data stored so it can be sent again later
+                    @Override
+                    public final void onError(Throwable throwable) {
+                        Intrinsics.f("throwable", throwable);
+                        SharedPreferences prefs = AppPrefs.prefs;
+                        AppPrefs.putString("revenue_data", json);
+                    }
+
+                    @Override
+                    public final void d(Object o) {
+                        MainApiDataResult response = (MainApiDataResult) o;
+                        Intrinsics.f("response", response);
+                        // Only the exact result "successful" clears the stored batch and the
+                        // event_ad_sys pair, with the lifetime reset to 0. This keeps them from
+                        // being sent again.
+                        if (Intrinsics.areEqual(response.getResult(), "successful")) {
+                            SharedPreferences prefs = AppPrefs.prefs;
+                            AppPrefs.putString("revenue_data", "");
+                            AppPrefs.putString("event_ad_sys", "");
+                            AppPrefs.putLong(0L, "event_ad_sys_lifetime");
+                        } else {
+                            SharedPreferences prefs = AppPrefs.prefs;
+                            AppPrefs.putString("revenue_data", json);
+                        }
+                    }
+
+                    @Override
+                    public final void a() {
+                    }
+                });
+                // The request is now handed to the callbacks, which decide what is stored. The
+                // store at the end runs only without a referrer or when building the call threw.
+                return;
+            } catch (Exception exception) {
+                SharedPreferences prefs = AppPrefs.prefs;
+            }
+        } else if (installReferrerNotEmpty) {
+            return;
+        }
+        // Without an install referrer, or when sending failed, the data is only stored
+        AppPrefs.putString("revenue_data", json);
+    }
+
+    public RevenueReporter() {
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.a(TimeUnit.MINUTES);
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        httpBuilder.b(timeUnit);
+        httpBuilder.c(timeUnit);
+        httpBuilder.d(timeUnit);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.j = true;
+        Gson gson = gsonBuilder.create();
+
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(new h_2());
+        builder.addConverterFactory(new GsonConverterFactory(gson));
+        builder.b = new OkHttpClient(httpBuilder);
+        builder.c();
+        retrofit = builder.build();
+    }
+}

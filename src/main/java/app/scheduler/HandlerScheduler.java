@@ -1,0 +1,111 @@
+package app.scheduler;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import disposables.Disposable;
+import plugins.ErrorPlugins;
+import scheduling.Scheduler;
+import stubs.EmptyDisposable;
+import tasks.TaskSource;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs tasks on the thread of the given Handler's Looper. The constructor always sets async to
+ * false, so messages are posted as ordinary ones.
+ */
+public final class HandlerScheduler extends Scheduler {
+
+    public final Handler handler;
+    public final boolean async;
+
+    public HandlerScheduler(Handler handler) {
+        this.handler = handler;
+        this.async = false;
+    }
+
+    @Override
+    public final Scheduler.Worker createWorker() {
+        return new HandlerWorker(handler, async);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public final Disposable scheduleDirect(TaskSource.Task run, TimeUnit unit) {
+        if(unit == null) throw new NullPointerException("unit == null");
+        // toMillis(0) is always 0, so the task is queued with no delay, whatever unit is given.
+        long delay = unit.toMillis(0);
+        ScheduledRunnable schedulerRunnable = new ScheduledRunnable(handler, run);
+        Message message = Message.obtain(handler, schedulerRunnable);
+        if (async) AsyncMessages.makeAsync(message);
+        handler.sendMessageDelayed(message, delay);
+        return schedulerRunnable;
+    }
+
+    public static final class HandlerWorker extends Scheduler.Worker {
+        public final Handler handler;
+        public final boolean async;
+        public volatile boolean disposed;
+        public HandlerWorker(Handler handler, boolean async) {
+            this.handler = handler;
+            this.async = async;
+        }
+        @SuppressLint("NewApi")
+        @Override
+        public Disposable schedule(Runnable run, TimeUnit unit) {
+            EmptyDisposable empty = EmptyDisposable.INSTANCE;
+            if(run == null) throw new NullPointerException("run == null");
+            if(unit == null) throw new NullPointerException("unit == null");
+            // A disposed worker refuses new work and returns the shared empty disposable.
+            if(disposed) return empty;
+            ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
+            Message message = Message.obtain(handler, scheduled);
+            // Tag the message with this worker so dispose() can remove all of its messages
+            message.obj = this;
+            if(async) AsyncMessages.makeAsync(message);
+            handler.sendMessageDelayed(message, unit.toMillis(0));
+            // Checked again after posting. If dispose() ran between the first check and the send,
+            // its removal missed this message, so it is removed here.
+            if(disposed) {
+                handler.removeCallbacks(scheduled);
+                return empty;
+            }
+            return scheduled;
+        }
+
+        @Override
+        public void dispose() {
+            disposed = true;
+            handler.removeCallbacksAndMessages(this);
+        }
+    }
+
+    public static final class ScheduledRunnable implements Runnable, Disposable {
+        public final Handler handler;
+        public final Runnable runnable;
+        public ScheduledRunnable(Handler handler, Runnable runn) {
+            this.handler = handler;
+            this.runnable = runn;
+        }
+
+        @Override
+        public void run() {
+            // Errors go to ErrorPlugins instead of escaping, so one failing task does not throw
+            // out of the looper.
+            try {
+                runnable.run();
+            } catch (Throwable t) {
+                ErrorPlugins.onError(t);
+            }
+        }
+
+        @Override
+        public void dispose() {
+            // This removes the runnable only while it is still queued; once it has started,
+            // disposing has no effect.
+            handler.removeCallbacks(this);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.splash;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import app.util.AppUtils;
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.R;
+import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanNewFragment;
+import com.yandex.metrica.YandexMetrica;
+import fb.g_2;
+
+import java.util.HashMap;
+
+/**
+ * Reports the policy link click and then opens the privacy policy screen through the global
+ * navigation action.
+ */
+public final class PolicyLinkClickListener implements View.OnClickListener {
+    public final SplashStartScanNewFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        SplashStartScanNewFragment fragment = this.fragment;
+
+        int initialValue = SplashStartScanNewFragment.INITIAL_VALUE;
+        g_2.f("this$0", fragment);
+        ApplicationClass application = ApplicationClass.application;
+
+        (androidx.activity.l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), "link_policy_click");
+        YandexMetrica.reportEvent("link_policy_click", new HashMap());
+        Log.d("logger_green", "report_event: link_policy_click");
+
+        // No arguments are passed to the destination.
+        AppUtils.findNavController(fragment).h(R.id.action_global_privacyPolicyFragment, null);
+    }
+
+    public PolicyLinkClickListener(SplashStartScanNewFragment fragment) {
+        this.fragment = fragment;
+    }
+}

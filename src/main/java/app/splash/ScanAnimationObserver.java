@@ -1,0 +1,145 @@
+package app.splash;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+
+import androidx.lifecycle.v_2;
+
+import app.ui.binding.FragmentSplashScanBinding;
+import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
+import fb.g_2;
+import ta.d_2;
+
+/**
+ * Reacts to a Boolean result. True hands all five animators and the result to
+ * AnimatorResumeCoroutine. False resumes whatever is paused and restarts the dots timer.
+ */
+public final class ScanAnimationObserver implements v_2 {
+    public final SplashScanProcessFragment fragment;
+    public final ObjectAnimator scanEffectAnim;
+    public final ObjectAnimator circleInnerTextureAnim;
+    public final ObjectAnimator progressOuterAnim;
+    public final ValueAnimator wavesFirstsAnim;
+    public final ValueAnimator wavesEndsAnim;
+
+    @Override
+    public final void a(Object o) {
+        SplashScanProcessFragment fragment = this.fragment;
+        ObjectAnimator scanEffectAnim = this.scanEffectAnim;
+        ObjectAnimator circleInnerTextureAnim = this.circleInnerTextureAnim;
+        ObjectAnimator progressOuterAnim = this.progressOuterAnim;
+        ValueAnimator wavesFirstsAnim = this.wavesFirstsAnim;
+        ValueAnimator wavesEndsAnim = this.wavesEndsAnim;
+
+        d_2 result = (d_2) o;
+
+        int defaultValue = SplashScanProcessFragment.DEFAULT_VALUE;
+
+        g_2.f("this$0", fragment);
+        g_2.f("$scanEffectAnim", scanEffectAnim);
+        g_2.f("$circleInnerTextureAnim", circleInnerTextureAnim);
+        g_2.f("$progressOuterAnim", progressOuterAnim);
+        g_2.f("$wavesFirstsAnim", wavesFirstsAnim);
+        g_2.f("$wavesEndsAnim", wavesEndsAnim);
+
+        // Unboxing throws NullPointerException if the result's first value is null.
+        boolean contains = ((Boolean) result.a).booleanValue();
+
+        if (contains) {
+            androidx.appcompat.widget.m_2.g(androidx.lifecycle.p_2.c(fragment.s()), null, new AnimatorResumeCoroutine(fragment, scanEffectAnim, circleInnerTextureAnim, progressOuterAnim, wavesFirstsAnim, wavesEndsAnim, result, null), 3);
+        } else if (!contains) {
+
+
+
+
+
+            FragmentSplashScanBinding binding = fragment.binding;
+            if (binding == null) {
+                g_2.k("binding");
+                throw null;
+            }
+
+
+
+
+
+
+
+
+
+
+
+
+            // Before the progress view has an animator, nothing is resumed and no timer is
+            // started.
+            if (binding.progressView.getAnimator() != null) {
+
+
+
+
+
+                FragmentSplashScanBinding binding1 = fragment.binding;
+                if (binding1 == null) {
+                    g_2.k("binding");
+                    throw null;
+                }
+                // The animator is read again rather than reused from the check above. A null here
+                // counts as not paused.
+                Animator animator = binding1.progressView.getAnimator();
+                boolean z;
+                if (animator == null) {
+                    z = false;
+                } else  {
+                    z = animator.isPaused();
+                }
+                if (z) {
+                    FragmentSplashScanBinding binding3 = fragment.binding;
+                    if (binding3 == null) {
+                        g_2.k("binding");
+                        throw null;
+                    }
+                    ValueAnimator animator1 = binding3.progressView.getAnimator();
+                    if (animator1 != null) {
+                        animator1.resume();
+                    }
+                }
+                // Each animator is checked on its own, so ones that are already running are left
+                // alone.
+                if (scanEffectAnim.isPaused()) {
+                    scanEffectAnim.resume();
+                }
+                if (circleInnerTextureAnim.isPaused()) {
+                    circleInnerTextureAnim.resume();
+                }
+                if (progressOuterAnim.isPaused()) {
+                    progressOuterAnim.resume();
+                }
+                if (wavesFirstsAnim.isPaused()) {
+                    wavesFirstsAnim.resume();
+                }
+                if (wavesEndsAnim.isPaused()) {
+                    wavesEndsAnim.resume();
+                }
+                // At most one timer exists. A new one starts from the remaining time that
+                // BlinkingDotsTimer.onTick saved in scanStartTime, so the dots continue instead of
+                // restarting from the full duration.
+                if (fragment.countDownTimer == null) {
+                    long l = fragment.scanStartTime;
+                    BlinkingDotsTimer timer = new BlinkingDotsTimer(l, fragment);
+                    timer.start();
+                    fragment.countDownTimer = timer;
+                }
+            }
+        }
+    }
+
+    public ScanAnimationObserver(SplashScanProcessFragment fragment, ObjectAnimator scanEffectAnim, ObjectAnimator circleInnerTextureAnim, ObjectAnimator progressOuterAnim, ValueAnimator wavesFirstsAnim, ValueAnimator wavesEndsAnim) {
+        this.fragment = fragment;
+        this.scanEffectAnim = scanEffectAnim;
+        this.circleInnerTextureAnim = circleInnerTextureAnim;
+        this.progressOuterAnim = progressOuterAnim;
+        this.wavesFirstsAnim = wavesFirstsAnim;
+        this.wavesEndsAnim = wavesEndsAnim;
+    }
+}

@@ -1,0 +1,107 @@
+package app.splash;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.core.TestCounter;
+import app.prefs.AppPrefs;
+import app.progress.ProgressListener;
+import app.ui.binding.FragmentSplashScanBinding;
+import com.green.clean.smartphone.screens.activities.SplashActivity;
+import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
+import fb.g_2;
+import app.core.fa0;
+
+/**
+ * Drives the percent label and the fade view while the progress animates, and leaves the splash
+ * screen when it ends.
+ */
+public final class ScanProgressListener implements ProgressListener {
+    public final SplashScanProcessFragment fragment;
+    public final fa0 progressCallback;
+    public final SplashActivity activity;
+
+    @Override
+    public final void onProgress(float f) {
+        // Sweep angle in degrees mapped to a percentage
+        int percent = (int)(f * 100 / 360);
+        // The cast truncates, so 180 gives 50 and 359 gives 99. 100 only appears at a full 360.
+        FragmentSplashScanBinding binding = this.fragment.binding;
+        if (binding != null) {
+            binding.percentView.setText(percent + "%");
+
+            int lastPercent = fragment.pendingCount;
+            // Many fractional updates map to the same whole percent. Only a change in that percent
+            // does the work below.
+            if (lastPercent != percent) {
+                fragment.pendingCount = percent;
+
+                // A value of 1 reports the percent to progressCallback and sets the fade. A value
+                // of 2 only sets the fade. Any other value, including the default 0, does neither.
+                int value = AppPrefs.getInt(0, "test_new_states_up_new");
+
+                if (value != 1) {
+
+                    if (value != 2) {
+                        return;
+                    }
+                    // Percent becomes an alpha from 0 to 1, so 40 gives 0.4.
+                    double scaleFactor = percent * 0.01;
+                    FragmentSplashScanBinding binding1 = this.fragment.binding;
+                    if (binding1 != null) {
+                        binding1.fadeView.setAlpha((float) scaleFactor);
+                        return;
+                    } else {
+                        g_2.k("binding");
+                        throw null;
+                    }
+                }
+
+                progressCallback.a(percent);
+                double scaleFactor = percent * 0.01;
+                FragmentSplashScanBinding binding1 = this.fragment.binding;
+                if (binding1 != null) {
+                    binding1.fadeView.setAlpha((float) scaleFactor);
+                    return;
+                } else {
+                    g_2.k("binding");
+                    throw null;
+                }
+            }
+            return;
+        }
+        g_2.k("binding");
+        throw null;
+    }
+
+    @Override
+    public final void onFinished() {
+        // The counter grows only when need_delay_test_up is 1, and it stops at 4.
+        int i = AppPrefs.getInt(0, "need_delay_test_up");
+        if (i == 1) {
+            int count = TestCounter.count;
+            if (count < 4) {
+                TestCounter.count = count + 1;
+            }
+        }
+        this.fragment.animationsRunning = true;
+        // When scanFinished is set, the activity task is posted to the main looper.
+        // openMainActivity below is still called in either case.
+        if (this.fragment.scanFinished) {
+
+            Handler handler = new Handler(Looper.getMainLooper());
+            SplashActivity splashActivity = this.activity;
+            handler.post(new j1.m_2(2, splashActivity));
+        } else if (this.fragment.scanFinished) {
+            return;
+        }
+        SplashActivity activity = this.activity;
+        activity.openMainActivity();
+    }
+
+    public ScanProgressListener(SplashScanProcessFragment fragment, fa0 progressCallback, SplashActivity activity) {
+        this.fragment = fragment;
+        this.progressCallback = progressCallback;
+        this.activity = activity;
+    }
+}

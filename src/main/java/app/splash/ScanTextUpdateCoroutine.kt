@@ -1,0 +1,22 @@
+package app.splash
+
+import app.splash.model.ScanItem
+import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment
+import kotlinx.coroutines.CoroutineScope
+
+    /**
+     * Shows each item's text for 1300 ms in turn; items are skipped without waiting while the
+     * fragment's animations run.
+     */
+    suspend fun CoroutineScope.updateScanText(
+        items: ArrayList<ScanItem>,
+        fragment: SplashScanProcessFragment,
+    )
+    {
+        items.indices.forEach { i ->
+            if (!fragment.animationsRunning) {
+                fragment.binding.statusText.text = items[i].text
+                app.util.AppUtils.delay(1300)
+            }
+        }
+    }

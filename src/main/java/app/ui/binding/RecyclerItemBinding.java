@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.green.clean.smartphone.R;
+
+import views.ViewBinder;
+
+public final class RecyclerItemBinding {
+
+    public final TextView firstText;
+
+    public final TextView secondText;
+
+    public RecyclerItemBinding(TextView firstText, TextView secondText) {
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+
+    /**
+     * Inflates one item with attachToRoot false and then appends it to parent explicitly. The
+     * returned binding refers to the item's own views, not to parent.
+     */
+    public static RecyclerItemBinding inflate(LayoutInflater inflater, LinearLayout parent) {
+        View view = inflater.inflate(R.layout.recycler_item, parent, false);
+        parent.addView(view);
+
+        int id;
+        // Breaking out of this block with id set records which required child was missing;
+        // reaching the return means both were found.
+        missingId: {
+            TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.firstText);
+            if (textView == null) {
+                id = R.id.firstText;
+                break missingId;
+            }
+            TextView textView2 = (TextView) ViewBinder.findChildViewById(view, R.id.secondText);
+            if (textView2 == null) {
+                id = R.id.secondText;
+                break missingId;
+            }
+            LinearLayout rootView = (LinearLayout) view;
+            return new RecyclerItemBinding(textView, textView2);
+        }
+
+        // By this point the item has already been added to parent. The message names the first
+        // missing ID in the form package:id/name.
+        String missingId2 = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    }
+
+}

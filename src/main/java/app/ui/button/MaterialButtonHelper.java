@@ -1,0 +1,271 @@
+package app.ui.button;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
+
+import androidx.activity.l_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.green.clean.smartphone.R;
+
+import n0.b0_2;
+
+import x5.b_2;
+
+import z5.f_2;
+import z5.i_2;
+import z5.m_2;
+
+/**
+ * Builds and updates the layered background of a {@link MaterialButton}.
+ */
+public final class MaterialButtonHelper {
+
+    /**
+     * True on API 22 and below, where a shape change rebuilds the whole background instead of
+     * updating the existing drawables.
+     */
+    public static final boolean isLegacyApi = Build.VERSION.SDK_INT <= 22;
+    /**
+     * Fixed true, so the installed background is Ripple, then Inset, then a layer list of
+     * (surface, background); getShapeDrawable relies on this nesting.
+     */
+    public static final boolean hasRippleSupport = true;
+
+    public final MaterialButton button;
+    public i_2 shapeAppearanceModel;
+
+    public int cornerRadius;
+    public int insetLeft;
+    public int insetTop;
+    public int insetRight;
+    public int insetBottom;
+
+    public PorterDuff.Mode backgroundTintMode;
+    public ColorStateList backgroundTint;
+    public ColorStateList strokeColor;
+    public ColorStateList rippleColor;
+
+    public int strokeWidth;
+    public int elevation;
+
+    // When set, the surface layer is stroked with the theme's colorSurface.
+    public boolean useSurfaceColor = false;
+    public boolean isBackgroundSet = false;
+
+    public boolean isToggled = false;
+    public boolean isCheckable;
+
+    /** Background set on the button; its first layers hold the shape drawables. */
+    public LayerDrawable layerDrawable;
+    public Drawable rippleMask;
+
+    public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearanceModel) {
+        this.button = button;
+        this.shapeAppearanceModel = shapeAppearanceModel;
+    }
+
+    public final void updateShapeAppearance(i_2 shapeAppearanceModel) {
+        this.shapeAppearanceModel = shapeAppearanceModel;
+
+        if (isLegacyApi && !isBackgroundSet) {
+            // On API 22 and below the background is rebuilt, keeping the button's padding.
+            int paddingStart = b0_2.e_2.f(button);
+            int paddingTop = button.getPaddingTop();
+            int paddingEnd = b0_2.e_2.e(button);
+            int paddingBottom = button.getPaddingBottom();
+            // Padding is read before the rebuild and put back after it, since installing a new
+            // background can replace the view's padding.
+            updateBackground();
+            b0_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            return;
+        }
+
+        // Each getter returns null before any background is built, so nothing is updated then.
+        if (getShapeDrawable(false) != null) {
+            getShapeDrawable(false).setShapeAppearanceModel(shapeAppearanceModel);
+        }
+
+        if (getShapeDrawable(true) != null) {
+            getShapeDrawable(true).setShapeAppearanceModel(shapeAppearanceModel);
+        }
+
+        if (getStrokeDrawable() != null) {
+            getStrokeDrawable().setShapeAppearanceModel(shapeAppearanceModel);
+        }
+    }
+
+    /**
+     * Padding moves by the change in inset, not the new value: top padding 10, old inset 6, new
+     * inset 4 gives 8.
+     */
+    public final void updateInsets(int top, int bottom) {
+        int paddingStart = b0_2.e_2.f(button);
+        int paddingTop = button.getPaddingTop();
+        int paddingEnd = b0_2.e_2.e(button);
+        int paddingBottom = button.getPaddingBottom();
+
+        int oldInsetTop = insetTop;
+        int oldInsetBottom = insetBottom;
+
+        // Set before updateBackground because it reads these fields.
+        this.insetBottom = bottom;
+        this.insetTop = top;
+
+        // A background set from outside is kept; the padding is still adjusted.
+        if (!isBackgroundSet) {
+            updateBackground();
+        }
+
+        b0_2.e_2.k(
+                button,
+                paddingStart,
+                paddingTop + top - oldInsetTop,
+                paddingEnd,
+                paddingBottom + bottom - oldInsetBottom);
+    }
+
+    // Rebuilds the layered background and sets it on the button.
+    public final void updateBackground() {
+        f_2 buttonBackground = new f_2(shapeAppearanceModel);
+        buttonBackground.i(button.getContext());
+
+        f0.a_2.b_2.h(buttonBackground, backgroundTint);
+
+        if (backgroundTintMode != null) {
+            f0.a_2.b_2.i(buttonBackground, backgroundTintMode);
+        }
+
+        // Stroke width is written into the shared state, so the drawable is invalidated to redraw.
+        buttonBackground.a.k = strokeWidth;
+        buttonBackground.invalidateSelf();
+        f_2.b_2 backgroundState = buttonBackground.a;
+        // Compared by reference; onStateChange is called only when a different list is set, so the
+        // colours get resolved again.
+        if (backgroundState.d != strokeColor) {
+            backgroundState.d = strokeColor;
+            buttonBackground.onStateChange(buttonBackground.getState());
+        }
+
+        f_2 buttonSurface = new f_2(shapeAppearanceModel);
+        buttonSurface.setTint(Color.TRANSPARENT);
+
+        int shapeFillColor = useSurfaceColor ? l_2.g(button, R.attr.colorSurface) : Color.TRANSPARENT;
+
+        buttonSurface.a.k = strokeWidth;
+        buttonSurface.invalidateSelf();
+        ColorStateList surfaceStrokeColor = ColorStateList.valueOf(shapeFillColor);
+        f_2.b_2 surfaceState = buttonSurface.a;
+        if (surfaceState.d != surfaceStrokeColor) {
+            surfaceState.d = surfaceStrokeColor;
+            buttonSurface.onStateChange(buttonSurface.getState());
+        }
+
+        if (hasRippleSupport) {
+            Drawable rippleDrawable = new f_2(shapeAppearanceModel);
+            rippleMask = rippleDrawable;
+            // The mask is tinted white so it is opaque over the whole shape and the ripple stays
+            // inside it.
+            f0.a_2.b_2.g(rippleDrawable, Color.WHITE);
+
+            ColorStateList rippleColorForSupport = b_2.a(rippleColor);
+
+            Drawable[] layers = {buttonSurface, buttonBackground};
+            LayerDrawable backgroundLayers = new LayerDrawable(layers);
+
+            // The insets wrap the layer list only; the mask is passed to the ripple without them.
+            InsetDrawable insetBackground =
+                    new InsetDrawable(backgroundLayers, insetLeft, insetTop, insetRight, insetBottom);
+
+            RippleDrawable rippleDrawable1 = new RippleDrawable(rippleColorForSupport, insetBackground, rippleMask);
+            // The ripple becomes layerDrawable, so layer 0 is the inset wrapper and layer 1 is the
+            // mask.
+            layerDrawable = rippleDrawable1;
+            button.setInternalBackground(rippleDrawable1);
+        } else {
+            f_2 rippleDrawable2 = new f_2(shapeAppearanceModel);
+            x5.a_2.a_3 rippleState = new x5.a_2.a_3(rippleDrawable2);
+            rippleMask = new x5.a_2(rippleState);
+            f0.a_2.b_2.h(rippleMask, b_2.a(rippleColor));
+
+            Drawable[] layers = {buttonSurface, buttonBackground, rippleMask};
+            layerDrawable = new LayerDrawable(layers);
+
+            InsetDrawable insetBackground1 = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
+            // Without ripple support the inset layer list itself is the button background.
+            button.setInternalBackground(insetBackground1);
+        }
+
+        // Apply the elevation to the background shape.
+        f_2 buttonBackgroundDrawable = getShapeDrawable(false);
+        // Runs after layerDrawable is replaced so the elevation reaches the new background, not
+        // the old one.
+        if (buttonBackgroundDrawable != null) {
+            buttonBackgroundDrawable.j(elevation);
+        }
+    }
+
+    /**
+     * Does nothing until a background has been built; the surface is updated only when the
+     * background shape exists.
+     */
+    public final void updateTintColors() {
+        f_2 buttonBackground = getShapeDrawable(false);
+        f_2 buttonSurface = getShapeDrawable(true);
+        if (buttonBackground != null) {
+
+            buttonBackground.a.k = strokeWidth;
+            buttonBackground.invalidateSelf();
+            f_2.b_2 backgroundState = buttonBackground.a;
+            if (backgroundState.d != strokeColor) {
+                backgroundState.d = strokeColor;
+                buttonBackground.onStateChange(buttonBackground.getState());
+            }
+
+            if (buttonSurface != null) {
+                int shapeFillColor = useSurfaceColor ? l_2.g(button, R.attr.colorSurface) : Color.TRANSPARENT;
+                buttonSurface.a.k = strokeWidth;
+                buttonSurface.invalidateSelf();
+                ColorStateList surfaceStrokeColor = ColorStateList.valueOf(shapeFillColor);
+                f_2.b_2 surfaceState = buttonSurface.a;
+                if (surfaceState.d != surfaceStrokeColor) {
+                    surfaceState.d = surfaceStrokeColor;
+                    buttonSurface.onStateChange(buttonSurface.getState());
+                }
+            }
+        }
+    }
+
+    /**
+     * Index 0 is the surface and 1 the background, the order of the layers array in
+     * updateBackground; casts assume that layout.
+     */
+    public final f_2 getShapeDrawable(boolean isSurfaceLayerDrawable) {
+        if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
+            LayerDrawable current = hasRippleSupport ? (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable() : layerDrawable;
+            return (f_2) current.getDrawable(isSurfaceLayerDrawable ? 0 : 1);
+        }
+
+        return null;
+    }
+
+    /**
+     * With two layers index 1 is returned, which in the ripple layout is the mask set in
+     * updateBackground.
+     */
+    public final m_2 getStrokeDrawable() {
+        if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
+            return layerDrawable.getNumberOfLayers() > 2
+                    ? (m_2) layerDrawable.getDrawable(2)
+                    : (m_2) layerDrawable.getDrawable(1);
+        }
+
+        return null;
+    }
+}

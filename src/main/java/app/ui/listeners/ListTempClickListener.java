@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.yandex.metrica.YandexMetrica;
+
+import java.util.HashMap;
+
+/**
+ * Reports the temp list-item click to three sinks, then starts optimizing the "temp" item.
+ */
+public final class ListTempClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ListTempClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        (androidx.activity.l_2.a = ApplicationClass.Companion.getAnalytics()).logEvent(new Bundle(), "list_item_optimize_temp_click");
+        YandexMetrica.reportEvent("list_item_optimize_temp_click", new HashMap());
+        Log.d("logger_green", "report_event: list_item_optimize_temp_click");
+        // Runs after reporting, so the click is already logged even if the optimization throws.
+        mainActivity.optimizeItem("temp", false);
+    }
+}

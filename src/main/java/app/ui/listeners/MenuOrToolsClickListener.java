@@ -1,0 +1,62 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.fragments.main.MainFragment;
+import com.yandex.metrica.YandexMetrica;
+
+import java.util.HashMap;
+
+import analytics.EventLogger;
+import app.ui.binding.MainDrawerBinding;
+
+/**
+ * A nonzero kind is the tools cleaning item with a MainActivity target; kind 0 is the burger menu
+ * with a MainFragment target.
+ */
+public final class MenuOrToolsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MenuOrToolsClickListener(int n, Object object) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Stays false when no drawer is found on the start side, so p() runs in that case.
+        boolean bl = false;
+        int n = this.kind;
+        if (n != 0) {
+            MainActivity mainActivity = (MainActivity)this.target;
+            (androidx.activity.l_2.a = ApplicationClass.Companion.getAnalytics()).logEvent(new Bundle(), "tools_item_optimize_cleaning_click");
+            YandexMetrica.reportEvent("tools_item_optimize_cleaning_click", new HashMap());
+            Log.d("logger_green", "report_event: tools_item_optimize_cleaning_click");
+            mainActivity.optimizeItem("clear", false);
+            return;
+        }
+        MainFragment mainFragment = (MainFragment)this.target;
+        EventLogger.log(androidx.activity.l_2.a = ApplicationClass.Companion.getAnalytics(), "burger_menu_click",
+                "burger_menu_click", "logger_green", "report_event: burger_menu_click");
+        MainDrawerBinding binding = mainFragment.binding;
+        // 8388611 is Gravity.START: the drawer on the start side
+        View drawer = binding.secondaryDrawer.e(8388611);
+        if (drawer != null) {
+            bl = DrawerLayout.m(drawer);
+        }
+        // Exactly one of c() and p() runs, chosen by the result of DrawerLayout.m.
+        if (bl) {
+            mainFragment.binding.secondaryDrawer.c();
+        }
+        if (!bl) {
+            mainFragment.binding.secondaryDrawer.p();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners
+
+import android.view.ViewTreeObserver
+import com.green.clean.smartphone.R
+import com.green.clean.smartphone.screens.activities.MainActivity
+import com.green.clean.smartphone.screens.fragments.main.MainFragment
+import app.device.DeviceCleaner
+import kotlin.jvm.internal.Ref
+
+class StarsLayoutListener(
+    private val fragment: MainFragment,
+    private val primaryCounter: Ref.IntRef,
+    private val totalCounter: Ref.IntRef,
+    private val activity: MainActivity
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Removed first so the sizing runs only once.
+        fragment.binding.cardSecondary.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        val containerWidth = fragment.binding.cardSecondary.width
+        val params = fragment.binding.cardPrimary.layoutParams
+        val primarySize = primaryCounter.element
+        val targetWidth: Float = when (primarySize > 0) {
+            true -> {
+                val base = containerWidth
+                (base / totalCounter.element * primarySize).toFloat() - DeviceCleaner.dpToPixels(2).toFloat()
+            }
+            // With no primary items, the card keeps a minimum width of 20dp.
+            false -> DeviceCleaner.dpToPixels(20).toFloat()
+        }
+        val percent = primaryCounter.element
+        val widthPercent: Int = when (percent > 0) {
+            // 100 / 3 truncates to 33, so 2 of 3 shows 66%.
+            true -> (100 / totalCounter.element) * percent
+            false -> 0
+        }
+        params.width = targetWidth.toInt()
+        fragment.binding.cardPrimary.layoutParams = params
+        fragment.binding.cardPrimary.requestLayout()
+        fragment.binding.adHeadline.text = activity.getString(
+            R.string.optimized_process,
+            "$widthPercent%"
+        )
+    }
+}

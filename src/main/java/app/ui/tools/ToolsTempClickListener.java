@@ -1,0 +1,40 @@
+package app.ui.tools;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.AnalyticsHolder;
+
+import checks.Intrinsics;
+
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.screens.activities.MainActivity;
+import com.green.clean.smartphone.screens.fragments.main.tools.ToolsFragment;
+import com.yandex.metrica.YandexMetrica;
+
+import java.util.HashMap;
+
+/**
+ * Opens the "temp" optimization from the tools screen. The drawer menu opens the same screen but
+ * logs a different event name.
+ */
+public final class ToolsTempClickListener implements View.OnClickListener {
+    public final MainActivity mainActivity;
+
+    public ToolsTempClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.mainActivity;
+        int classInit = ToolsFragment.$r8$clinit;
+        Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
+        ApplicationClass app = ApplicationClass.instance;
+        (AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics()).logEvent(new Bundle(), "tools_item_optimize_temp_click");
+        YandexMetrica.reportEvent("tools_item_optimize_temp_click", new HashMap());
+        Log.d("logger_green", "report_event: tools_item_optimize_temp_click");
+        mainActivity.openOptimization("temp", false);
+    }
+}

@@ -1,0 +1,46 @@
+package com.green.clean.smartphone.api;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.prefs.AppPrefs;
+
+import runtime.NullChecks;
+
+import codec.JsonConverter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import app.revenue2.RevenueData;
+import app.revenue2.RevenueReporter;
+
+public final class CheckReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        NullChecks.checkNotNullParameter("context", context);
+        NullChecks.checkNotNullParameter("intent", intent);
+        SharedPreferences preferences = AppPrefs.preferences;
+        // Stored revenue is reported only while is_active is false or has never been set.
+        if (!AppPrefs.getBoolean("is_active", false)) {
+            JsonConverter converter = new JsonConverter();
+            String json = AppPrefs.getString("revenue_data", "");
+            // The subclass keeps the element type, so the converter builds RevenueData objects.
+            Type type = (new RevenueTypeToken()).type;
+            NullChecks.checkNotNullExpressionValue("object: TypeToken<ArrayL…RevenueData?>?>() {}.type", type);
+            ArrayList<RevenueData> revenueData = (ArrayList) converter.fromJson(json, type);
+            // A null parse result becomes an empty list.
+            if (revenueData == null) {
+                revenueData = new ArrayList<>();
+            }
+
+            // Nothing is reported when no revenue entries are stored.
+            if (!revenueData.isEmpty()) {
+                (new RevenueReporter()).reportRevenue(context, revenueData);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.green.clean.smartphone.api;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+import app.revenue2.RevenueData;
+
+/**
+ * Subclassing keeps the generic ArrayList<RevenueData> type readable at runtime for JSON parsing.
+ */
+public final class RevenueTypeToken extends TypeTokenBase<ArrayList<RevenueData>> {
+}

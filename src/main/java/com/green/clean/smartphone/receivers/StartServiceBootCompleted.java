@@ -1,0 +1,37 @@
+package com.green.clean.smartphone.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.green.clean.smartphone.WorkerService;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import service.ServiceStarter;
+
+public final class StartServiceBootCompleted extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Intrinsics.f("context", context);
+        Intrinsics.f("intent", intent);
+        if (StringsKt.y(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
+            // Skipped when the service already reports itself running, to avoid a second start.
+            if (!WorkerService.isRunning) {
+                // Start failures are ignored so the receiver cannot crash during boot.
+                try {
+                    // From API 26 on, plain background service starts are restricted, so
+                    // ServiceStarter is used instead of startService.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        ServiceStarter.start(context, new Intent(context, WorkerService.class));
+                    } else {
+                        context.startService(new Intent(context, WorkerService.class));
+                    }
+                } catch (Exception ignore) {
+                }
+            }
+        }
+    }
+}

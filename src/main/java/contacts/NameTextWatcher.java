@@ -1,0 +1,40 @@
+package contacts;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.green.clean.smartphone.screens.fragments.other.ContactsFragment;
+
+/**
+ * Keeps fragment.name equal to the name field after every edit. The other callbacks do nothing.
+ */
+public final class NameTextWatcher implements TextWatcher
+{
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        // String.valueOf stores a plain String copy. A null Editable would become the text "null".
+        fragment.name = String.valueOf(editable);
+    }
+
+    public final ContactsFragment fragment;
+
+    public NameTextWatcher(ContactsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+}

@@ -1,0 +1,116 @@
+package rx.consumer;
+
+import defaults.Functions;
+
+import disposable.Disposable;
+
+import errors.CompositeException;
+
+import functions.Action;
+import functions.Consumer;
+
+import app.disposables.DisposableHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import observer.Observer;
+
+import plugins.RxPlugins;
+
+import util.ErrorLogger;
+
+/**
+ * Forwards items and errors to two consumers. The reference holds the upstream Disposable, and
+ * DISPOSED there means cancelled or terminated; signals after that are dropped.
+ */
+public final class ConsumerObserver<T> extends AtomicReference<Disposable>
+        implements Observer<T>, Disposable {
+    public final Consumer<? super T> onNextConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
+    public final Action onCompleteAction;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
+
+    public ConsumerObserver(Consumer<? super T> consumeCallback, Consumer<? super Throwable> errorCallback) {
+        // The completion and subscription callbacks are always the no-op defaults.
+        Action onCompleteCallback = Functions.EMPTY_ACTION;
+        Consumer<? super Disposable> onSubscribeCallback = Functions.EMPTY_CONSUMER;
+
+        onNextConsumer = consumeCallback;
+        onErrorConsumer = errorCallback;
+        onCompleteAction = onCompleteCallback;
+        onSubscribeConsumer = onSubscribeCallback;
+    }
+
+    @Override
+    public final void dispose() {
+        DisposableHelper.disposeReference(this);
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+        // Only a subscription that setOnce accepts runs the subscribe callback.
+        if (DisposableHelper.setOnce(this, d)) {
+            try {
+                onSubscribeConsumer.accept(this);
+            } catch (Throwable e) {
+                ErrorLogger.logError(e);
+                // If the subscribe callback throws, upstream is cancelled and the failure is
+                // delivered as onError.
+                d.dispose();
+                onError(e);
+            }
+        }
+    }
+
+    @Override
+    public final void onNext(T t) {
+        // Items arriving after dispose or a terminal signal are ignored.
+        if (get() == DisposableHelper.DISPOSED) {
+            return;
+        }
+        try {
+            onNextConsumer.accept(t);
+        } catch (Throwable e) {
+            // If the item consumer throws, upstream is cancelled and the failure becomes an error,
+            // so no further items are taken.
+            ErrorLogger.logError(e);
+            get().dispose();
+            onError(e);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (get() != DisposableHelper.DISPOSED) {
+            // The terminal mark is set before the consumer runs, so a repeated or re-entrant error
+            // goes to the global handler instead.
+            lazySet(DisposableHelper.DISPOSED);
+            try {
+                onErrorConsumer.accept(th);
+                return;
+            } catch (Throwable t) {
+                ErrorLogger.logError(t);
+                // If the error consumer throws too, both errors are reported together.
+                RxPlugins.onError(new CompositeException(th, t));
+                return;
+            }
+        }
+        // An error after termination still reaches the global handler rather than being dropped.
+        RxPlugins.onError(th);
+    }
+
+    @Override
+    public final void onComplete() {
+        if (get() != DisposableHelper.DISPOSED) {
+            // Completion also marks the observer terminal, so any later signal is dropped.
+            lazySet(DisposableHelper.DISPOSED);
+            try {
+                //noinspection ConstantConditions
+                onCompleteAction.getClass();
+            } catch (Throwable e) {
+                ErrorLogger.logError(e);
+                RxPlugins.onError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package u9;
+
+/**
+ * Value pair of two times. Equality and hash both use both fields.
+ */
+public final class g_2 {
+    public final long a;
+    public final long b;
+
+    public g_2(long initialTime, long lastUpdateTime) {
+        this.a = initialTime;
+        this.b = lastUpdateTime;
+    }
+
+    /**
+     * Both times 0, the same values a null config gives listener state.
+     */
+    public g_2() {
+        this(0L, 0L);
+    }
+
+    @Override
+    public String toString() {
+        return android.support.v4.media.c_2.d("UtilityServiceConfiguration(initialConfigTime=")
+                .append(this.a)
+                .append(", lastUpdateConfigTime=")
+                .append(this.b)
+                .append(")")
+                .toString();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (other instanceof g_2) {
+            g_2 config = (g_2) other;
+            return this.a == config.a &&
+                    this.b == config.b;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        long initial = this.a;
+        // Folds the 64-bit value to 32 bits by XOR of its halves, as Long.hashCode does.
+        int hashInitial = (int)(initial ^ (initial >>> 32));
+        long last = this.b;
+        int hashLast = (int)(last ^ (last >>> 32));
+        // Example: a=1, b=2 gives 1*31+2 = 33.
+        return (hashInitial * 31) + hashLast;
+    }
+}

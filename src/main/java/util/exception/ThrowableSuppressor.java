@@ -1,0 +1,87 @@
+package util.exception;
+
+import fb.g_2;
+
+import hb.b_2;
+import hb.c_2;
+
+import java.lang.reflect.Method;
+
+public class ThrowableSuppressor {
+
+    /**
+     * Attaches exception to cause through the reflected Throwable.addSuppressed. When that method
+     * was not found, nothing happens.
+     */
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        try {
+            g_2.f("cause", cause);
+            g_2.f("exception", exception);
+            Method addSuppressedMethod = ThrowableSuppressor.SuppressedMethodHolder.addSuppressedMethod;
+            if (addSuppressedMethod != null) {
+                addSuppressedMethod.invoke(cause, exception);
+            }
+        } catch (Throwable thrown) {
+            // Any failure, including reflection errors from invoke, propagates as itself,
+            // unwrapped and without a checked declaration.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public c_2 createFallback() {
+        return new b_2();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * The static block runs once, on first use of addSuppressedMethod.
+     */
+    public static final class SuppressedMethodHolder {
+        public static final Method addSuppressedMethod;
+
+
+        static  {
+            Method next;
+            Method[] throwableMethods = Throwable.class.getMethods();
+            g_2.e("throwableMethods", throwableMethods);
+            int length = throwableMethods.length;
+            int index = 0;
+            int getterIndex = 0;
+            while (true) {
+                // Reset on every pass so that a scan reaching the end leaves null rather than the
+                // last method tried.
+                next = null;
+                if (index >= length) {
+                    break;
+                }
+                next = throwableMethods[index];
+                boolean matches = true;
+                if (g_2.a(next.getName(), "addSuppressed")) {
+                    Class[] parameterTypes = next.getParameterTypes();
+                    g_2.e("it.parameterTypes", parameterTypes);
+                    // Only an overload taking exactly one Throwable parameter is accepted.
+                    if (!(parameterTypes.length == 1 && g_2.a((Object) parameterTypes[0], (Object) Throwable.class))) {
+                        matches = false;
+                    }
+                } else {
+                    matches = false;
+                }
+                if (matches) {
+                    break;
+                }
+                index++;
+            }
+            Method method = next;
+            addSuppressedMethod = method;
+            // Scans for getSuppressed as well; the position found is not used.
+            int length2 = throwableMethods.length;
+            while (getterIndex < length2 && !g_2.a(throwableMethods[getterIndex].getName(), "getSuppressed")) {
+                getterIndex++;
+            }
+        }
+    }
+}
