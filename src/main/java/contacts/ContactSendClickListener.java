@@ -10,7 +10,7 @@ import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.fragments.other.ContactsFragment;
 
-import logging.EventLogger;
+import analytics.EventLogger;
 
 /**
  * Checks the contact form and shows exactly one alert dialog: the first failing check's message,
@@ -61,7 +61,7 @@ public final class ContactSendClickListener implements View.OnClickListener
 
             // The analytics instance is also stored in l_2.a before the event is reported
             EventLogger.logEvent(
-                    l_2.a = ApplicationClass.Instances.getAnalytics(),
+                    l_2.a = ApplicationClass.getAnalytics(),
                     "contacts_success_send",
                     "contacts_success_send",
                     "logger_green",

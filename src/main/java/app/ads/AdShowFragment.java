@@ -1,5 +1,6 @@
 package app.ads;
 
+import analytics.EventLogger;
 import androidx.activity.l_2;
 import androidx.fragment.app.w_2;
 
@@ -19,7 +20,7 @@ public final class AdShowFragment extends w_2 {
         ApplicationClass application = ApplicationClass.application;
         // The event is logged before the ad is checked, so it is counted even when nothing is
         // shown.
-        d8.c_2.f(l_2.a = ApplicationClass.Instances.getAnalytics(), "show_interstitial_ad", "show_interstitial_ad", "logger_green", "report_event: show_interstitial_ad");
+        EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "show_interstitial_ad", "show_interstitial_ad", "logger_green", "report_event: show_interstitial_ad");
 
         // Shows the most recently loaded ad of any block. Does nothing if none has loaded yet.
         l3.a_2 ad = InterstitialAds.interstitialAd;

@@ -6,8 +6,8 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import app.prefs.AppPrefs;
-import checks.NullChecks;
-import counters.TestCounter;
+import runtime.NullChecks;
+import app.core.TestCounter;
 import generators.IdGenerator;
 import randomness.IoDispatcher;
 import ranges.IntBounds;
@@ -19,7 +19,7 @@ public final class DelayTestController implements ResultCallback {
     public final Object liveData;
     
     public final void postRandomDelay(int result) {
-        SharedPreferences preferences = AppPrefs.preferences;
+        SharedPreferences preferences = AppPrefs.getPreferences();
         int hit = 0;
         int newStates;
         if (AppPrefs.getInt(0, "test_new_states_up_new") == 1) {
@@ -55,7 +55,7 @@ public final class DelayTestController implements ResultCallback {
         if (delayTest != 0) {
             // Chance in percent, chosen by the result band and the test mode
             int percent;
-            int mode = TestCounter.mode;
+            int mode = TestCounter.count;
             if (0 <= result && result < 21) {
                 if (mode == 0) {
                     percent = 30;

@@ -28,7 +28,7 @@ public final class FinishOkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), "finish_optimization_ok_btn_click");
+        (l_2.a = ApplicationClass.getAnalytics()).logEvent("finish_optimization_ok_btn_click", new Bundle());
         YandexMetrica.reportEvent("finish_optimization_ok_btn_click", new HashMap<>());
         Log.d("logger_green", "report_event: finish_optimization_ok_btn_click");
 

@@ -67,7 +67,7 @@ public final class LikeClickListener implements View.OnClickListener {
 
         final String eventName = likeEventName;
 
-        (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), eventName);
+        (l_2.a = ApplicationClass.getAnalytics()).logEvent(eventName, new Bundle());
         YandexMetrica.reportEvent(eventName, new HashMap<>());
         Log.d("logger_green", "report_event: " + eventName);
 

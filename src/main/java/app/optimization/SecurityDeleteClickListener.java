@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.activity.l_2;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.device.DeviceCleaner;
 import app.ui.binding.ItemCardBinding;
 import com.green.clean.smartphone.ApplicationClass;
@@ -26,7 +26,7 @@ public final class SecurityDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger.logEvent(l_2.a = ApplicationClass.Instances.getAnalytics(), "click_security_item_delete",
+        EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "click_security_item_delete",
                 "click_security_item_delete", "logger_green", "report_event: click_security_item_delete");
 
         // The card's tag is saved on the fragment before the intent is sent; a card with no tag

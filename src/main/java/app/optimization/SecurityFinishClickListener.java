@@ -27,7 +27,7 @@ public final class SecurityFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        (l_2.a = ApplicationClass.Instances.getAnalytics()).a(new Bundle(), "finish_optimization_ok_btn_click");
+        (l_2.a = ApplicationClass.getAnalytics()).logEvent("finish_optimization_ok_btn_click", new Bundle());
         // Uses the same event name as the general finish screen, so the two screens share one
         // event.
         YandexMetrica.reportEvent("finish_optimization_ok_btn_click", new HashMap<>());

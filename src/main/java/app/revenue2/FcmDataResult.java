@@ -1,6 +1,6 @@
 package app.revenue2;
 
-import fb.Intrinsics;
+import runtime.Intrinsics;
 
 import k8.SerializedName;
 

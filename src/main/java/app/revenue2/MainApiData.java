@@ -2,7 +2,7 @@ package app.revenue2;
 
 import f1.s_2;
 
-import fb.Intrinsics;
+import runtime.Intrinsics;
 
 import java.util.ArrayList;
 

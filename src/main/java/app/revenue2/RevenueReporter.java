@@ -8,7 +8,7 @@ import app.device.DeviceCleaner;
 
 import app.prefs.AppPrefs;
 
-import fb.Intrinsics;
+import runtime.Intrinsics;
 
 import app.network.coroutines.Retrofit;
 
@@ -54,7 +54,7 @@ public final class RevenueReporter {
         }
         final String json = stringWriter.toString();
         Intrinsics.e("gson.toJson(revenueData)", json);
-        SharedPreferences sharedPreferences = AppPrefs.prefs;
+        SharedPreferences sharedPreferences = AppPrefs.getPrefs();
         String str = "install_referrer";
         boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
         // Sending happens only when a non-empty install_referrer is stored. Otherwise the JSON is
@@ -90,7 +90,7 @@ public final class RevenueReporter {
                     @Override
                     public final void onError(Throwable throwable) {
                         Intrinsics.f("throwable", throwable);
-                        SharedPreferences prefs = AppPrefs.prefs;
+                        SharedPreferences prefs = AppPrefs.getPrefs();
                         AppPrefs.putString("revenue_data", json);
                     }
 
@@ -102,12 +102,12 @@ public final class RevenueReporter {
                         // event_ad_sys pair, with the lifetime reset to 0. This keeps them from
                         // being sent again.
                         if (Intrinsics.areEqual(response.getResult(), "successful")) {
-                            SharedPreferences prefs = AppPrefs.prefs;
+                            SharedPreferences prefs = AppPrefs.getPrefs();
                             AppPrefs.putString("revenue_data", "");
                             AppPrefs.putString("event_ad_sys", "");
                             AppPrefs.putLong(0L, "event_ad_sys_lifetime");
                         } else {
-                            SharedPreferences prefs = AppPrefs.prefs;
+                            SharedPreferences prefs = AppPrefs.getPrefs();
                             AppPrefs.putString("revenue_data", json);
                         }
                     }
@@ -120,7 +120,7 @@ public final class RevenueReporter {
                 // store at the end runs only without a referrer or when building the call threw.
                 return;
             } catch (Exception exception) {
-                SharedPreferences prefs = AppPrefs.prefs;
+                SharedPreferences prefs = AppPrefs.getPrefs();
             }
         } else if (installReferrerNotEmpty) {
             return;

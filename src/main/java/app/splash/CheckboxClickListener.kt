@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.analytics.EventLogger
+import analytics.EventLogger
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.SplashActivity

@@ -1,6 +1,6 @@
 package app.splash
 
-import app.splash.model.ScanItem
+import app.scan.AppScanResult
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
      * fragment's animations run.
      */
     suspend fun CoroutineScope.updateScanText(
-        items: ArrayList<ScanItem>,
+        items: ArrayList<AppScanResult>,
         fragment: SplashScanProcessFragment,
     )
     {
         items.indices.forEach { i ->
             if (!fragment.animationsRunning) {
-                fragment.binding.statusText.text = items[i].text
+                fragment.binding.statusText.text = items[i].name
                 app.util.AppUtils.delay(1300)
             }
         }

@@ -50,11 +50,11 @@ public final class RamOrEnergyClickListener implements View.OnClickListener {
           final MainActivity mainActivity = (MainActivity) target;
           final int i = ToolsFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
-          final ApplicationClass application = ApplicationClass.instance;
+          final ApplicationClass application = ApplicationClass.application;
           // The empty bundle and map mean the event carries no parameters.
           final Bundle bundle = new Bundle();
           // The analytics instance is also stored in the shared static field
-          (l_2.a = ApplicationClass.Instances.getAnalytics()).logEvent(bundle, "tools_item_optimize_energy_click");
+          (l_2.a = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_energy_click", bundle);
           final HashMap<String, Object> map = new HashMap<>();
           YandexMetrica.reportEvent("tools_item_optimize_energy_click", map);
           Log.d("logger_green", "report_event: tools_item_optimize_energy_click");

@@ -26,7 +26,7 @@ class RatingStarClickListener(
         activeStars.element = starIndex + 1
         val event = "active_star_${activeStars.element}"
         androidx.activity.l_2.a = ApplicationClass.getAnalytics()
-        androidx.activity.l_2.a.a(Bundle(), event)
+        androidx.activity.l_2.a.logEvent(event, Bundle())
         YandexMetrica.reportEvent(event, HashMap<String, Any>())
         Log.d("logger_green", "report_event: $event")
         // Fills stars 0 through starIndex inclusive, so starIndex 2 colours three stars. Stars

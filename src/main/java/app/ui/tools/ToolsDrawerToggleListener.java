@@ -3,12 +3,12 @@ package app.ui.tools;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.activity.AnalyticsHolder;
+import androidx.activity.l_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import analytics.EventLogger;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.fragments.main.tools.ToolsFragment;
@@ -30,10 +30,10 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
         ToolsFragment toolsFragment = this.fragment;
         int classInit = ToolsFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter("this$0", toolsFragment);
-        ApplicationClass app = ApplicationClass.instance;
+        ApplicationClass app = ApplicationClass.application;
         // The click is logged every time, before the drawer state is read. This also replaces the
         // shared analytics instance.
-        EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics(), "burger_menu_click", "burger_menu_click", "logger_green", "report_event: burger_menu_click");
+        EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "burger_menu_click", "burger_menu_click", "logger_green", "report_event: burger_menu_click");
         ToolsBinding binding = toolsFragment.binding;
         // The binding must be non-null, so a click is only valid while the fragment's view exists.
         Intrinsics.checkNotNull(binding);

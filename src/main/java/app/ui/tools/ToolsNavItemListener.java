@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.activity.AnalyticsHolder;
+import androidx.activity.l_2;
 
 import analytics.EventLogger;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import com.google.android.material.navigation.NavigationView;
 import com.green.clean.smartphone.ApplicationClass;
@@ -49,22 +49,22 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
         // An id with no matching case does nothing except close the drawer.
         switch (menuItem.getItemId()) {
             case R.id.itemCleaning: {
-                ApplicationClass app = ApplicationClass.instance;
-                EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics(), "menu_item_optimize_cleaning_click", "menu_item_optimize_cleaning_click", "logger_green", "report_event: menu_item_optimize_cleaning_click");
+                ApplicationClass app = ApplicationClass.application;
+                EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "menu_item_optimize_cleaning_click", "menu_item_optimize_cleaning_click", "logger_green", "report_event: menu_item_optimize_cleaning_click");
                 // Each optimization item passes its own mode string. The flag is false for all of
                 // them.
                 mainActivity.openOptimization("clear", false);
                 break;
             }
             case R.id.itemEnergy: {
-                ApplicationClass app = ApplicationClass.instance;
-                EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics(), "menu_item_optimize_energy_click", "menu_item_optimize_energy_click", "logger_green", "report_event: menu_item_optimize_energy_click");
+                ApplicationClass app = ApplicationClass.application;
+                EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "menu_item_optimize_energy_click", "menu_item_optimize_energy_click", "logger_green", "report_event: menu_item_optimize_energy_click");
                 mainActivity.openOptimization("energy", false);
                 break;
             }
             case R.id.itemPrivacy: {
-                ApplicationClass app = ApplicationClass.instance;
-                (AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics()).logEvent(new Bundle(), "menu_item_policy_click");
+                ApplicationClass app = ApplicationClass.application;
+                (l_2.a = ApplicationClass.getAnalytics()).logEvent("menu_item_policy_click", new Bundle());
                 YandexMetrica.reportEvent("menu_item_policy_click", new HashMap());
                 Log.d("logger_green", "report_event: menu_item_policy_click");
                 NavDestination currentDestination = AppUtils.findNavController(toolsFragment).getCurrentDestination();
@@ -76,20 +76,20 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
                 break;
             }
             case R.id.itemSpeedup: {
-                ApplicationClass app = ApplicationClass.instance;
-                EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics(), "menu_item_optimize_speed_click", "menu_item_optimize_speed_click", "logger_green", "report_event: menu_item_optimize_speed_click");
+                ApplicationClass app = ApplicationClass.application;
+                EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "menu_item_optimize_speed_click", "menu_item_optimize_speed_click", "logger_green", "report_event: menu_item_optimize_speed_click");
                 mainActivity.openOptimization("speed", false);
                 break;
             }
             case R.id.itemTemp: {
-                ApplicationClass app = ApplicationClass.instance;
-                EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics(), "menu_item_optimize_temp_click", "menu_item_optimize_temp_click", "logger_green", "report_event: menu_item_optimize_temp_click");
+                ApplicationClass app = ApplicationClass.application;
+                EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "menu_item_optimize_temp_click", "menu_item_optimize_temp_click", "logger_green", "report_event: menu_item_optimize_temp_click");
                 mainActivity.openOptimization("temp", false);
                 break;
             }
             case R.id.itemTools: {
-                ApplicationClass app = ApplicationClass.instance;
-                (AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics()).logEvent(new Bundle(), "menu_item_tools_click");
+                ApplicationClass app = ApplicationClass.application;
+                (l_2.a = ApplicationClass.getAnalytics()).logEvent("menu_item_tools_click", new Bundle());
                 YandexMetrica.reportEvent("menu_item_tools_click", new HashMap());
                 Log.d("logger_green", "report_event: menu_item_tools_click");
                 NavDestination currentDestination2 = AppUtils.findNavController(toolsFragment).getCurrentDestination();

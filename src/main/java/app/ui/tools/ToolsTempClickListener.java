@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.AnalyticsHolder;
+import androidx.activity.l_2;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.activities.MainActivity;
@@ -31,8 +31,8 @@ public final class ToolsTempClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.mainActivity;
         int classInit = ToolsFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
-        ApplicationClass app = ApplicationClass.instance;
-        (AnalyticsHolder.analytics = ApplicationClass.Instances.getAnalytics()).logEvent(new Bundle(), "tools_item_optimize_temp_click");
+        ApplicationClass app = ApplicationClass.application;
+        (l_2.a = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("tools_item_optimize_temp_click", new HashMap());
         Log.d("logger_green", "report_event: tools_item_optimize_temp_click");
         mainActivity.openOptimization("temp", false);

@@ -32,15 +32,16 @@ import java.util.Random
 
 class ApplicationClass : Application() {
     companion object {
-        private lateinit var application: ApplicationClass
+        lateinit var application: ApplicationClass
         private lateinit var analytics: FirebaseAnalytics
 
-        fun getApplication(): Application = application
+        fun appContext(): Context = application.applicationContext
 
         /**
          * Assigned only after the early return for an unknown process name, so reading it in such
          * a process, or before onCreate, throws UninitializedPropertyAccessException.
          */
+        @JvmStatic
         fun getAnalytics(): FirebaseAnalytics = analytics
     }
 

@@ -36,7 +36,7 @@ import com.green.clean.smartphone.screens.activities.TriggerPowerModal
 import com.green.clean.smartphone.screens.activities.TriggerRamModal
 import com.yandex.metrica.YandexMetrica
 
-import events.EventLogger
+import analytics.EventLogger
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

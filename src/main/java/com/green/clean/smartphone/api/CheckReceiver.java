@@ -23,7 +23,7 @@ public final class CheckReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         NullChecks.checkNotNullParameter("context", context);
         NullChecks.checkNotNullParameter("intent", intent);
-        SharedPreferences preferences = AppPrefs.preferences;
+        SharedPreferences preferences = AppPrefs.getPreferences();
         // Stored revenue is reported only while is_active is false or has never been set.
         if (!AppPrefs.getBoolean("is_active", false)) {
             JsonConverter converter = new JsonConverter();

@@ -60,7 +60,7 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                 1 -> {
                     // This receiver takes the analytics instance from ApplicationClass, not from
                     // the context.
-                    App.firebaseAnalytics = ApplicationClass.getFirebaseAnalytics()
+                    App.firebaseAnalytics = ApplicationClass.getAnalytics()
                     App.firebaseAnalytics.logEvent("push_different_message_internet_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_internet_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_internet_send")
@@ -72,7 +72,7 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                     intent.putExtra("start_optimize_push", "speed")
                 }
                 2 -> {
-                    App.firebaseAnalytics = ApplicationClass.getFirebaseAnalytics()
+                    App.firebaseAnalytics = ApplicationClass.getAnalytics()
                     App.firebaseAnalytics.logEvent("push_different_message_runs_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_runs_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_runs_send")
@@ -83,7 +83,7 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                     intent.putExtra("start_optimize_push", "clear")
                 }
                 3 -> {
-                    App.firebaseAnalytics = ApplicationClass.getFirebaseAnalytics()
+                    App.firebaseAnalytics = ApplicationClass.getAnalytics()
                     App.firebaseAnalytics.logEvent("push_different_message_trash_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_trash_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_trash_send")

@@ -65,7 +65,7 @@ class MainFragment : Fragment() {
         val app = ApplicationClass.getApplication()
         // This is reported every time the view is created, including after returning from a back
         // stack entry.
-        EventLogger.reportEvent(app, "main_screen_show", "main_screen_show", "logger_green", "report_event: main_screen_show")
+        EventLogger.logEvent(app, "main_screen_show", "main_screen_show", "logger_green", "report_event: main_screen_show")
 
         // A/B-тест: какой из верхних текстов показывать
         if (AppPrefs.getInt(-1, "optimization_report_ab_test_new") == 1) {

@@ -46,8 +46,8 @@ class ContactsFragment : Fragment() {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		l_2.a = ApplicationClass.analytics
-		l_2.a.a(Bundle(), "contacts_screen_show")
+		l_2.a = ApplicationClass.getAnalytics()
+		l_2.a.logEvent("contacts_screen_show", Bundle())
 		YandexMetrica.reportEvent("contacts_screen_show", HashMap<String, String>() as Map<String, Any>?)
 		Log.d("logger_green","report_event: contacts_screen_show")
 		// Throws ClassCastException if this fragment is hosted by any activity other than

@@ -54,7 +54,7 @@ class SplashScanProcessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The analytics holder is assigned before this screen logs its first event through it.
-        l_2.a = ApplicationClass.analytics
+        l_2.a = ApplicationClass.getAnalytics()
 
         val bundle = Bundle()
         l_2.a.a(bundle, "analise_screen_show")

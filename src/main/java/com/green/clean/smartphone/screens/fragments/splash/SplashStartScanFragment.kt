@@ -12,7 +12,7 @@ import androidx.lifecycle.o0_2
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashStartScanBinding
-import events.EventLogger
+import analytics.EventLogger
 import app.device.DeviceCleaner
 import app.splash.PolicyCheckListener
 import app.ui.listeners.ScreenClickListener
@@ -38,9 +38,9 @@ class SplashStartScanFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        l_2.a = ApplicationClass.analytics
+        l_2.a = ApplicationClass.getAnalytics()
 
-        EventLogger.report(
+        EventLogger.logEvent(
             l_2.a,
             "start_screen_show",
             "start_screen_show",

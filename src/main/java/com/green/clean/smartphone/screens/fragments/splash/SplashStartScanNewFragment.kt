@@ -15,7 +15,7 @@ import com.green.clean.smartphone.R
 import app.ui.binding.FragmentSplashStartScanNewBinding
 import fb.n_2
 import fb.o_2
-import logging.EventLogger
+import analytics.EventLogger
 import app.splash.CheckboxClickListener
 import app.splash.PolicyCheckNewListener
 import app.splash.PolicyLinkClickListener
@@ -56,7 +56,7 @@ class SplashStartScanNewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The logger is stored in l_2.a before the call because that same field is passed as the
         // logger argument.
-        l_2.a = ApplicationClass.eventLogger
+        l_2.a = ApplicationClass.getAnalytics()
         EventLogger.logEvent(
             l_2.a, "new_start_scr_show", "new_start_scr_show", "logger_green",
             "report_event: new_start_scr_show"

@@ -30,7 +30,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.mitevik.MitevikInterWrapper
 import app.core.DelayTestController
-import counter.TestCounter
+import app.core.TestCounter
 import app.ui.binding.OptimizationsBinding
 import app.device.DeviceCleaner
 import app.optimization.ScanAnimationObserver

@@ -145,7 +145,7 @@ class ToolsFragment : Fragment() {
     override fun P(view: View) {
 
         val app = ApplicationClass.application
-        val analytics = ApplicationClass.Instances.getAnalytics()
+        val analytics = ApplicationClass.getAnalytics()
         l_2.a = analytics
         // The same event name goes to three sinks, so a rename has to change all three in step.
         analytics.report(Bundle(), "tools_screen_show")

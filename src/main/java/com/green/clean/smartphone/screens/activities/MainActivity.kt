@@ -1,0 +1,5 @@
+package com.green.clean.smartphone.screens.activities
+
+import base.ClickTarget
+
+class MainActivity : ClickTarget()

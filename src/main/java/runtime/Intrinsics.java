@@ -1,0 +1,39 @@
+package runtime;
+
+/** kotlin.jvm.internal.Intrinsics under a renamed package; the calls give the name before the value. */
+public final class Intrinsics {
+    private Intrinsics() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    public static void checkNotNull(Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+    }
+
+    public static void checkNotNullParameter(String name, Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkParameter(String name, Object value) {
+        checkNotNullParameter(name, value);
+    }
+
+    public static void checkExpressionValue(String expression, Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void c(Object value) {
+        checkNotNull(value);
+    }
+
+    public static void e(String expression, Object value) {
+        checkExpressionValue(expression, value);
+    }
+
+    public static void f(String name, Object value) {
+        checkNotNullParameter(name, value);
+    }
+}
