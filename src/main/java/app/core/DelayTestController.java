@@ -8,15 +8,17 @@ import java.util.ArrayList;
 import app.prefs.AppPrefs;
 import runtime.NullChecks;
 import app.core.TestCounter;
-import generators.IdGenerator;
-import randomness.IoDispatcher;
-import ranges.IntBounds;
-import results.BooleanResult;
-import results.MissingFieldException;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
 
-public final class DelayTestController implements ResultCallback {
-    public Object delayValues;
-    public final Object liveData;
+public final class DelayTestController {
+    public ArrayList<Long> delayValues;
+    public final MutableLiveData<Pair<Boolean, Long>> liveData;
     
     public final void postRandomDelay(int result) {
         SharedPreferences preferences = AppPrefs.getPreferences();
@@ -41,13 +43,13 @@ public final class DelayTestController implements ResultCallback {
                 delayTest = 1;
             } else {
                 if (needDelay != 0) {
-                    throw new MissingFieldException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 delayTest = 0;
             }
         } else {
             if (newStates != 0) {
-                throw new MissingFieldException();
+                throw new NoWhenBranchMatchedException();
             }
             delayTest = 0;
         }
@@ -100,20 +102,20 @@ public final class DelayTestController implements ResultCallback {
                 percent = 0;
             }
 
-            IntBounds range = new IntBounds(1, 100);
-            IoDispatcher.Instance random = IoDispatcher.instance;
-            if (IdGenerator.nextInRange(random, range) <= percent) {
+            IntRange range = new IntRange(1, 100);
+            Random random = Random.Default;
+            if (RandomKt.nextInt(random, range) <= percent) {
                 hit = 1;
             }
 
             if (hit == 1) {
-                int index = random.nextInt(((ArrayList)this.delayValues).size());
-                Object answer = ((ArrayList)this.delayValues).get(index);
+                int index = random.nextInt(this.delayValues.size());
+                Object answer = this.delayValues.get(index);
                 NullChecks.checkNotNullValue("list[index]", answer);
                 long delay = ((Number)answer).longValue();
-                ((androidx.lifecycle.u_2)this.liveData).j(new BooleanResult<>(Boolean.TRUE, delay));
+                this.liveData.setValue(new Pair<>(Boolean.TRUE, delay));
             } else if (hit == 0) {
-                ((androidx.lifecycle.u_2)this.liveData).j(new BooleanResult<>(Boolean.FALSE, 0L));
+                this.liveData.setValue(new Pair<>(Boolean.FALSE, 0L));
             }
 
             Log.d("logger_green", "doHelper listen...");
@@ -122,22 +124,7 @@ public final class DelayTestController implements ResultCallback {
     }
 
     public DelayTestController() {
-        this.delayValues = androidx.activity.k_2.b(new Long[]{110L, 200L, 250L});
-        this.liveData = new androidx.lifecycle.u_2<>();
-    }
-
-    public DelayTestController(SuccessHandler delayValues, FailureHandler liveData) {
-        this.delayValues = delayValues;
-        this.liveData = liveData;
-    }
-
-    @Override
-    public final void onSuccess(Object o) {
-        ((SuccessHandler)this.delayValues).handle(o);
-    }
-
-    @Override
-    public final void onFailure(Throwable th) {
-        ((FailureHandler)this.liveData).handleFailure();
+        this.delayValues = CollectionsKt.arrayListOf(new Long[]{110L, 200L, 250L});
+        this.liveData = new MutableLiveData<>();
     }
 }

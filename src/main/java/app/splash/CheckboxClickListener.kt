@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
 
             // Any single toggle resets the select-all icon to inactive, even when this click makes
             // every option active.
-            fragment.binding.selectAllIcon.setImageResource(R.drawable.select_all_inactive)
+            fragment.binding!!.selectAllIcon.setImageResource(R.drawable.select_all_inactive)
             val newState: Int
             // The tag holds the state: any tag other than "inactive" is taken as active and gets
             // turned off.
@@ -68,18 +68,18 @@ import kotlin.jvm.internal.Ref
             // to 3 changes nothing.
             if (nextButtonState.element) {
                 if (newState < 1) {
-                    fragment.binding.nextButton.visibility = View.GONE
-                    fragment.binding.startLabel.setVisibility(View.GONE)
-                    fragment.binding.countLabel.setVisibility(View.GONE)
-                    fragment.binding.hintLabel.setVisibility(View.GONE)
+                    fragment.binding!!.nextButton.visibility = View.GONE
+                    fragment.binding!!.startLabel.setVisibility(View.GONE)
+                    fragment.binding!!.countLabel.setVisibility(View.GONE)
+                    fragment.binding!!.hintLabel.setVisibility(View.GONE)
                     nextButtonState.element = false
                 }
             } else {
                 if (newState > 0) {
-                    fragment.binding.nextButton.visibility = View.VISIBLE
-                    fragment.binding.startLabel.visibility = View.VISIBLE
-                    fragment.binding.countLabel.visibility = View.VISIBLE
-                    fragment.binding.hintLabel.visibility = View.VISIBLE
+                    fragment.binding!!.nextButton.visibility = View.VISIBLE
+                    fragment.binding!!.startLabel.visibility = View.VISIBLE
+                    fragment.binding!!.countLabel.visibility = View.VISIBLE
+                    fragment.binding!!.hintLabel.visibility = View.VISIBLE
                     nextButtonState.element = true
                 }
             }

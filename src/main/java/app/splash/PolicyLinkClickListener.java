@@ -33,7 +33,7 @@ public final class PolicyLinkClickListener implements View.OnClickListener {
         Log.d("logger_green", "report_event: link_policy_click");
 
         // No arguments are passed to the destination.
-        AppUtils.findNavController(fragment).h(R.id.action_global_privacyPolicyFragment, null);
+        AppUtils.findNavController(fragment).navigate(R.id.action_global_privacyPolicyFragment, null);
     }
 
     public PolicyLinkClickListener(SplashStartScanNewFragment fragment) {

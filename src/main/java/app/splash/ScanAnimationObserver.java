@@ -4,18 +4,22 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
 import fb.g_2;
-import ta.d_2;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reacts to a Boolean result. True hands all five animators and the result to
  * AnimatorResumeCoroutine. False resumes whatever is paused and restarts the dots timer.
  */
-public final class ScanAnimationObserver implements v_2 {
+public final class ScanAnimationObserver implements Observer<Object> {
     public final SplashScanProcessFragment fragment;
     public final ObjectAnimator scanEffectAnim;
     public final ObjectAnimator circleInnerTextureAnim;
@@ -24,7 +28,7 @@ public final class ScanAnimationObserver implements v_2 {
     public final ValueAnimator wavesEndsAnim;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         SplashScanProcessFragment fragment = this.fragment;
         ObjectAnimator scanEffectAnim = this.scanEffectAnim;
         ObjectAnimator circleInnerTextureAnim = this.circleInnerTextureAnim;
@@ -32,7 +36,7 @@ public final class ScanAnimationObserver implements v_2 {
         ValueAnimator wavesFirstsAnim = this.wavesFirstsAnim;
         ValueAnimator wavesEndsAnim = this.wavesEndsAnim;
 
-        d_2 result = (d_2) o;
+        Pair<Boolean, Long> result = (Pair<Boolean, Long>) o;
 
         int defaultValue = SplashScanProcessFragment.DEFAULT_VALUE;
 
@@ -44,10 +48,11 @@ public final class ScanAnimationObserver implements v_2 {
         g_2.f("$wavesEndsAnim", wavesEndsAnim);
 
         // Unboxing throws NullPointerException if the result's first value is null.
-        boolean contains = ((Boolean) result.a).booleanValue();
+        boolean contains = result.getFirst().booleanValue();
 
         if (contains) {
-            androidx.appcompat.widget.m_2.g(androidx.lifecycle.p_2.c(fragment.s()), null, new AnimatorResumeCoroutine(fragment, scanEffectAnim, circleInnerTextureAnim, progressOuterAnim, wavesFirstsAnim, wavesEndsAnim, result, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> AnimatorResumeCoroutineKt.resumeAnimators(scope, fragment, scanEffectAnim, circleInnerTextureAnim, progressOuterAnim, wavesFirstsAnim, wavesEndsAnim, result, continuation));
         } else if (!contains) {
 
 

@@ -4,13 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core.TestCounter;
+import app.mitevik.MitevikInterWrapper;
 import app.prefs.AppPrefs;
 import app.progress.ProgressListener;
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.activities.SplashActivity;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
 import fb.g_2;
-import app.core.fa0;
+import app.core.DelayTestController;
 
 /**
  * Drives the percent label and the fade view while the progress animates, and leaves the splash
@@ -18,7 +19,7 @@ import app.core.fa0;
  */
 public final class ScanProgressListener implements ProgressListener {
     public final SplashScanProcessFragment fragment;
-    public final fa0 progressCallback;
+    public final DelayTestController progressCallback;
     public final SplashActivity activity;
 
     @Override
@@ -57,7 +58,7 @@ public final class ScanProgressListener implements ProgressListener {
                     }
                 }
 
-                progressCallback.a(percent);
+                progressCallback.postRandomDelay(percent);
                 double scaleFactor = percent * 0.01;
                 FragmentSplashScanBinding binding1 = this.fragment.binding;
                 if (binding1 != null) {
@@ -75,7 +76,7 @@ public final class ScanProgressListener implements ProgressListener {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onFinish() {
         // The counter grows only when need_delay_test_up is 1, and it stops at 4.
         int i = AppPrefs.getInt(0, "need_delay_test_up");
         if (i == 1) {
@@ -91,7 +92,7 @@ public final class ScanProgressListener implements ProgressListener {
 
             Handler handler = new Handler(Looper.getMainLooper());
             SplashActivity splashActivity = this.activity;
-            handler.post(new j1.m_2(2, splashActivity));
+            handler.post(() -> MitevikInterWrapper.showInter(splashActivity, MitevikInterWrapper.analiseKey));
         } else if (this.fragment.scanFinished) {
             return;
         }
@@ -99,7 +100,7 @@ public final class ScanProgressListener implements ProgressListener {
         activity.openMainActivity();
     }
 
-    public ScanProgressListener(SplashScanProcessFragment fragment, fa0 progressCallback, SplashActivity activity) {
+    public ScanProgressListener(SplashScanProcessFragment fragment, DelayTestController progressCallback, SplashActivity activity) {
         this.fragment = fragment;
         this.progressCallback = progressCallback;
         this.activity = activity;

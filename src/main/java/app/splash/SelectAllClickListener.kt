@@ -50,11 +50,11 @@ import kotlin.jvm.internal.Ref
                 // The count is set outright rather than incremented, so it matches the button
                 // count whatever it was before.
                 activeCounter.element = buttons.size
-                fragment.binding.nextButton.visibility = View.VISIBLE
-                fragment.binding.startLabel.setVisibility(View.VISIBLE)
-                fragment.binding.countLabel.setVisibility(View.VISIBLE)
-                fragment.binding.hintLabel.setVisibility(View.VISIBLE)
-                fragment.binding.selectAllIcon.setImageResource(R.drawable.select_all_active)
+                fragment.binding!!.nextButton.visibility = View.VISIBLE
+                fragment.binding!!.startLabel.setVisibility(View.VISIBLE)
+                fragment.binding!!.countLabel.setVisibility(View.VISIBLE)
+                fragment.binding!!.hintLabel.setVisibility(View.VISIBLE)
+                fragment.binding!!.selectAllIcon.setImageResource(R.drawable.select_all_active)
                 nextButtonState.element = true
             } else {
                 buttons.indices.forEach { i ->
@@ -69,11 +69,11 @@ import kotlin.jvm.internal.Ref
                 // Resetting to 0 keeps the single-toggle listener consistent: its next click goes
                 // from 0 to 1 and shows the start controls again.
                 activeCounter.element = 0
-                fragment.binding.nextButton.visibility = View.GONE
-                fragment.binding.startLabel.setVisibility(View.GONE)
-                fragment.binding.countLabel.setVisibility(View.GONE)
-                fragment.binding.hintLabel.setVisibility(View.GONE)
-                fragment.binding.selectAllIcon.setImageResource(R.drawable.select_all_inactive)
+                fragment.binding!!.nextButton.visibility = View.GONE
+                fragment.binding!!.startLabel.setVisibility(View.GONE)
+                fragment.binding!!.countLabel.setVisibility(View.GONE)
+                fragment.binding!!.hintLabel.setVisibility(View.GONE)
+                fragment.binding!!.selectAllIcon.setImageResource(R.drawable.select_all_inactive)
                 nextButtonState.element = false
             }
         }

@@ -4,42 +4,42 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Observer;
 
 import app.mitevik.MitevikInterWrapper;
 import com.green.clean.smartphone.screens.activities.SplashActivity;
 import fb.g_2;
-import fb.n_2;
-import ta.d_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Observer that leaves the splash screen only when the result's first value equals
  * MitevikInterWrapper.screenKey and its second value is true.
  */
-public final class SplashNavigator implements v_2 {
+public final class SplashNavigator implements Observer<Object> {
     public final SplashActivity activity;
-    public final n_2 stateHolder;
+    public final Ref.BooleanRef stateHolder;
 
     @Override
-    public final void a(Object o) {
-        n_2 holder = stateHolder;
+    public final void onChanged(Object o) {
+        Ref.BooleanRef holder = stateHolder;
         SplashActivity splashActivity = activity;
         Intent intent = launchIntent;
-        d_2 result = (d_2) o;
-        if (g_2.a((String) result.a, MitevikInterWrapper.screenKey) && (Boolean) result.b) {
+        Pair<?, ?> result = (Pair<?, ?>) o;
+        if (g_2.a((String) result.getFirst(), MitevikInterWrapper.screenKey) && (Boolean) result.getSecond()) {
 
             // Posted rather than run inline, so this runs later as its own task on the main
             // thread.
-            new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.l_2(1, splashActivity));
+            new Handler(Looper.getMainLooper()).post(() -> MitevikInterWrapper.showInter(splashActivity, MitevikInterWrapper.screenKey));
 
-            holder.a = false;
+            holder.element = false;
             splashActivity.startActivity(intent);
             splashActivity.finish();
         }
     }
     public final Intent launchIntent;
 
-    public SplashNavigator(n_2 stateHolder, SplashActivity activity, Intent launchIntent) {
+    public SplashNavigator(Ref.BooleanRef stateHolder, SplashActivity activity, Intent launchIntent) {
         this.stateHolder = stateHolder;
         this.activity = activity;
         this.launchIntent = launchIntent;

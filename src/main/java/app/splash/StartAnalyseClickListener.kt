@@ -23,7 +23,7 @@ import java.util.HashMap
             val analytics = ApplicationClass.getAnalytics()
             androidx.activity.l_2.a = analytics
             // The same event is reported to the app analytics, to AppMetrica and to the log.
-            analytics.logEvent(Bundle(), "start_btn_analise_click")
+            analytics.logEvent("start_btn_analise_click", Bundle())
             YandexMetrica.reportEvent("start_btn_analise_click", HashMap<String, Any>())
             Log.d("logger_green", "report_event: start_btn_analise_click")
 

@@ -18,7 +18,7 @@ import app.device.DeviceCleaner;
 import app.progress.ProgressAnimatorListener;
 import app.progress.ProgressListener;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a circular arc that starts at the top and grows clockwise as startProgress is animated.
@@ -47,7 +47,7 @@ public final class ProgressComponent extends View {
         this.strokeWidth = DeviceCleaner.dpToPixels(9);
         Context viewContext = this.getContext();
         NullChecks.checkNotNullExpressionValue("context", viewContext);
-        this.strokeColor = ContextColors.getColor(viewContext, R.color.colorWhite);
+        this.strokeColor = ContextCompat.getColor(viewContext, R.color.colorWhite);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
     }

@@ -138,13 +138,13 @@ class SplashActivity : AppCompatActivity() {
             val isAgreePolicy = AppPrefs.getBoolean("is_agree_policy", false)
             if (!isAgreePolicy) {
                 if (!isAgreePolicy) {
-                    MitevikInterWrapper.showOrLoadInter(this, MitevikInterWrapper.analyseAdsId)
+                    MitevikInterWrapper.showOrLoadInter(this, MitevikInterWrapper.analiseKey)
                 }
             } else {
-                MitevikInterWrapper.showOrLoadInter(this, MitevikInterWrapper.screenAdsId)
+                MitevikInterWrapper.showOrLoadInter(this, MitevikInterWrapper.screenKey)
             }
         } else {
-            MitevikInterWrapper.showOrLoadInter(this, MitevikInterWrapper.screenAdsId)
+            MitevikInterWrapper.showOrLoadInter(this, MitevikInterWrapper.screenKey)
         }
 
         Navigation.findNavController(this, R.id.navigationSplash)

@@ -147,7 +147,7 @@ class SplashLoaderFragment : Fragment() {
 				observer.element = true
 				MitevikInterWrapper.interState.observe(
 					viewLifecycleOwner,
-					SplashNavigator(observer = observer, activity = activity, intent = intent)
+					SplashNavigator(observer, activity, intent)
 				)
 				delay(13000)
 				// Same 13-second fallback as startDefault, but it keeps the shortcut intent.

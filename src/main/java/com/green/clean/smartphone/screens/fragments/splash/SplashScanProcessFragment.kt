@@ -14,6 +14,7 @@ import androidx.activity.l_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
+import util.rotationAnimator
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashScanBinding
@@ -21,6 +22,8 @@ import app.device.DeviceCleaner
 import app.splash.BlinkingDotsTimer
 import app.splash.ScanAnimationObserver
 import app.splash.ScanProgressListener
+import app.splash.revealCheckmarks
+import app.splash.updateScanText
 import app.core.DelayTestController
 import app.mitevik.MitevikInterWrapper
 import observers.InterShieldObserver
@@ -40,13 +43,19 @@ import kotlinx.coroutines.launch
  */
 class SplashScanProcessFragment : Fragment() {
     lateinit var binding: FragmentSplashScanBinding
+    @JvmField
     var countDownTimer: CountDownTimer? = null
 
+    @JvmField
     var scanStartTime: Long = 0
+    @JvmField
     var scanFinished = false
+    @JvmField
     var scanStep = 0
+    @JvmField
     var pendingCount = 0
 
+    @JvmField
     var animationsRunning = false
     companion object {
         const val DEFAULT_VALUE = 0
@@ -57,14 +66,14 @@ class SplashScanProcessFragment : Fragment() {
         l_2.a = ApplicationClass.getAnalytics()
 
         val bundle = Bundle()
-        l_2.a.a(bundle, "analise_screen_show")
+        l_2.a.logEvent("analise_screen_show", bundle)
 
         YandexMetrica.reportEvent("analise_screen_show", HashMap<String, Any>())
         Log.d("logger_green", "report_event: analise_screen_show")
 
 
         val activity = this.activity as SplashActivity
-        MitevikInterWrapper.state.observe(viewLifecycleOwner, InterShieldObserver(this))
+        MitevikInterWrapper.interState.observe(viewLifecycleOwner, InterShieldObserver(this))
         val splashScanController = DelayTestController()
 
         val totalMemory = DeviceCleaner.getInternalTotalSpace()
@@ -85,25 +94,25 @@ class SplashScanProcessFragment : Fragment() {
             activity.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))!!
                 .getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
 
-        binding.progressComponent.apply {
+        binding.progressView.apply {
             progressListener = ScanProgressListener(
                 this@SplashScanProcessFragment,
-                scanController = splashScanController,
+                splashScanController,
                 activity
             )
             // Runs 500 ms longer than the 13 s item reveal and the dots timer.
-            startAnimation(durationMs = 13500)
+            startAnimation(13500)
         }
 
-        val scanEffectAnimator = o0_2.i(binding.scanEffect, 0f, 360f, 5000L)
+        val scanEffectAnimator = binding.scanEffect.rotationAnimator(0f, 360f, 5000L)
 
         scanEffectAnimator.start()
 
-        val restoreCircle = o0_2.i(binding.circleInnerTexture, 360f, 0f, 10000L)
+        val restoreCircle = binding.circleInnerTexture.rotationAnimator(360f, 0f, 10000L)
 
         restoreCircle.start()
 
-        val animationRotation = o0_2.i(binding.progressOuter, 0f, 360f, 1000L)
+        val animationRotation = binding.progressOuter.rotationAnimator(0f, 360f, 1000L)
 
         animationRotation.start()
 
@@ -126,7 +135,7 @@ class SplashScanProcessFragment : Fragment() {
             if (countApps > 0) {
 
                lifecycleScope.launch {
-                    updateTopItemsStr(apps)
+                    updateScanText(apps, this@SplashScanProcessFragment)
                 }
             }
         } else {
@@ -140,7 +149,7 @@ class SplashScanProcessFragment : Fragment() {
         val delay = duration / childCount
 
         viewLifecycleOwner.lifecycleScope.launch {
-            progressiveReveal(childCount, delay)
+            revealCheckmarks(childCount, delay, this@SplashScanProcessFragment)
         }
 
         countDownTimer = BlinkingDotsTimer(13_000L, this).start()
@@ -148,12 +157,12 @@ class SplashScanProcessFragment : Fragment() {
         // Bound to the view lifecycle, so the observer goes away with the view. It receives every
         // animator so controller state can drive them together.
         splashScanController.liveData.observe(viewLifecycleOwner, ScanAnimationObserver(
-            scanEffectAnimator = scanEffectAnimator,
-            restoreCircle = restoreCircle,
-            animationRotation = animationRotation,
-            waveAnimator1 = waveAnimator1,
-            waveAnimator2 = waveAnimator2,
-            fragment = this
+            this,
+            scanEffectAnimator,
+            restoreCircle,
+            animationRotation,
+            waveAnimator1,
+            waveAnimator2
         ))
     }
 

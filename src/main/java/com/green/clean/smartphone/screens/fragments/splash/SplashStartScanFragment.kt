@@ -9,6 +9,7 @@ import androidx.activity.l_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.o0_2
+import util.rotationAnimator
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashStartScanBinding
@@ -30,7 +31,9 @@ class SplashStartScanFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView. The !! uses below hold only while the view
      * exists.
      */
+    @JvmField
     var binding: FragmentSplashStartScanBinding? = null
+    @JvmField
     var policyAccepted: Boolean = true
 
     companion object {
@@ -77,7 +80,7 @@ class SplashStartScanFragment : Fragment() {
             )
         }
 
-        val scanEffectAnimator = o0_2.i(binding!!.scanEffect, 0f, 360f, 50000L)
+        val scanEffectAnimator = binding!!.scanEffectImage.rotationAnimator(0f, 360f, 50000L)
 
         scanEffectAnimator.start()
 
@@ -97,14 +100,14 @@ class SplashStartScanFragment : Fragment() {
 
         binding!!.linkPolicy.setOnClickListener(
             TileSpeedOrPolicyClickListener(
-                action = 1,
+                1,
                 this
             )
         )
 
-        binding!!.startBtn.setOnClickListener(
+        binding!!.startButton.setOnClickListener(
             ScreenClickListener(
-                action = 1,
+                index = 1,
                 this
             )
         )

@@ -10,11 +10,11 @@ import androidx.activity.l_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.o0_2
+import util.rotationAnimator
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import app.ui.binding.FragmentSplashStartScanNewBinding
-import fb.n_2
-import fb.o_2
+import kotlin.jvm.internal.Ref
 import analytics.EventLogger
 import app.splash.CheckboxClickListener
 import app.splash.PolicyCheckNewListener
@@ -27,7 +27,9 @@ import app.splash.StartAnalyseClickListener
  * onViewCreated rely on that window.
  */
 class SplashStartScanNewFragment : Fragment() {
+    @JvmField
     var binding: FragmentSplashStartScanNewBinding? = null
+    @JvmField
     var animating = true
 
     companion object {
@@ -64,7 +66,7 @@ class SplashStartScanNewFragment : Fragment() {
 
         // Both animators are passed on to the policy and start listeners below, so those listeners
         // act on these same running instances.
-        val scanAnim: ObjectAnimator = o0_2.i(binding!!.scanEffect, 0.0f, 360.0f, 50000L)
+        val scanAnim: ObjectAnimator = binding!!.scanEffectImage.rotationAnimator(0.0f, 360.0f, 50000L)
         scanAnim.start()
 
         val arrowAnim: ObjectAnimator = o0_2.j(binding!!.arrowAnim)
@@ -78,8 +80,8 @@ class SplashStartScanNewFragment : Fragment() {
 
         // activeCount and state are shared by every checkbox listener and the select-all listener,
         // so all of them work on one selection state.
-        val activeCount = o_2()
-        val state = n_2()
+        val activeCount = Ref.IntRef()
+        val state = Ref.BooleanRef()
 
         for (i in buttons.indices) {
             val button = buttons[i]
@@ -112,7 +114,7 @@ class SplashStartScanNewFragment : Fragment() {
             PolicyLinkClickListener(this)
         )
 
-        binding!!.startBtn.setOnClickListener(
+        binding!!.startButton.setOnClickListener(
             StartAnalyseClickListener(
                 this, scanAnim, arrowAnim
             )
