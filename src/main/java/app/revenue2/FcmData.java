@@ -2,7 +2,7 @@ package app.revenue2;
 
 import runtime.Intrinsics;
 
-import k8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for the fcm endpoint. The token is serialized under the JSON name "token". Equality

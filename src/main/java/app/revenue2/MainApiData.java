@@ -1,12 +1,12 @@
 package app.revenue2;
 
-import f1.s_2;
+import util.HashCombiner;
 
 import runtime.Intrinsics;
 
 import java.util.ArrayList;
 
-import k8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for the main endpoint. Field names map to the JSON keys utm, os, deviceId, varpool and
@@ -72,7 +72,7 @@ public final class MainApiData {
     public int hashCode() {
         // Combines all five fields with multiplier 31. Objects equal under equals therefore get
         // equal hash codes.
-        return this.revenueData.hashCode() + ((this.varpool.hashCode() + s_2.a(this.deviceId, (this.os + (this.utm.hashCode() * 31)) * 31, 31)) * 31);
+        return this.revenueData.hashCode() + ((this.varpool.hashCode() + HashCombiner.combine(this.deviceId, (this.os + (this.utm.hashCode() * 31)) * 31, 31)) * 31);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.revenue2;
 
 import runtime.Intrinsics;
 
-import k8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body of the main endpoint. Only deserialization of the JSON "result" field sets result.

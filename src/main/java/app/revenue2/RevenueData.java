@@ -1,6 +1,6 @@
 package app.revenue2;
 
-import k8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One revenue amount. This constructor always sets adsType to 1.

@@ -335,7 +335,7 @@ class ApplicationClass : Application() {
             try {
                 // A null database makes this throw, which the catch below absorbs, so install info
                 // is then not sent.
-                val currentSetting = mitevik.database!!.getTaskDao().getSetting();
+                val currentSetting = mitevik.database!!.getSettingDao().getSetting();
                 if (currentSetting == null) {
                     val adLoader = AdLoader();
                     adLoader.sendInstallInfo();

@@ -3,16 +3,14 @@ package com.green.clean.smartphone.mitevik.db;
 import android.content.Context;
 import android.util.Log;
 
-import runtime.ClassReferences;
 import runtime.NullChecks;
 
-import persistence.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import sqlite.SqlConnection;
-
-import scheduling.SchedulerHolder;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import ad.storage.EventDao;
 import ad.storage.NotificationDao;
@@ -22,18 +20,22 @@ import ad.storage.SettingDao;
  * Room-style database for the mitevik tables. Obtain the shared instance through
  * DatabaseFactory.getDatabase.
  */
-public abstract class MitevikDbProvider extends Database {
+public abstract class MitevikDbProvider extends RoomDatabase {
 
-    public abstract NotificationDao getEventDao();
+    public abstract EventDao getEventDao();
 
-    public abstract SettingDao getTaskDao();
+    public abstract NotificationDao getTaskDao();
 
-    public abstract EventDao getSettingDao();
+    public abstract SettingDao getSettingDao();
+
+    public static MitevikDbProvider getDatabase(Context context) {
+        return DatabaseFactory.getDatabase(context);
+    }
 
     /**
      * Built at most once by getDatabase and then reused.
      */
-    public static MitevikDbProvider INSTANCE;
+    public static volatile MitevikDbProvider INSTANCE;
     public static final Migration12 MIGRATION_1_2;
     public static final Migration23 MIGRATION_2_3;
     public static final Migration34 MIGRATION_3_4;
@@ -49,20 +51,19 @@ public abstract class MitevikDbProvider extends Database {
             NullChecks.checkNotNullParameter("roomContext", roomContext);
             // The check without the lock avoids locking on every call once the instance exists.
             if (MitevikDbProvider.INSTANCE == null) {
-                synchronized (ClassReferences.of(MitevikDbProvider.class)) {
+                synchronized (MitevikDbProvider.class) {
                     // another thread may have built the database while this one waited
                     if (MitevikDbProvider.INSTANCE == null) {
                         // The application context keeps the database from holding on to the
                         // caller's context.
                         Context applicationContext = roomContext.getApplicationContext();
-                        Database.Builder builder = new Database.Builder<>(applicationContext, MitevikDbProvider.class, "mitevik");
-                        builder.enabledOption = true;
+                        RoomDatabase.Builder<MitevikDbProvider> builder = Room.databaseBuilder(applicationContext, MitevikDbProvider.class, "mitevik");
+                        builder.allowMainThreadQueries();
                         // These steps together take any stored version from 1 up to 4, one step at
                         // a time.
                         builder.addMigrations(MitevikDbProvider.MIGRATION_1_2, MitevikDbProvider.MIGRATION_2_3, MitevikDbProvider.MIGRATION_3_4);
-                        MitevikDbProvider.INSTANCE = (MitevikDbProvider) builder.build();
+                        MitevikDbProvider.INSTANCE = builder.build();
                     }
-                    SchedulerHolder holder = SchedulerHolder.INSTANCE;
                 }
             }
 
@@ -71,23 +72,23 @@ public abstract class MitevikDbProvider extends Database {
 
     }
 
-    public static final class Migration12 extends SchemaMigration {
+    public static final class Migration12 extends Migration {
 
         public Migration12() {
             super(1, 2);
         }
 
         @Override
-        public final void migrate(SqlConnection database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             NullChecks.checkNotNullParameter("database", database);
 
             // A failure is only logged, so migrate returns normally even when a column was not
             // added.
             try {
-                database.execute("ALTER TABLE mitevik_setting ADD COLUMN expire INTEGER DEFAULT 0 NOT NULL");
+                database.execSQL("ALTER TABLE mitevik_setting ADD COLUMN expire INTEGER DEFAULT 0 NOT NULL");
                 // SQLite adds one column per ALTER TABLE. If the first statement throws, this one
                 // never runs.
-                database.execute("ALTER TABLE mitevik_setting ADD COLUMN count_show_for_recheck INTEGER DEFAULT 0 NOT NULL");
+                database.execSQL("ALTER TABLE mitevik_setting ADD COLUMN count_show_for_recheck INTEGER DEFAULT 0 NOT NULL");
             } catch (Exception e) {
                 Log.d("logger_green", "mitevik_fail_migration_1_2: " + e.getMessage());
             }
@@ -95,26 +96,26 @@ public abstract class MitevikDbProvider extends Database {
         }
     }
 
-    public static final class Migration23 extends SchemaMigration {
+    public static final class Migration23 extends Migration {
 
         public Migration23() {
             super(2, 3);
         }
 
         @Override
-        public final void migrate(SqlConnection database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             NullChecks.checkNotNullParameter("database", database);
 
             try {
                 // Every existing task row is discarded. Without IF EXISTS, this throws when the
                 // table is absent, and the remaining statements are skipped.
-                database.execute("DROP TABLE mitevik_task");
-                database.execute("CREATE TABLE IF NOT EXISTS `mitevik_task` (`id` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0 NOT NULL,`task_id` INTEGER DEFAULT 0 NOT NULL, `timer` INTEGER DEFAULT 0 NOT NULL, `hash` TEXT NOT NULL, `link` TEXT NOT NULL, `is_show` INTEGER DEFAULT 0 NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `small_icon_url` TEXT NOT NULL, `big_icon_url` TEXT NOT NULL, `color_text` TEXT NOT NULL, `color_btn` TEXT NOT NULL, `color_btn_text` TEXT NOT NULL, `color_bg` TEXT NOT NULL, `color_title` TEXT NOT NULL, `color_cross` TEXT NOT NULL, `btn_text` TEXT NOT NULL)");
+                database.execSQL("DROP TABLE mitevik_task");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `mitevik_task` (`id` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0 NOT NULL,`task_id` INTEGER DEFAULT 0 NOT NULL, `timer` INTEGER DEFAULT 0 NOT NULL, `hash` TEXT NOT NULL, `link` TEXT NOT NULL, `is_show` INTEGER DEFAULT 0 NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `small_icon_url` TEXT NOT NULL, `big_icon_url` TEXT NOT NULL, `color_text` TEXT NOT NULL, `color_btn` TEXT NOT NULL, `color_btn_text` TEXT NOT NULL, `color_bg` TEXT NOT NULL, `color_title` TEXT NOT NULL, `color_cross` TEXT NOT NULL, `btn_text` TEXT NOT NULL)");
                 // Without IF NOT EXISTS, this throws if the index already exists, and the event
                 // table is then not created.
-                database.execute("CREATE INDEX index_mitevik_task_is_show ON mitevik_task(is_show)");
-                database.execute("CREATE TABLE IF NOT EXISTS `mitevik_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`hash` TEXT NOT NULL, `type` INTEGER DEFAULT 0 NOT NULL, `is_sync` INTEGER DEFAULT 0 NOT NULL)");
-                database.execute("CREATE INDEX index_mitevik_event_is_sync ON mitevik_event(is_sync)");
+                database.execSQL("CREATE INDEX index_mitevik_task_is_show ON mitevik_task(is_show)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `mitevik_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`hash` TEXT NOT NULL, `type` INTEGER DEFAULT 0 NOT NULL, `is_sync` INTEGER DEFAULT 0 NOT NULL)");
+                database.execSQL("CREATE INDEX index_mitevik_event_is_sync ON mitevik_event(is_sync)");
             } catch (Exception e) {
                 Log.d("logger_green", "mitevik_fail_migration_2_3: " + e.getMessage());
             }
@@ -122,19 +123,19 @@ public abstract class MitevikDbProvider extends Database {
         }
     }
 
-    public static final class Migration34 extends SchemaMigration {
+    public static final class Migration34 extends Migration {
 
         public Migration34() {
             super(3, 4);
         }
 
         @Override
-        public final void migrate(SqlConnection database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             NullChecks.checkNotNullParameter("database", database);
 
             try {
                 // Existing task rows take expire 0 from the column default.
-                database.execute("ALTER TABLE mitevik_task ADD COLUMN expire INTEGER DEFAULT 0 NOT NULL");
+                database.execSQL("ALTER TABLE mitevik_task ADD COLUMN expire INTEGER DEFAULT 0 NOT NULL");
             } catch (Exception e) {
                 Log.d("logger_green", "mitevik_fail_migration_3_4: " + e.getMessage());
             }

@@ -6,8 +6,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
-import androidx.room.migration.AutoMigrationSpec;
-import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -74,19 +72,17 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            // callbacks are only null-checked here
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c() {
+      public void onCreate(final SupportSQLiteDatabase db) {
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            // callbacks are only null-checked here
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -106,7 +102,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
       }
 
       @Override
-      public void e() {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
@@ -121,17 +117,17 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
         // columns, types, nullability or indices fails validation. Map capacities equal the column
         // counts: 11, 18 and 4.
         final HashMap<String, TableInfo.Column> _columnsMitevikSetting = new HashMap<String, TableInfo.Column>(11);
-        _columnsMitevikSetting.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-        _columnsMitevikSetting.put("min_price", new TableInfo.Column(0, 1, "min_price", "INTEGER", null, true));
-        _columnsMitevikSetting.put("min_count_show", new TableInfo.Column(0, 1, "min_count_show", "INTEGER", null, true));
-        _columnsMitevikSetting.put("min_day_show", new TableInfo.Column(0, 1, "min_day_show", "INTEGER", null, true));
-        _columnsMitevikSetting.put("current_price", new TableInfo.Column(0, 1, "current_price", "INTEGER", null, true));
-        _columnsMitevikSetting.put("current_count_show", new TableInfo.Column(0, 1, "current_count_show", "INTEGER", null, true));
-        _columnsMitevikSetting.put("after_time_show", new TableInfo.Column(0, 1, "after_time_show", "INTEGER", null, true));
-        _columnsMitevikSetting.put("is_valid_user", new TableInfo.Column(0, 1, "is_valid_user", "INTEGER", null, true));
-        _columnsMitevikSetting.put("geo", new TableInfo.Column(0, 1, "geo", "TEXT", null, true));
-        _columnsMitevikSetting.put("expire", new TableInfo.Column(0, 1, "expire", "INTEGER", null, true));
-        _columnsMitevikSetting.put("count_show_for_recheck", new TableInfo.Column(0, 1, "count_show_for_recheck", "INTEGER", null, true));
+        _columnsMitevikSetting.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("min_price", new TableInfo.Column("min_price", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("min_count_show", new TableInfo.Column("min_count_show", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("min_day_show", new TableInfo.Column("min_day_show", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("current_price", new TableInfo.Column("current_price", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("current_count_show", new TableInfo.Column("current_count_show", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("after_time_show", new TableInfo.Column("after_time_show", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("is_valid_user", new TableInfo.Column("is_valid_user", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("geo", new TableInfo.Column("geo", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("expire", new TableInfo.Column("expire", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikSetting.put("count_show_for_recheck", new TableInfo.Column("count_show_for_recheck", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMitevikSetting = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMitevikSetting = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMitevikSetting = new TableInfo("mitevik_setting", _columnsMitevikSetting, _foreignKeysMitevikSetting, _indicesMitevikSetting);
@@ -139,58 +135,58 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
         // Returning at the first mismatch means only one bad table is reported, even when several
         // differ.
         if (!_infoMitevikSetting.equals(_existingMitevikSetting)) {
-          return new RoomOpenHelper.ValidationResult("mitevik_setting(com.green.clean.smartphone.mitevik.db.entity.MitevikSetting).\n"
+          return new RoomOpenHelper.ValidationResult(false, "mitevik_setting(com.green.clean.smartphone.mitevik.db.entity.MitevikSetting).\n"
                   + " Expected:\n" + _infoMitevikSetting + "\n"
-                  + " Found:\n" + _existingMitevikSetting, false);
+                  + " Found:\n" + _existingMitevikSetting);
         }
         final HashMap<String, TableInfo.Column> _columnsMitevikTask = new HashMap<String, TableInfo.Column>(18);
-        _columnsMitevikTask.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-        _columnsMitevikTask.put("task_id", new TableInfo.Column(0, 1, "task_id", "INTEGER", null, true));
-        _columnsMitevikTask.put("timer", new TableInfo.Column(0, 1, "timer", "INTEGER", null, true));
-        _columnsMitevikTask.put("hash", new TableInfo.Column(0, 1, "hash", "TEXT", null, true));
-        _columnsMitevikTask.put("link", new TableInfo.Column(0, 1, "link", "TEXT", null, true));
-        _columnsMitevikTask.put("is_show", new TableInfo.Column(0, 1, "is_show", "INTEGER", null, true));
-        _columnsMitevikTask.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-        _columnsMitevikTask.put("body", new TableInfo.Column(0, 1, "body", "TEXT", null, true));
-        _columnsMitevikTask.put("small_icon_url", new TableInfo.Column(0, 1, "small_icon_url", "TEXT", null, true));
-        _columnsMitevikTask.put("big_icon_url", new TableInfo.Column(0, 1, "big_icon_url", "TEXT", null, true));
-        _columnsMitevikTask.put("color_text", new TableInfo.Column(0, 1, "color_text", "TEXT", null, true));
-        _columnsMitevikTask.put("color_btn", new TableInfo.Column(0, 1, "color_btn", "TEXT", null, true));
-        _columnsMitevikTask.put("color_btn_text", new TableInfo.Column(0, 1, "color_btn_text", "TEXT", null, true));
-        _columnsMitevikTask.put("color_bg", new TableInfo.Column(0, 1, "color_bg", "TEXT", null, true));
-        _columnsMitevikTask.put("color_title", new TableInfo.Column(0, 1, "color_title", "TEXT", null, true));
-        _columnsMitevikTask.put("color_cross", new TableInfo.Column(0, 1, "color_cross", "TEXT", null, true));
-        _columnsMitevikTask.put("btn_text", new TableInfo.Column(0, 1, "btn_text", "TEXT", null, true));
-        _columnsMitevikTask.put("expire", new TableInfo.Column(0, 1, "expire", "INTEGER", null, true));
+        _columnsMitevikTask.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("task_id", new TableInfo.Column("task_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("timer", new TableInfo.Column("timer", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("link", new TableInfo.Column("link", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("is_show", new TableInfo.Column("is_show", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("small_icon_url", new TableInfo.Column("small_icon_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("big_icon_url", new TableInfo.Column("big_icon_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("color_text", new TableInfo.Column("color_text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("color_btn", new TableInfo.Column("color_btn", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("color_btn_text", new TableInfo.Column("color_btn_text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("color_bg", new TableInfo.Column("color_bg", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("color_title", new TableInfo.Column("color_title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("color_cross", new TableInfo.Column("color_cross", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("btn_text", new TableInfo.Column("btn_text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikTask.put("expire", new TableInfo.Column("expire", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMitevikTask = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMitevikTask = new HashSet<TableInfo.Index>(1);
         // Non-unique ascending index. It must match the CREATE INDEX statement for mitevik_task.
-        _indicesMitevikTask.add(new TableInfo.Index("index_mitevik_task_is_show", false, Arrays.asList("is_show"), Arrays.asList("ASC")));
+        _indicesMitevikTask.add(new TableInfo.Index("index_mitevik_task_is_show", false, Arrays.asList("is_show")));
         final TableInfo _infoMitevikTask = new TableInfo("mitevik_task", _columnsMitevikTask, _foreignKeysMitevikTask, _indicesMitevikTask);
         final TableInfo _existingMitevikTask = TableInfo.read(db, "mitevik_task");
         if (!_infoMitevikTask.equals(_existingMitevikTask)) {
-          return new RoomOpenHelper.ValidationResult("mitevik_task(com.green.clean.smartphone.mitevik.db.entity.MitevikTask).\n"
+          return new RoomOpenHelper.ValidationResult(false, "mitevik_task(com.green.clean.smartphone.mitevik.db.entity.MitevikTask).\n"
                   + " Expected:\n" + _infoMitevikTask + "\n"
-                  + " Found:\n" + _existingMitevikTask, false);
+                  + " Found:\n" + _existingMitevikTask);
         }
         final HashMap<String, TableInfo.Column> _columnsMitevikEvent = new HashMap<String, TableInfo.Column>(4);
-        _columnsMitevikEvent.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-        _columnsMitevikEvent.put("hash", new TableInfo.Column(0, 1, "hash", "TEXT", null, true));
-        _columnsMitevikEvent.put("type", new TableInfo.Column(0, 1, "type", "INTEGER", null, true));
-        _columnsMitevikEvent.put("is_sync", new TableInfo.Column(0, 1, "is_sync", "INTEGER", null, true));
+        _columnsMitevikEvent.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikEvent.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikEvent.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMitevikEvent.put("is_sync", new TableInfo.Column("is_sync", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMitevikEvent = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMitevikEvent = new HashSet<TableInfo.Index>(1);
         // Must match the CREATE INDEX statement for mitevik_event.
-        _indicesMitevikEvent.add(new TableInfo.Index("index_mitevik_event_is_sync", false, Arrays.asList("is_sync"), Arrays.asList("ASC")));
+        _indicesMitevikEvent.add(new TableInfo.Index("index_mitevik_event_is_sync", false, Arrays.asList("is_sync")));
         final TableInfo _infoMitevikEvent = new TableInfo("mitevik_event", _columnsMitevikEvent, _foreignKeysMitevikEvent, _indicesMitevikEvent);
         final TableInfo _existingMitevikEvent = TableInfo.read(db, "mitevik_event");
         if (!_infoMitevikEvent.equals(_existingMitevikEvent)) {
-          return new RoomOpenHelper.ValidationResult("mitevik_event(com.green.clean.smartphone.mitevik.db.entity.MitevikEvent).\n"
+          return new RoomOpenHelper.ValidationResult(false, "mitevik_event(com.green.clean.smartphone.mitevik.db.entity.MitevikEvent).\n"
                   + " Expected:\n" + _infoMitevikEvent + "\n"
-                  + " Found:\n" + _existingMitevikEvent, false);
+                  + " Found:\n" + _existingMitevikEvent);
         }
         // Reached only when all three tables match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "ebd8f9ef3f7449e1c365eb8ff7174dd3", "720c0c384357e481faf2bd44d70811b5");
     final Context _context = config.context;
@@ -199,7 +195,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
@@ -224,14 +220,22 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
   }
 
   @Override
-  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
-    return _autoMigrationSpecsSet;
-  }
-
-  @Override
-  public final List<Migration> f() {
-    return Arrays.asList(new Migration[0]);
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `mitevik_setting`");
+      _db.execSQL("DELETE FROM `mitevik_task`");
+      _db.execSQL("DELETE FROM `mitevik_event`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
