@@ -1,16 +1,24 @@
 package app.ads;
 
-import b3.l_2;
+import app.revenue.PaidEventReporter;
 
-import f.g_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Keeps the activity it is given. It declares no callback methods of its own.
+ * Keeps the activity it is given and hands each paid event to PaidEventReporter.
  */
-public final class AdShowCallback implements l_2 {
-    public final g_2 activity;
+public final class AdShowCallback implements OnPaidEventListener {
+    public final AppCompatActivity activity;
 
-    public AdShowCallback(g_2 activity) {
+    public AdShowCallback(AppCompatActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onPaidEvent(AdValue adValue) {
+        new PaidEventReporter(this).onPaidEvent(adValue);
     }
 }

@@ -1,13 +1,17 @@
 package app.ads;
 
 import androidx.activity.l_2;
-import androidx.lifecycle.u_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
 
-import b3.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.green.clean.smartphone.R;
 
-import f.g_2;
+import kotlin.Pair;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -17,14 +21,14 @@ import java.util.HashMap;
  * pairs.
  */
 public final class InterstitialAds {
-    public static u_2<ta.d_2<String, Boolean>> adStatus = new u_2<>();
-    public static HashMap<String, l3.a_2> loadedAds = new HashMap<>();
+    public static MutableLiveData<Pair<String, Boolean>> adStatus = new MutableLiveData<>();
+    public static HashMap<String, InterstitialAd> loadedAds = new HashMap<>();
     public static HashMap<String, Boolean> loadingAds = new HashMap<>();
     public static HashMap<String, Long> loadTimes = new HashMap<>();
     public static int interstitialFailCount = 0;
-    public static l3.a_2 interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
 
-    public static void loadInterstitial(g_2 activity, String block) {
+    public static void loadInterstitial(AppCompatActivity activity, String block) {
         fb.g_2.f("activity", activity);
         fb.g_2.f("block", block);
 
@@ -45,7 +49,7 @@ public final class InterstitialAds {
 
         // A cached ad is reported ready right away and no request is made.
         if (loadedAds.get(block) != null) {
-            adStatus.j(new ta.d_2<>(block, true));
+            adStatus.setValue(new Pair<>(block, true));
         } else if (!activity.isDestroyed()) {
             // A request already in flight for this block makes the call return, so each block has
             // at most one pending load.
@@ -58,7 +62,7 @@ public final class InterstitialAds {
             // The block is marked loading before the request starts, so a repeat call made
             // meanwhile returns early.
             loadingAds.put(block, true);
-            adStatus.j(new ta.d_2<>(block, false));
+            adStatus.setValue(new Pair<>(block, false));
 
             String adUnitId = "";
             switch (block) {
@@ -77,13 +81,13 @@ public final class InterstitialAds {
                     break;
             }
 
-            b3.e_2 adRequest = new b3.e_2(new b3.e_2.a_2());
-            l3.a_2.b(activity, adUnitId, adRequest, new l3.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void l(j_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     loadingAds.put(block, false);
                     String blockString = block;
-                    g_2 act = activity;
+                    AppCompatActivity act = activity;
                     fb.g_2.f("activity", act);
                     fb.g_2.f("block", blockString);
 
@@ -95,9 +99,9 @@ public final class InterstitialAds {
                     if (interstitialFailCount >= 3) {
                         interstitialFailCount = 0;
                         loadingAds.put(blockString, false);
-                        adStatus.j(new ta.d_2<>(blockString, false));
+                        adStatus.setValue(new Pair<>(blockString, false));
                         l_2.h("fail_load_inter");
-                        l_2.h("fail_load_inter_code_" + adError.a);
+                        l_2.h("fail_load_inter_code_" + adError.getCode());
                     } else {
                         if (loadedAds.get(blockString) == null) {
                             // The retry starts at once with no delay. It is not blocked, because
@@ -108,13 +112,13 @@ public final class InterstitialAds {
                 }
 
                 @Override
-                public void m(Object ad) {
-                    l3.a_2 interstitialAdObj = (l3.a_2) ad;
+                public void onAdLoaded(InterstitialAd ad) {
+                    InterstitialAd interstitialAdObj = ad;
                     loadTimes.put(block, new Date().getTime());
                     interstitialFailCount = 0;
                     loadingAds.put(block, false);
                     loadedAds.put(block, interstitialAdObj);
-                    adStatus.j(new ta.d_2<>(block, true));
+                    adStatus.setValue(new Pair<>(block, true));
                     // interstitialAd always holds the ad loaded most recently, whatever block it
                     // came from.
                     interstitialAd = interstitialAdObj;

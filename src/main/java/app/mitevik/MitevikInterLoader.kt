@@ -6,16 +6,20 @@ import ads.AdsResponseConsumer
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
-import androidx.lifecycle.u_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import app.ads.InterstitialAds
 import app.prefs.AppPrefs
 import mitevik.model.MitevikTask
-import f.g_2
-import app.network.coroutines.c0_2
-import ic.h_2
-import codec.k_2
-import tb.v_2
-import v2.l_2
+import com.google.gson.GsonBuilder
+import com.green.clean.smartphone.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
@@ -26,10 +30,10 @@ object MitevikInterLoader  {
     var failCount = 0
     val mitevikInters: HashMap<String, MitevikTask?> = HashMap()
     val interFailed: HashMap<String, Boolean> = HashMap()
-    val interState = u_2<Pair<String, Boolean>>()
+    val interState = MutableLiveData<Pair<String, Boolean>>()
     val interKey = "main"
     fun loadInter(
-            activity: g_2,
+            activity: AppCompatActivity,
             block: String
     )
     {
@@ -44,27 +48,27 @@ object MitevikInterLoader  {
             // returns early.
             loadingInter = true
             interFailed[interKey] = true
-            interState.j(Pair(interKey, false))
+            interState.setValue(Pair(interKey, false))
             if(Mitevik.instance == null)
                 Mitevik.instance = Mitevik()
             Mitevik.instance!!.database().taskDao().update(1, System.currentTimeMillis())
             Log.d("logger_green", "mitevikInter: inter key - $interKey start load inter")
 
             // HTTP client, JSON converter and API client for the ad request
-            val clientBuilder = v_2.a_2()
-            clientBuilder.a(TimeUnit.MINUTES)
-            clientBuilder.b(TimeUnit.SECONDS)
-            clientBuilder.c(TimeUnit.SECONDS)
-            clientBuilder.d(TimeUnit.SECONDS)
-            val gsonBuilder = k_2()
-            gsonBuilder.j = true
-            val gson = gsonBuilder.a()
-            val retrofitBuilder = c0_2.b_2()
-            retrofitBuilder.a(h_2())
-            retrofitBuilder.b(jc.a_2(gson))
-            retrofitBuilder.b = v_2(clientBuilder)
-            retrofitBuilder.c()
-            val retrofit = retrofitBuilder.d()
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.callTimeout(1, TimeUnit.MINUTES)
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
+            val gsonBuilder = GsonBuilder()
+            gsonBuilder.setLenient()
+            val gson = gsonBuilder.create()
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+            retrofitBuilder.client(clientBuilder.build())
+            retrofitBuilder.baseUrl(activity.getString(R.string.server_url))
+            val retrofit = retrofitBuilder.build()
 
             // Success is judged by reading task 0 back from the database, not from the response
             // itself.
@@ -79,7 +83,7 @@ object MitevikInterLoader  {
                     failCount = 0
                     interFailed[interKey] = false
                     mitevikInters[interKey] = item
-                    interState.j(Pair(interKey, true))
+                    interState.setValue(Pair(interKey, true))
                 } else {
                     Log.d("logger_green", "mitevikInter: inter key - $interKey error loaded inter")
                     interFailed[interKey] = false
@@ -89,7 +93,7 @@ object MitevikInterLoader  {
                     if(failCount >= 3) {
                         failCount = 0
                         interFailed[interKey] = false
-                        interState.j(Pair(interKey, false))
+                        interState.setValue(Pair(interKey, false))
                         Log.d("logger_green", "mitevikInter: inter key - $interKey Failed")
                         // Blocks this source for one hour (3,600,000 ms); shouldShowInter returns
                         // false while now is before this time.
@@ -133,10 +137,10 @@ object MitevikInterLoader  {
             val metaData = AppPrefs.getString("appsflyer_data", "")
             val request = AdsRequest(deviceId, bundlePackage, versionApp, lang, versionAndroid.toInt(), brandDevice, timezone, referrer, metaData)
             try {
-                val api = retrofit.b(AdsApi::class.java)
-                val single = api.requestAds("YOUR_API_KEY", request).a(ca.a_2.a()).d(ra.a_2.a)
-                val consumer = AdsResponseConsumer(fb.p_2(), callback, fail)
-                single.b(ja.b_2(consumer, l_2(fail)))
+                val api = retrofit.create(AdsApi::class.java)
+                val single = api.requestAds("YOUR_API_KEY", request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                val consumer = AdsResponseConsumer(kotlin.jvm.internal.Ref.LongRef(), callback, fail)
+                single.subscribe(consumer, Consumer { fail() })
             } catch (e: Exception) {
                 // Any error while building or sending the request clears the busy flag so a later
                 // call can start again.
@@ -145,10 +149,10 @@ object MitevikInterLoader  {
 
         } else {
             // Task already stored: publish the ready state without touching the network.
-            interState.j(Pair(interKey, true))
+            interState.setValue(Pair(interKey, true))
             interFailed[interKey] = false
             mitevikInters[interKey] = item!!
-            interState.j(Pair(interKey, true))
+            interState.setValue(Pair(interKey, true))
             Log.d("logger_green", "mitevikInter: inter key - $interKey success loaded, not need start load")
         }
     }

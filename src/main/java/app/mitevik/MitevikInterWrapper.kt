@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.l_2
-import androidx.lifecycle.u_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import app.ads.AdShowFragment
 import app.ads.InterstitialAds
 import app.prefs.AppPrefs
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.mitevik.MitevikActivity
 import com.yandex.metrica.YandexMetrica
-import f.g_2
 import java.util.HashMap
 
 object MitevikInterWrapper {
@@ -38,13 +38,13 @@ object MitevikInterWrapper {
     /**
      * Picks which state stream observers follow, fixed at first use just like the keys above.
      */
-    var interState: u_2<Pair<String, Boolean>> =
+    var interState: MutableLiveData<Pair<String, Boolean>> =
         when (shouldShowInter()) {
             true -> MitevikInterLoader.interState
             else -> InterstitialAds.adStatus
         }
 
-    fun showInter(activity: g_2, block: String) {
+    fun showInter(activity: AppCompatActivity, block: String) {
         Log.d("logger_green", "MitevikInterWrapper interAdvertisingShow")
         when (shouldShowInter()) {
             true -> {
@@ -63,7 +63,7 @@ object MitevikInterWrapper {
                     )
                     val analytics = ApplicationClass.getAnalytics()
                     l_2.a = analytics
-                    analytics.a(Bundle(), "mitevik_show_inter")
+                    analytics.logEvent("mitevik_show_inter", Bundle())
                     YandexMetrica.reportEvent("mitevik_show_inter", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: mitevik_show_inter")
                     val i = Intent(activity, MitevikActivity::class.java)
@@ -72,7 +72,7 @@ object MitevikInterWrapper {
                     // Removed after launching, so each cached task is shown once; the false state
                     // tells observers nothing is ready.
                     MitevikInterLoader.mitevikInters.remove(MitevikInterLoader.interKey)
-                    MitevikInterLoader.interState.j(Pair(MitevikInterLoader.interKey, false))
+                    MitevikInterLoader.interState.setValue(Pair(MitevikInterLoader.interKey, false))
 
                 } else {
                     Log.d("logger_green", "MitevikInterWrapper interAdvertisingShow inner 3")
@@ -94,16 +94,16 @@ object MitevikInterWrapper {
                 // Shows the loaded ad, then drops it and publishes false so the same ad is never
                 // shown twice.
                 if (InterstitialAds.loadedAds[block] != null) {
-                    InterstitialAds.loadedAds[block]?.c(AdShowFragment(activity))
-                    InterstitialAds.loadedAds[block]?.f(activity)
+                    InterstitialAds.loadedAds[block]?.setFullScreenContentCallback(AdShowFragment(activity))
+                    InterstitialAds.loadedAds[block]?.show(activity)
                     InterstitialAds.loadedAds.remove(block)
-                    InterstitialAds.adStatus.j(Pair(block, false))
+                    InterstitialAds.adStatus.setValue(Pair(block, false))
                 }
             }
         }
     }
 
-    fun showOrLoadInter(activity: g_2, block: String) {
+    fun showOrLoadInter(activity: AppCompatActivity, block: String) {
         when (shouldShowInter()) {
             true -> {
                 MitevikInterLoader.loadInter(activity, block)

@@ -1,26 +1,26 @@
 package app.revenue
 
-import app.adcallback.AdCallback
-import app.adevent.AdPaidEvent
-import app.adlistener.PaidEventListener
 import app.ads.AdShowCallback
 import app.ads.ServiceListToken
 import app.mitevik.MitevikHolder
 import app.prefs.AppPrefs
 import app.revenue2.RevenueData
 import app.revenue2.RevenueReporter
-import codec.JsonParser
+import com.google.android.gms.ads.AdValue as AdPaidEvent
+import com.google.android.gms.ads.OnPaidEventListener as AdCallback
+import com.google.android.gms.ads.OnPaidEventListener as PaidEventListener
+import com.google.gson.Gson as JsonParser
 import com.yandex.metrica.YandexMetrica
 
 class PaidEventReporter(
     val owner: AdCallback?
-) : PaidEventListener() {
+) : PaidEventListener {
 
     override fun onPaidEvent(adValue: AdPaidEvent) {
         // Nothing is reported when owner is null; otherwise owner must be an AdShowCallback, since
         // the cast is unchecked.
         owner?.let { callback ->
-            val precision = adValue.precision
+            val precision = adValue.precisionType
             val currencyCode = adValue.currencyCode
             val valueMicros = adValue.valueMicros
             val activity = (callback as AdShowCallback).activity
@@ -33,9 +33,9 @@ class PaidEventReporter(
                 eventMap["precision"] = precision
                 YandexMetrica.reportEvent("admob_paid_common", eventMap)
             }catch (e: Exception) { }
-            MitevikHolder.instance.mitevik().revenueTracker()
+            MitevikHolder.getInstance().mitevik().revenueTracker()
                 .onRevenue(valueMicros)
-            MitevikHolder.instance.mitevik().revenueTracker().onShown()
+            MitevikHolder.getInstance().mitevik().revenueTracker().onShown()
             // Each paid event stores 0 under "mitevik_count_show".
             AppPrefs.putLong(0, "mitevik_count_show")
 

@@ -10,22 +10,22 @@ import app.prefs.AppPrefs;
 
 import runtime.Intrinsics;
 
-import app.network.coroutines.Retrofit;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.green.clean.smartphone.ApplicationClass;
+import com.green.clean.smartphone.R;
 
-import ic.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import codec.Gson;
-import codec.GsonBuilder;
-import codec.JsonIOException;
+import okhttp3.OkHttpClient;
 
-import jc.GsonConverterFactory;
-
-import la.b_2;
-import la.d_2;
-
-import tb.OkHttpClient;
-
-import w2.JsonBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -61,8 +61,7 @@ public final class RevenueReporter {
         // only stored.
         if (installReferrerNotEmpty) {
             String installReferrer = AppPrefs.getString(str, "");
-            DeviceCleaner.INSTANCE.getClass();
-            int versionCode = DeviceCleaner.getAndroidMajorVersion();
+            int versionCode = DeviceCleaner.INSTANCE.getAndroidMajorVersion();
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             Intrinsics.e("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
             ArrayList<String> varpool = new ArrayList<>();
@@ -81,10 +80,9 @@ public final class RevenueReporter {
                 Intrinsics.c(retrofit);
                 ApiService api = retrofit.create(ApiService.class);
                 Intrinsics.c(api);
-                d_2 observableScheduled = api.postMainData("YOUR_API_KEY", mainData)
-                        .d(ra.a_2.a).a(ca.a_2.a());
-                b_2 subscriber = new b_2<>(observableScheduled, new JsonBody(json));
-                subscriber.b(new pa.a_2() {
+                Observable<MainApiDataResult> observableScheduled = api.postMainData("YOUR_API_KEY", mainData)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                observableScheduled.subscribe(new DisposableObserver() {
 
                     // Keep the data stored so it can be sent again later
                     @Override
@@ -95,7 +93,7 @@ public final class RevenueReporter {
                     }
 
                     @Override
-                    public final void d(Object o) {
+                    public final void onNext(Object o) {
                         MainApiDataResult response = (MainApiDataResult) o;
                         Intrinsics.f("response", response);
                         // Only the exact result "successful" clears the stored batch and the
@@ -113,7 +111,7 @@ public final class RevenueReporter {
                     }
 
                     @Override
-                    public final void a() {
+                    public final void onComplete() {
                     }
                 });
                 // The request is now handed to the callbacks, which decide what is stored. The
@@ -131,20 +129,20 @@ public final class RevenueReporter {
 
     public RevenueReporter() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        httpBuilder.a(TimeUnit.MINUTES);
+        httpBuilder.callTimeout(1, TimeUnit.MINUTES);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        httpBuilder.b(timeUnit);
-        httpBuilder.c(timeUnit);
-        httpBuilder.d(timeUnit);
+        httpBuilder.connectTimeout(30, timeUnit);
+        httpBuilder.readTimeout(30, timeUnit);
+        httpBuilder.writeTimeout(30, timeUnit);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.j = true;
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addCallAdapterFactory(new h_2());
-        builder.addConverterFactory(new GsonConverterFactory(gson));
-        builder.b = new OkHttpClient(httpBuilder);
-        builder.c();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.client(httpBuilder.build());
+        builder.baseUrl(ApplicationClass.appContext().getString(R.string.server_url));
         retrofit = builder.build();
     }
 }

@@ -9,7 +9,7 @@ import app.prefs.AppPrefs;
 
 import runtime.NullChecks;
 
-import codec.JsonConverter;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ public final class CheckReceiver extends BroadcastReceiver {
         SharedPreferences preferences = AppPrefs.getPreferences();
         // Stored revenue is reported only while is_active is false or has never been set.
         if (!AppPrefs.getBoolean("is_active", false)) {
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             String json = AppPrefs.getString("revenue_data", "");
             // The subclass keeps the element type, so the converter builds RevenueData objects.
-            Type type = (new RevenueTypeToken()).type;
+            Type type = (new RevenueTypeToken()).getType();
             NullChecks.checkNotNullExpressionValue("object: TypeToken<ArrayL…RevenueData?>?>() {}.type", type);
             ArrayList<RevenueData> revenueData = (ArrayList) converter.fromJson(json, type);
             // A null parse result becomes an empty list.

@@ -2,12 +2,12 @@ package com.green.clean.smartphone.api;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import app.revenue2.RevenueData;
 
 /**
  * Subclassing keeps the generic ArrayList<RevenueData> type readable at runtime for JSON parsing.
  */
-public final class RevenueTypeToken extends TypeTokenBase<ArrayList<RevenueData>> {
+public final class RevenueTypeToken extends TypeToken<ArrayList<RevenueData>> {
 }
