@@ -1,6 +1,6 @@
 package com.green.clean.smartphone
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import android.app.AlarmManager
 import android.app.NotificationChannel
@@ -65,37 +65,7 @@ class WorkerService : Service() {
 
         refreshWidgetIcons()
 
-        val openMainActivityIntent = Intent(this, MainActivity::class.java)
-        openMainActivityIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        openMainActivityIntent.putExtra("widget_type", "widget_type_home")
-        val openMainActivityPendingIntent = PendingIntent.getActivity(this, 4471,
-                openMainActivityIntent,
-                DeviceCleaner.getPendingIntentFlags())
-        pushView.setOnClickPendingIntent(R.id.widgetHomeBtn, openMainActivityPendingIntent)
-
-        openMainActivityIntent.putExtra("widget_type", "widget_type_temp")
-        val openMainActivityPendingIntent2 = PendingIntent.getActivity(this, 4472,
-                openMainActivityIntent,
-                DeviceCleaner.getPendingIntentFlags())
-        pushView.setOnClickPendingIntent(R.id.widgetTempBtn, openMainActivityPendingIntent2)
-
-        openMainActivityIntent.putExtra("widget_type", "widget_type_battery")
-        val openMainActivityPendingIntent3 = PendingIntent.getActivity(this, 4473,
-                openMainActivityIntent,
-                DeviceCleaner.getPendingIntentFlags())
-        pushView.setOnClickPendingIntent(R.id.widgetBatteryBtn, openMainActivityPendingIntent3)
-
-        openMainActivityIntent.putExtra("widget_type", "widget_type_speed")
-        val openMainActivityPendingIntent4 = PendingIntent.getActivity(this, 4474,
-                openMainActivityIntent,
-                DeviceCleaner.getPendingIntentFlags())
-        pushView.setOnClickPendingIntent(R.id.widgetSpeedBtn, openMainActivityPendingIntent4)
-
-        openMainActivityIntent.putExtra("widget_type", "widget_type_trash")
-        val openMainActivityPendingIntent5 = PendingIntent.getActivity(this, 4475,
-                openMainActivityIntent,
-                DeviceCleaner.getPendingIntentFlags())
-        pushView.setOnClickPendingIntent(R.id.widgetTrashBtn, openMainActivityPendingIntent5)
+        setWidgetButtons()
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_POWER_CONNECTED)
@@ -127,6 +97,41 @@ class WorkerService : Service() {
         startForeground(notificationId, notification)
 
         isRunning = true
+    }
+
+    // The five buttons of the widget open MainActivity; set on every rebuild of the view.
+    private fun Context.setWidgetButtons() {
+        val openMainActivityIntent = Intent(this, MainActivity::class.java)
+        openMainActivityIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        openMainActivityIntent.putExtra("widget_type", "widget_type_home")
+        val openMainActivityPendingIntent = PendingIntent.getActivity(this, 4471,
+                openMainActivityIntent,
+                DeviceCleaner.getPendingIntentFlags())
+        pushView.setOnClickPendingIntent(R.id.widgetHomeBtn, openMainActivityPendingIntent)
+
+        openMainActivityIntent.putExtra("widget_type", "widget_type_temp")
+        val openMainActivityPendingIntent2 = PendingIntent.getActivity(this, 4472,
+                openMainActivityIntent,
+                DeviceCleaner.getPendingIntentFlags())
+        pushView.setOnClickPendingIntent(R.id.widgetTempBtn, openMainActivityPendingIntent2)
+
+        openMainActivityIntent.putExtra("widget_type", "widget_type_battery")
+        val openMainActivityPendingIntent3 = PendingIntent.getActivity(this, 4473,
+                openMainActivityIntent,
+                DeviceCleaner.getPendingIntentFlags())
+        pushView.setOnClickPendingIntent(R.id.widgetBatteryBtn, openMainActivityPendingIntent3)
+
+        openMainActivityIntent.putExtra("widget_type", "widget_type_speed")
+        val openMainActivityPendingIntent4 = PendingIntent.getActivity(this, 4474,
+                openMainActivityIntent,
+                DeviceCleaner.getPendingIntentFlags())
+        pushView.setOnClickPendingIntent(R.id.widgetSpeedBtn, openMainActivityPendingIntent4)
+
+        openMainActivityIntent.putExtra("widget_type", "widget_type_trash")
+        val openMainActivityPendingIntent5 = PendingIntent.getActivity(this, 4475,
+                openMainActivityIntent,
+                DeviceCleaner.getPendingIntentFlags())
+        pushView.setOnClickPendingIntent(R.id.widgetTrashBtn, openMainActivityPendingIntent5)
     }
 
     override fun onDestroy() {
@@ -190,6 +195,7 @@ class WorkerService : Service() {
         pushView = RemoteViews(context.applicationContext.packageName, R.layout.worker_service_widget_view)
         pushManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         refreshWidgetIcons()
+        context.setWidgetButtons()
         val notification = buildWidgetNotification(context).build()
 
         pushManager.notify(notificationId, notification)
@@ -208,7 +214,7 @@ class WorkerService : Service() {
                                 val params = Bundle()
                                 val analytics = FirebaseAnalytics.getInstance(context)
                                 l_2.a = analytics
-                                analytics.a(params, "power_connected_trigger")
+                                analytics.logEvent("power_connected_trigger", params)
                                 YandexMetrica.reportEvent("power_connected_trigger", HashMap<String, Any>())
                                 Log.d("logger_green", "report_event: power_connected_trigger")
                                 type = "trigger_power_connected"
@@ -217,7 +223,7 @@ class WorkerService : Service() {
                                 val params = Bundle()
                                 val analytics = FirebaseAnalytics.getInstance(context)
                                 l_2.a = analytics
-                                analytics.a(params, "power_disconnected_trigger")
+                                analytics.logEvent("power_disconnected_trigger", params)
                                 YandexMetrica.reportEvent("power_disconnected_trigger", HashMap<String, Any>())
                                 Log.d("logger_green", "report_event: power_disconnected_trigger")
                                 type = "trigger_power_disconnected"
@@ -331,7 +337,7 @@ class WorkerService : Service() {
                         val params = Bundle()
                         val analytics = FirebaseAnalytics.getInstance(context)
                         l_2.a = analytics
-                        analytics.a(params, "app_installed_trigger")
+                        analytics.logEvent("app_installed_trigger", params)
                         YandexMetrica.reportEvent("app_installed_trigger", HashMap<String, Any>())
                         Log.d("logger_green", "report_event: app_installed_trigger")
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -368,7 +374,7 @@ class WorkerService : Service() {
                         val params = Bundle()
                         val analytics = FirebaseAnalytics.getInstance(context)
                         l_2.a = analytics
-                        analytics.a(params, "app_uninstalled_trigger")
+                        analytics.logEvent("app_uninstalled_trigger", params)
                         YandexMetrica.reportEvent("app_uninstalled_trigger", HashMap<String, Any>())
                         Log.d("logger_green", "report_event: app_uninstalled_trigger")
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -401,7 +407,7 @@ class WorkerService : Service() {
                                     val params = Bundle()
                                     val analytics = FirebaseAnalytics.getInstance(context)
                                     l_2.a = analytics
-                                    analytics.a(params, "unlock_scr_ram_trigger")
+                                    analytics.logEvent("unlock_scr_ram_trigger", params)
                                     YandexMetrica.reportEvent("unlock_scr_ram_trigger", HashMap<String, Any>())
                                     Log.d("logger_green", "report_event: unlock_scr_ram_trigger")
                                     "trigger_unlock_scr_ram"
@@ -409,7 +415,7 @@ class WorkerService : Service() {
                                     val params = Bundle()
                                     val analytics = FirebaseAnalytics.getInstance(context)
                                     l_2.a = analytics
-                                    analytics.a(params, "unlock_scr_uninstalled_trigger")
+                                    analytics.logEvent("unlock_scr_uninstalled_trigger", params)
                                     YandexMetrica.reportEvent("unlock_scr_uninstalled_trigger", HashMap<String, Any>())
                                     Log.d("logger_green", "report_event: unlock_scr_uninstalled_trigger")
                                     "trigger_unlock_scr_uninstalled"
@@ -430,6 +436,7 @@ class WorkerService : Service() {
     }
 
     companion object {
+        @JvmField
         var isRunning = false
         var lowBatteryShown = false
 
@@ -478,7 +485,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "power_connected_trigger_modal")
+                    analytics.logEvent("power_connected_trigger_modal", params)
                     YandexMetrica.reportEvent("power_connected_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_connected_trigger_modal")
                     val intent = Intent(context, TriggerPowerModal::class.java)
@@ -489,7 +496,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "power_disconnected_trigger_modal")
+                    analytics.logEvent("power_disconnected_trigger_modal", params)
                     YandexMetrica.reportEvent("power_disconnected_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_disconnected_trigger_modal")
                     val intent = Intent(context, TriggerPowerModal::class.java)
@@ -500,7 +507,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "app_installed_trigger_modal")
+                    analytics.logEvent("app_installed_trigger_modal", params)
                     YandexMetrica.reportEvent("app_installed_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: app_installed_trigger_modal")
                     Intent(context, TriggerAppInstalledModal::class.java)
@@ -509,7 +516,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "app_uninstalled_trigger_modal")
+                    analytics.logEvent("app_uninstalled_trigger_modal", params)
                     YandexMetrica.reportEvent("app_uninstalled_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: app_uninstalled_trigger_modal")
                     Intent(context, TriggerAppUninstalledModal::class.java)
@@ -518,7 +525,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "low_battery_trigger_modal")
+                    analytics.logEvent("low_battery_trigger_modal", params)
                     YandexMetrica.reportEvent("low_battery_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: low_battery_trigger_modal")
                     Intent(context, TriggerLowBatteryModal::class.java)
@@ -527,7 +534,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "heat_trigger_modal")
+                    analytics.logEvent("heat_trigger_modal", params)
                     YandexMetrica.reportEvent("heat_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: heat_trigger_modal")
                     Intent(context, TriggerHeatModal::class.java)
@@ -536,7 +543,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "ram_trigger_modal")
+                    analytics.logEvent("ram_trigger_modal", params)
                     YandexMetrica.reportEvent("ram_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: ram_trigger_modal")
                     Intent(context, TriggerRamModal::class.java)
@@ -545,7 +552,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "unlock_scr_ram_trigger_modal")
+                    analytics.logEvent("unlock_scr_ram_trigger_modal", params)
                     YandexMetrica.reportEvent("unlock_scr_ram_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: unlock_scr_ram_trigger_modal")
                     val intent = Intent(context, TriggerRamModal::class.java)
@@ -556,7 +563,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "unlock_scr_uninstalled_trigger_modal")
+                    analytics.logEvent("unlock_scr_uninstalled_trigger_modal", params)
                     YandexMetrica.reportEvent("unlock_scr_uninstalled_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: unlock_scr_uninstalled_trigger_modal")
                     val intent = Intent(context, TriggerAppUninstalledModal::class.java)
@@ -583,7 +590,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "power_connected_trigger_push")
+                    analytics.logEvent("power_connected_trigger_push", params)
                     YandexMetrica.reportEvent("power_connected_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_connected_trigger_push")
                     header = context.getString(R.string.trigger_power_title)
@@ -597,7 +604,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "power_disconnected_trigger_push")
+                    analytics.logEvent("power_disconnected_trigger_push", params)
                     YandexMetrica.reportEvent("power_disconnected_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_disconnected_trigger_push")
                     header = context.getString(R.string.trigger_power_title)
@@ -611,7 +618,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "app_installed_trigger_push")
+                    analytics.logEvent("app_installed_trigger_push", params)
                     YandexMetrica.reportEvent("app_installed_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: app_installed_trigger_push")
                     header = context.getString(R.string.trigger_installed_title)
@@ -641,7 +648,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "low_battery_trigger_push")
+                    analytics.logEvent("low_battery_trigger_push", params)
                     YandexMetrica.reportEvent("low_battery_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: low_battery_trigger_push")
                     header = context.getString(R.string.trigger_low_battery_title)
@@ -655,7 +662,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "heat_trigger_push")
+                    analytics.logEvent("heat_trigger_push", params)
                     YandexMetrica.reportEvent("heat_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: heat_trigger_push")
                     header = context.getString(R.string.trigger_heat_title)
@@ -669,7 +676,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "ram_trigger_push")
+                    analytics.logEvent("ram_trigger_push", params)
                     YandexMetrica.reportEvent("ram_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: ram_trigger_push")
                     header = context.getString(R.string.trigger_ram_title)
@@ -683,7 +690,7 @@ class WorkerService : Service() {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
                     l_2.a = analytics
-                    analytics.a(params, "unlock_scr_ram_trigger_push")
+                    analytics.logEvent("unlock_scr_ram_trigger_push", params)
                     YandexMetrica.reportEvent("unlock_scr_ram_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: unlock_scr_ram_trigger_push")
                     header = context.getString(R.string.trigger_ram_title)
@@ -782,6 +789,7 @@ class WorkerService : Service() {
             pushManager.notify(pushId, notification)
         }
 
+        @JvmStatic
         fun scheduleWidgetUpdate(context: Context) {
             val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, UpdateWidgetOnTimeReceiver::class.java)

@@ -1,6 +1,6 @@
 package com.green.clean.smartphone.push_on_time
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -18,7 +18,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.green.clean.smartphone.App
+import androidx.activity.l_2
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.yandex.metrica.YandexMetrica
@@ -35,10 +35,10 @@ class PushEveryDay : BroadcastReceiver() {
         // Only users in the "innerpush" push group get this notification. For anyone else the
         // receiver does nothing, not even the analytics events.
         if (AppPrefs.getPushGroup() == "innerpush") {
-            // Sets the shared App.firebaseAnalytics from this context before logging, so the event
+            // Sets the shared l_2.a from this context before logging, so the event
             // does not depend on it having been set elsewhere first.
-            App.firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-            App.firebaseAnalytics.logEvent(
+            l_2.a = FirebaseAnalytics.getInstance(context)
+            l_2.a.logEvent(
                 "push_every_day_send",
                 Bundle()
             )
@@ -68,12 +68,11 @@ class PushEveryDay : BroadcastReceiver() {
             intent.putExtra("push_type", "push_type_every_day")
             intent.putExtra("start_optimize_push", "speed")
 
-            // All three receivers use request code 0 for MainActivity. Extras do not make
-            // PendingIntents distinct, so DeviceCleaner's flags decide whether these extras
-            // replace the ones in an earlier pending intent.
+            // The notification id is the request code: extras do not make PendingIntents distinct,
+            // so a shared code would hand one receiver's extras to another's notification.
             val pendingINtent = PendingIntent.getActivity(
                 context,
-                0,
+                1101,
                 intent,
                 DeviceCleaner.getPendingIntentFlags()
             )
@@ -87,20 +86,21 @@ class PushEveryDay : BroadcastReceiver() {
             // only.
             val builder =
                 NotificationBuilder(context, "push.green.clean.smartphone.channel1")
-            builder.priority = Notification.PRIORITY_HIGH
+            builder.setNumber(1)
             builder.setSound(_alarmSound)
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            builder.customContentView = remoteViews
-            builder.customBigContentView = remoteViews
-            builder.notification.icon = 2131231013
-            builder.visibility = 2
-            builder.category = Notification.CATEGORY_CALL
-            builder.setColor(Color.WHITE)
-            builder.defaults = 1
-            builder.notification.vibrate =
+            builder.setAutoCancel(true)
+            builder.setCustomContentView(remoteViews)
+            builder.setCustomBigContentView(remoteViews)
+            builder.setSmallIcon(R.drawable.ic_stat_notification_s)
+            builder.setPriority(Notification.PRIORITY_MAX)
+            builder.setCategory(Notification.CATEGORY_CALL)
+            builder.setDefaults(Notification.DEFAULT_ALL)
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+            builder.setVibrate(
                 longArrayOf(1000, 1000, 1000, 1000, 1000)
-            builder.contentIntent = pendingINtent
-            builder.setFullScreenIntent(pendingINtent)
+            )
+            builder.setContentIntent(pendingINtent)
+            builder.setFullScreenIntent(pendingINtent, true)
             val notificationManager =
                 context.getSystemService(
                     Context.NOTIFICATION_SERVICE

@@ -1,6 +1,6 @@
 package com.green.clean.smartphone.push_on_time
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -17,7 +17,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.RemoteViews
 
-import com.green.clean.smartphone.App
+import androidx.activity.l_2
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
@@ -60,8 +60,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                 1 -> {
                     // This receiver takes the analytics instance from ApplicationClass, not from
                     // the context.
-                    App.firebaseAnalytics = ApplicationClass.getAnalytics()
-                    App.firebaseAnalytics.logEvent("push_different_message_internet_send", Bundle())
+                    l_2.a = ApplicationClass.getAnalytics()
+                    l_2.a.logEvent("push_different_message_internet_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_internet_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_internet_send")
                     title = context.getString(R.string.push_different_message_title1)
@@ -72,8 +72,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                     intent.putExtra("start_optimize_push", "speed")
                 }
                 2 -> {
-                    App.firebaseAnalytics = ApplicationClass.getAnalytics()
-                    App.firebaseAnalytics.logEvent("push_different_message_runs_send", Bundle())
+                    l_2.a = ApplicationClass.getAnalytics()
+                    l_2.a.logEvent("push_different_message_runs_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_runs_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_runs_send")
                     title = context.getString(R.string.push_different_message_title2)
@@ -83,8 +83,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                     intent.putExtra("start_optimize_push", "clear")
                 }
                 3 -> {
-                    App.firebaseAnalytics = ApplicationClass.getAnalytics()
-                    App.firebaseAnalytics.logEvent("push_different_message_trash_send", Bundle())
+                    l_2.a = ApplicationClass.getAnalytics()
+                    l_2.a.logEvent("push_different_message_trash_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_trash_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_trash_send")
                     title = context.getString(R.string.push_different_message_title3)
@@ -104,11 +104,11 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                 remoteViews.setTextViewText(R.id.titlePush, title)
                 remoteViews.setTextViewText(R.id.textPush, text)
             }
-            // Uses request code 0 and the same MainActivity target as the other daily receivers,
-            // so it can share their pending intent.
+            // The notification id is the request code, so the other daily receivers' pending
+            // intents keep their own extras.
             val pendingINtent = PendingIntent.getActivity(
                 context,
-                0,
+                1103,
                 intent,
                 DeviceCleaner.getPendingIntentFlags()
             )
@@ -121,20 +121,21 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
             // channel3 is used only by this receiver and must equal the id created below.
             val builder =
                 NotificationBuilder(context, "push.green.clean.smartphone.channel3")
-            builder.priority = Notification.PRIORITY_HIGH
+            builder.setNumber(1)
             builder.setSound(_alarmSound)
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            builder.customContentView = remoteViews
-            builder.customBigContentView = remoteViews
-            builder.notification.icon = 2131231013
-            builder.visibility = 2
-            builder.category = Notification.CATEGORY_CALL
-            builder.setColor(Color.WHITE)
-            builder.defaults = 1
-            builder.notification.vibrate =
+            builder.setAutoCancel(true)
+            builder.setCustomContentView(remoteViews)
+            builder.setCustomBigContentView(remoteViews)
+            builder.setSmallIcon(R.drawable.ic_stat_notification_s)
+            builder.setPriority(Notification.PRIORITY_MAX)
+            builder.setCategory(Notification.CATEGORY_CALL)
+            builder.setDefaults(Notification.DEFAULT_ALL)
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+            builder.setVibrate(
                 longArrayOf(1000, 1000, 1000, 1000, 1000)
-            builder.contentIntent = pendingINtent
-            builder.setFullScreenIntent(pendingINtent)
+            )
+            builder.setContentIntent(pendingINtent)
+            builder.setFullScreenIntent(pendingINtent, true)
             val notificationManager =
                 context.getSystemService(
                     Context.NOTIFICATION_SERVICE

@@ -1,6 +1,6 @@
 package com.green.clean.smartphone.push_on_time
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -18,7 +18,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.green.clean.smartphone.App
+import androidx.activity.l_2
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.yandex.metrica.YandexMetrica
@@ -34,8 +34,8 @@ class PushEveryDayRandom: BroadcastReceiver() {
         if (AppPrefs.getPushGroup() == "innerpush") {
             // Sets the shared instance from this context so logging does not rely on earlier
             // setup.
-            App.firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-            App.firebaseAnalytics.logEvent(
+            l_2.a = FirebaseAnalytics.getInstance(context)
+            l_2.a.logEvent(
                 "push_every_day_random_send",
                 Bundle()
             )
@@ -66,11 +66,11 @@ class PushEveryDayRandom: BroadcastReceiver() {
             intent.putExtra("push_type", "push_type_every_day_random")
             intent.putExtra("start_optimize_push", "speed")
 
-            // Request code 0 with the same MainActivity target as the other receivers. Extras are
-            // not part of PendingIntent identity, so the flags decide which extras survive.
+            // The notification id is the request code, so the other receivers' extras never
+            // replace these.
             val pendingINtent = PendingIntent.getActivity(
                 context,
-                0,
+                1102,
                 intent,
                 DeviceCleaner.getPendingIntentFlags()
             )
@@ -83,20 +83,21 @@ class PushEveryDayRandom: BroadcastReceiver() {
             // channel2 is only this receiver's and must equal the id created below.
             val builder =
                 NotificationBuilder(context, "push.green.clean.smartphone.channel2")
-            builder.priority = Notification.PRIORITY_HIGH
+            builder.setNumber(1)
             builder.setSound(_alarmSound)
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            builder.customContentView = remoteViews
-            builder.customBigContentView = remoteViews
-            builder.notification.icon = 2131231013
-            builder.visibility = 2
-            builder.category = Notification.CATEGORY_CALL
-            builder.setColor(Color.WHITE)
-            builder.defaults = 1
-            builder.notification.vibrate =
+            builder.setAutoCancel(true)
+            builder.setCustomContentView(remoteViews)
+            builder.setCustomBigContentView(remoteViews)
+            builder.setSmallIcon(R.drawable.ic_stat_notification_s)
+            builder.setPriority(Notification.PRIORITY_MAX)
+            builder.setCategory(Notification.CATEGORY_CALL)
+            builder.setDefaults(Notification.DEFAULT_ALL)
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+            builder.setVibrate(
                 longArrayOf(1000, 1000, 1000, 1000, 1000)
-            builder.contentIntent = pendingINtent
-            builder.setFullScreenIntent(pendingINtent)
+            )
+            builder.setContentIntent(pendingINtent)
+            builder.setFullScreenIntent(pendingINtent, true)
             val notificationManager =
                 context.getSystemService(
                     Context.NOTIFICATION_SERVICE

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Открывает ссылку из уведомления и убирает уведомление
@@ -59,7 +59,7 @@ public final class OpenReceiver extends BroadcastReceiver {
                 }
             }
             // Cancelled whether or not the link could be opened.
-            NotificationManagerCompat canceller = new NotificationManagerCompat(context);
+            NotificationManagerCompat canceller = NotificationManagerCompat.from(context);
             canceller.cancel(notificationId);
         }
     }

@@ -7,25 +7,25 @@ import android.os.Build;
 
 import com.green.clean.smartphone.WorkerService;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 import kotlin.text.StringsKt;
 
-import service.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 public final class StartServiceBootCompleted extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.f("context", context);
         Intrinsics.f("intent", intent);
-        if (StringsKt.y(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
+        if (StringsKt.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
             // Skipped when the service already reports itself running, to avoid a second start.
             if (!WorkerService.isRunning) {
                 // Start failures are ignored so the receiver cannot crash during boot.
                 try {
                     // From API 26 on, plain background service starts are restricted, so
-                    // ServiceStarter is used instead of startService.
+                    // ContextCompat.startForegroundService is used instead of startService.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ServiceStarter.start(context, new Intent(context, WorkerService.class));
+                        ContextCompat.startForegroundService(context, new Intent(context, WorkerService.class));
                     } else {
                         context.startService(new Intent(context, WorkerService.class));
                     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.green.clean.smartphone.WorkerService;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Ресивер, запускающий обновление виджета
