@@ -1,8 +1,10 @@
 package codec;
 
+import com.google.gson.JsonElement;
+
 /**
  * Supplies a JsonNode. The type parameter T is not used by the method.
  */
 public interface NodeProvider<T> {
-    JsonNode getNode();
+    JsonElement getNode();
 }

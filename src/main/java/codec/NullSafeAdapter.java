@@ -1,7 +1,10 @@
 package codec;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Wraps a delegate so JSON null reads as Java null and Java null writes as JSON null. The delegate
@@ -15,9 +18,8 @@ public final class NullSafeAdapter extends ValueAdapter<Object> {
     }
 
     @Override
-    public final Object read(JsonReader in) {
-        // 9 is the token the reader reports for a null value
-        if (in.peek() == 9) {
+    public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             // Consumes the null token so the reader moves past it.
             in.nextNull();
             return null;
@@ -27,7 +29,7 @@ public final class NullSafeAdapter extends ValueAdapter<Object> {
     }
 
     @Override
-    public final void write(JsonWriter out, Object obj) {
+    public final void write(JsonWriter out, Object obj) throws IOException {
         if (obj == null) out.nullValue();
         else {
             //noinspection unchecked

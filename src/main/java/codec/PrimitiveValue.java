@@ -2,14 +2,15 @@ package codec;
 
 import java.math.BigInteger;
 
-import numbers.LazilyParsedNumber;
-import app.util.AppUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Holds a JSON scalar as a Boolean, a Number or a String. Characters are stored as one-character
  * strings.
  */
-public final class PrimitiveValue extends JsonNode {
+public final class PrimitiveValue extends JsonElement {
     public static final Class<?>[] supportedTypes = new Class[]{
             int.class, long.class, short.class, float.class, double.class, byte.class, boolean.class, char.class,
             Integer.class, Long.class, Short.class, Float.class, Double.class, Byte.class, Boolean.class, Character.class
@@ -50,7 +51,7 @@ public final class PrimitiveValue extends JsonNode {
                     }
                 }
             }
-            AppUtils.checkArgument(supported);
+            $Gson$Preconditions.checkArgument(supported);
         }
 
         this.value = value;
@@ -66,6 +67,11 @@ public final class PrimitiveValue extends JsonNode {
 
     public PrimitiveValue(String value) {
         setValue(value);
+    }
+
+    @Override
+    public final PrimitiveValue deepCopy() {
+        return this;
     }
 
     public static boolean isIntegralValue(PrimitiveValue node) {

@@ -1,15 +1,16 @@
 package observers;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Observer of V that also maps T to V and exposes a child listener.
  */
-public interface ChildObservable<T, V> extends Observer<V>, Mapper<T, V>
+public interface ChildObservable<T, V> extends KProperty<V>, Function1<T, V>
 {
     ChildListener<T, V> getChild();
 
-    public interface ChildListener<T, V> extends ObserverBase, Mapper<T, V>
+    public interface ChildListener<T, V> extends KProperty.Getter<V>, Function1<T, V>
     {
 
     }

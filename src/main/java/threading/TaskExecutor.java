@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class TaskExecutor extends androidx.activity.result.c_2
+public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor
 {
     /**
      * Volatile so the double-checked getInstance never returns a partly constructed instance.
@@ -23,6 +23,18 @@ public final class TaskExecutor extends androidx.activity.result.c_2
     };
 
     public MainThreadState state = new MainThreadState();
+
+    @Override
+    public final void executeOnDiskIO(Runnable runnable)
+    {
+        state.executor.execute(runnable);
+    }
+
+    @Override
+    public final boolean isMainThread()
+    {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
 
     public final void postToMainThread(Runnable runnable)
     {

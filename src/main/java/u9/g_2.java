@@ -21,7 +21,7 @@ public final class g_2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c_2.d("UtilityServiceConfiguration(initialConfigTime=")
+        return new StringBuilder("UtilityServiceConfiguration(initialConfigTime=")
                 .append(this.a)
                 .append(", lastUpdateConfigTime=")
                 .append(this.b)

@@ -1,6 +1,6 @@
 package u9;
 
-public final class h_2$a extends fb.h_2 implements eb.a_2 {
+public final class h_2$a extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final h_2$a b = new h_2$a();
 
     public h_2$a() {

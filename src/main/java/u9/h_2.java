@@ -1,6 +1,6 @@
 package u9;
 
-import androidx.lifecycle.o0_2;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ public final class h_2 {
     public static volatile h_2 c = new h_2();
 
     public final a_2 b = new a_2();
-    public final ta.f_2 configState = o0_2.g(h_2$a.b);
+    public final kotlin.Lazy configState = LazyKt.lazy(h_2$a.b);
 
     public final void a(g_2 newConfig) {
         d_2 registry = (d_2) configState.getValue();

@@ -1,6 +1,7 @@
 package ua;
 
-import androidx.activity.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.AbstractList;
 import java.util.NoSuchElementException;
@@ -8,7 +9,7 @@ import java.util.NoSuchElementException;
 /**
  * Assumes every subclass is e_2, since the casts below fail for any other.
  */
-public abstract class c_2<E> extends AbstractList<E> implements gb.b_2 {
+public abstract class c_2<E> extends AbstractList<E> implements KMutableList {
     @Override
     public final E remove(int i) {
         e_2 deque = (e_2) this;
@@ -21,7 +22,7 @@ public abstract class c_2<E> extends AbstractList<E> implements gb.b_2 {
 
         Object removed;
 
-        if (i == k_2.c(deque)) {
+        if (i == CollectionsKt.getLastIndex(deque)) {
             removed = deque.removeLast();
         } else if (i == 0) {
             if (deque.isEmpty()) {
@@ -64,7 +65,7 @@ public abstract class c_2<E> extends AbstractList<E> implements gb.b_2 {
                 // Removing nearer the tail, the elements after the slot move down one place
                 // instead.
                 int headIndex = deque.a;
-                int lastInternal = deque.l(k_2.c(deque) + headIndex);
+                int lastInternal = deque.l(CollectionsKt.getLastIndex(deque) + headIndex);
                 Object[] buffer = deque.b;
                 int next = internalIndex + 1;
                 if (internalIndex <= lastInternal) {

@@ -1,13 +1,13 @@
 package ya;
 
-import fb.f_2;
-import fb.r_2;
-import fb.s_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class g_2 extends c_2 implements f_2<Object> {
+public abstract class g_2 extends c_2 implements FunctionBase<Object> {
     public final int d;
 
-    public g_2(wa.d_2 completion) {
+    public g_2(Continuation completion) {
         super(completion);
         // The arity is always 2 for every subclass, whatever the lambda actually takes.
         this.d = 2;
@@ -23,9 +23,8 @@ public abstract class g_2 extends c_2 implements f_2<Object> {
         String text;
         // Uses the lambda rendering only when the inherited a is null. Otherwise it defers to the
         // parent's text.
-        if (a == null) {
-            r_2.a.getClass();
-            String rendered = s_2.a(this);
+        if (getCompletion() == null) {
+            String rendered = Reflection.renderLambdaToString(this);
             fb.g_2.e("renderLambdaToString(this)", rendered);
             return rendered;
         }

@@ -1,25 +1,21 @@
 package app.config2;
 
-import g6.d_2;
-
-import g8.n_2;
-
-import j7.b_2;
-
-import k7.f_2;
-
-import m2.g_2;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
  * Holds the four dependencies exactly as passed. The constructor stores them without checks.
  */
 public final class ServiceBundle {
-    public final d_2 client;
-    public final f_2 preferences;
-    public final b_2<n_2> remoteConfig;
-    public final b_2<g_2> logger;
+    public final FirebaseApp client;
+    public final FirebaseInstallationsApi preferences;
+    public final Provider<RemoteConfigComponent> remoteConfig;
+    public final Provider<TransportFactory> logger;
 
-    public ServiceBundle(d_2 client, f_2 preferences, b_2<n_2> remoteConfig, b_2<g_2> logger) {
+    public ServiceBundle(FirebaseApp client, FirebaseInstallationsApi preferences, Provider<RemoteConfigComponent> remoteConfig, Provider<TransportFactory> logger) {
         this.client = client;
         this.preferences = preferences;
         this.remoteConfig = remoteConfig;

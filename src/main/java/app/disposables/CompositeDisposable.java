@@ -5,11 +5,11 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import core.Disposable;
-import errors.Exceptions;
-import exceptions.CompositeException;
-import tasks.DisposableTask;
-import util.ExceptionHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class CompositeDisposable
   implements Disposable, DisposableContainer {
@@ -59,7 +59,7 @@ public final class CompositeDisposable
   }
 
   @Override
-  public final boolean remove(Disposable disposable) {
+  public final boolean delete(Disposable disposable) {
 
     if (disposable != null) {
 
@@ -78,12 +78,17 @@ public final class CompositeDisposable
   }
 
   @Override
-  public final boolean removeAndDispose(Disposable disposable) {
+  public final boolean remove(Disposable disposable) {
 
-    if (remove(disposable)) {
-      ((DisposableTask) disposable).dispose();
+    if (delete(disposable)) {
+      disposable.dispose();
       return true;
     } else return false;
+  }
+
+  @Override
+  public final boolean isDisposed() {
+    return disposed;
   }
 
   @Override

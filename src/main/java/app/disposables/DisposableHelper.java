@@ -2,15 +2,20 @@ package app.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import core.Disposable;
-import exceptions.StateViolationException;
-import plugins.ErrorHandler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public enum DisposableHelper implements Disposable {
   DISPOSED;
 
   @Override
   public final void dispose() {}
+
+  @Override
+  public final boolean isDisposed() {
+    return true;
+  }
 
   /**
    * Stores next only into an empty slot. A null next throws. When the slot is taken, next is
@@ -30,7 +35,7 @@ public enum DisposableHelper implements Disposable {
           next.dispose();
           // Arriving after disposal is expected. Only a second real set is reported.
           if (upstream.get() != DISPOSED) {
-            ErrorHandler.onError(new StateViolationException("Disposable already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
           }
 
           return false;

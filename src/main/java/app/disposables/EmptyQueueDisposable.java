@@ -1,6 +1,6 @@
 package app.disposables;
 
-import queues.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * A queue that is always empty: poll yields null, and offer throws.
@@ -13,10 +13,15 @@ public enum EmptyQueueDisposable implements QueueDisposable<Object> {
   public final void dispose() {}
 
   @Override
+  public final boolean isDisposed() {
+    return this == INSTANCE;
+  }
+
+  @Override
   public final void clear() {}
 
   @Override
-  public final int requestFusion() {
+  public final int requestFusion(int mode) {
     return 2;
   }
 
@@ -27,6 +32,11 @@ public enum EmptyQueueDisposable implements QueueDisposable<Object> {
 
   @Override
   public final boolean offer(Object o) {
+    throw new UnsupportedOperationException("Should not be called!");
+  }
+
+  @Override
+  public final boolean offer(Object v1, Object v2) {
     throw new UnsupportedOperationException("Should not be called!");
   }
 

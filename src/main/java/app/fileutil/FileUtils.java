@@ -1,7 +1,6 @@
 package app.fileutil;
 
-import androidx.appcompat.widget.m_2;
-import androidx.lifecycle.o0_2;
+import kotlin.io.CloseableKt;
 
 import runtime.Intrinsics;
 
@@ -10,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUtils extends o0_2 {
+public class FileUtils {
 
     /**
      * Copies one file, or for a directory source creates only the target directory without its
@@ -56,7 +55,7 @@ public class FileUtils extends o0_2 {
                     }
                 } catch (Throwable th) {
                     try {
-                        m_2.d(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     } catch (Throwable th2) {
                         failure = th2;
@@ -64,19 +63,19 @@ public class FileUtils extends o0_2 {
                     }
                 }
                 try {
-                    m_2.d(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable th) {
                     failure = th;
                     break copy;
                 }
-                m_2.d(fileInputStream, null);
+                CloseableKt.closeFinally(fileInputStream, null);
                 return;
             }
             // Close the input stream, then rethrow whatever failed while copying
             try {
                 throw rethrow(failure);
             } finally {
-                m_2.d(fileInputStream, failure);
+                CloseableKt.closeFinally(fileInputStream, failure);
             }
         } else if (!target.mkdirs()) {
             throw new FileSystemException(source, target, "Failed to create target directory.");

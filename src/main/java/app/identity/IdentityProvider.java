@@ -1,12 +1,12 @@
 package app.identity;
 
-import b5.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Gives the id both directly and as an i_2 of String.
+ * Gives the id both directly and as a Task of String.
  */
 public interface IdentityProvider {
     void deleteId();
     String getId();
-    i_2<String> getIdTask();
+    Task<String> getIdTask();
 }

@@ -16,6 +16,8 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
+
 /**
  * Single HTTPS GET whose query string is built from params. Headers start empty and are copied
  * onto the connection only when execute runs.

@@ -3,7 +3,7 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 public final class AndroidSchedulers {
     public static final HandlerScheduler MAIN_THREAD;
@@ -33,7 +33,7 @@ public final class AndroidSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable th) {
-            throw ErrorUtils.propagate(th);
+            throw Exceptions.propagate(th);
         }
         MAIN_THREAD = scheduler;
     }

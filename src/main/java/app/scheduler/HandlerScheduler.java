@@ -4,11 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import disposables.Disposable;
-import plugins.ErrorPlugins;
-import scheduling.Scheduler;
-import stubs.EmptyDisposable;
-import tasks.TaskSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,10 +32,9 @@ public final class HandlerScheduler extends Scheduler {
 
     @Override
     @SuppressLint("NewApi")
-    public final Disposable scheduleDirect(TaskSource.Task run, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if(unit == null) throw new NullPointerException("unit == null");
-        // toMillis(0) is always 0, so the task is queued with no delay, whatever unit is given.
-        long delay = unit.toMillis(0);
+        delay = unit.toMillis(delay);
         ScheduledRunnable schedulerRunnable = new ScheduledRunnable(handler, run);
         Message message = Message.obtain(handler, schedulerRunnable);
         if (async) AsyncMessages.makeAsync(message);
@@ -54,7 +52,7 @@ public final class HandlerScheduler extends Scheduler {
         }
         @SuppressLint("NewApi")
         @Override
-        public Disposable schedule(Runnable run, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             EmptyDisposable empty = EmptyDisposable.INSTANCE;
             if(run == null) throw new NullPointerException("run == null");
             if(unit == null) throw new NullPointerException("unit == null");
@@ -65,7 +63,7 @@ public final class HandlerScheduler extends Scheduler {
             // Tag the message with this worker so dispose() can remove all of its messages
             message.obj = this;
             if(async) AsyncMessages.makeAsync(message);
-            handler.sendMessageDelayed(message, unit.toMillis(0));
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
             // Checked again after posting. If dispose() ran between the first check and the send,
             // its removal missed this message, so it is removed here.
             if(disposed) {
@@ -80,11 +78,17 @@ public final class HandlerScheduler extends Scheduler {
             disposed = true;
             handler.removeCallbacksAndMessages(this);
         }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
     }
 
     public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
+        public volatile boolean disposed;
         public ScheduledRunnable(Handler handler, Runnable runn) {
             this.handler = handler;
             this.runnable = runn;
@@ -97,7 +101,7 @@ public final class HandlerScheduler extends Scheduler {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                ErrorPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -105,7 +109,13 @@ public final class HandlerScheduler extends Scheduler {
         public void dispose() {
             // This removes the runnable only while it is still queued; once it has started,
             // disposing has no effect.
+            disposed = true;
             handler.removeCallbacks(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 }

@@ -2,29 +2,29 @@ package app.tracing;
 
 import android.os.Trace;
 
-import m6.b_2;
-import m6.e_2;
-import m6.z;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Calls the delegate inside a trace section named {@code sectionName}.
  */
-public final class TracedInterceptor implements e_2 {
+public final class TracedInterceptor implements ComponentFactory {
     public final String sectionName;
-    public final b_2 delegate;
+    public final Component delegate;
 
-    public TracedInterceptor(String sectionName, b_2 delegate) {
+    public TracedInterceptor(String sectionName, Component delegate) {
         this.sectionName = sectionName;
         this.delegate = delegate;
     }
 
     @Override
-    public final Object d(z requestContext) {
+    public final Object create(ComponentContainer requestContext) {
         // endSection is in finally so the section is closed even when the delegate throws; begin
         // and end stay on one thread.
         try {
             Trace.beginSection(sectionName);
-            return delegate.f.d(requestContext);
+            return delegate.getFactory().create(requestContext);
         } finally {
             Trace.endSection();
         }

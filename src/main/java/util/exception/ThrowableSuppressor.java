@@ -2,8 +2,8 @@ package util.exception;
 
 import fb.g_2;
 
-import hb.b_2;
-import hb.c_2;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
@@ -28,8 +28,8 @@ public class ThrowableSuppressor {
         }
     }
 
-    public c_2 createFallback() {
-        return new b_2();
+    public Random createFallback() {
+        return new FallbackThreadLocalRandom();
     }
 
     @SuppressWarnings("unchecked")

@@ -6,15 +6,20 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
-import k3.s1_2
-import app.core.qf
-import app.core.rf
-import app.core.tg
-import app.core.zs0
-import s4.ia_2
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-open class AdsHelpers() : rf, l8.o_2, p6.a_2, tb.k_2, x4.c1_2 {
+open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
 
     constructor(variant: Int) : this()
 
@@ -26,50 +31,49 @@ open class AdsHelpers() : rf, l8.o_2, p6.a_2, tb.k_2, x4.c1_2 {
         val INSTANCE = AdsHelpers()
 
         @JvmStatic
-        fun createCornerTreatment(cornerFamily: Int): l8.c_2 {
-            // cornerFamily 1 gives z5.d_2; 0 and every other value give z5.h_2.
+        fun createCornerTreatment(cornerFamily: Int): CornerTreatment {
+            // cornerFamily 1 gives a cut corner; 0 and every other value give a rounded one.
             if (cornerFamily != 0) {
                 if (cornerFamily != 1) {
-                    return z5.h_2()
+                    return RoundedCornerTreatment()
                 }
-                return z5.d_2()
+                return CutCornerTreatment()
             }
-            return z5.h_2()
+            return RoundedCornerTreatment()
         }
 
         // Returns the cached intercepted continuation, creating and storing it on first use.
         @JvmStatic
-        fun <T> intercepted(c: wa.d_2<T>): wa.d_2<T> {
+        fun <T> intercepted(c: Continuation<T>): Continuation<T> {
             if (c !is ya.c_2) return c
             var intercepted = c.c
             if (intercepted == null) {
                 // When b yields no interceptor, c itself is cached and returned.
-                intercepted = c.b!!.a(wa.e_2.a_2.a)?.b(c) ?: c
+                intercepted = c.b!![ContinuationInterceptor]?.interceptContinuation(c) ?: c
                 c.c = intercepted
             }
             @Suppress("UNCHECKED_CAST")
-            return intercepted as wa.d_2<T>
+            return intercepted as Continuation<T>
         }
 
         @JvmStatic
-        fun updateScrollOffset(view: View, f: z5.f_2) {
-            val materialShapeDrawable = f.a
-            // Returns without touching the offset when b is null or b.a is false.
-            if (materialShapeDrawable.b == null || !materialShapeDrawable.b.a) {
+        fun updateScrollOffset(view: View, f: MaterialShapeDrawable) {
+            val materialShapeDrawable = f
+            // Returns without touching the offset when the elevation overlay is off.
+            if (!materialShapeDrawable.isElevationOverlayEnabled) {
                 return
             }
             var viewParent = view.parent
             var f2 = 0.0f
             // Sums the value over every View ancestor; the first non-View parent ends the walk.
             while (viewParent is View) {
-                f2 += n0.b0_2.i_2.i(viewParent as View)
+                f2 += ViewCompat.getElevation(viewParent as View)
                 viewParent = viewParent.parent
             }
-            val state = f.a
-            // Writes and calls f.n() only when the summed offset actually changed.
-            if (state.m != f2) {
-                state.m = f2
-                f.n()
+            val state = f
+            // Writes only when the summed offset actually changed; the drawable then updates its z.
+            if (state.parentAbsoluteElevation != f2) {
+                state.parentAbsoluteElevation = f2
             }
         }
 
@@ -102,39 +106,9 @@ open class AdsHelpers() : rf, l8.o_2, p6.a_2, tb.k_2, x4.c1_2 {
         }
 
         @JvmStatic
-        fun launchAdOverlay(context: Context, parcel: AdOverlayInfoParcel, shouldCallOnOverlayOpened: Boolean) {
-            // Mode 4 with no c opens the launcher intent directly instead of AdActivity, using the
-            // activity as context only when a.j is set and an activity exists.
-            if (parcel.k == 4 && parcel.c == null) {
-                val listener = parcel.b
-                listener?.w0()
-                val y: zs0? = parcel.y
-                y?.k0()
-                val activity: Activity? = parcel.d.p()
-                val adLauncherIntentInfo = parcel.a
-                val launchContext = if (adLauncherIntentInfo != null && adLauncherIntentInfo.j && activity != null) activity else context
-                j3.a_2.b(launchContext, adLauncherIntentInfo, parcel.i, adLauncherIntentInfo?.i)
-                return
-            }
-            val intent = Intent()
-            intent.setClassName(context, "com.google.android.gms.ads.AdActivity")
-            intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", parcel.m.d)
-            intent.putExtra("shouldCallOnOverlayOpened", shouldCallOnOverlayOpened)
-            val bundle = Bundle(1)
-            bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", parcel)
-            // The bundle key and the extra key must match the key the receiving activity reads.
-            intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle)
-            if (context !is Activity) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity
-                // from a non-activity context.
-                intent.addFlags(268435456)
-            }
-            s1_2.h(context, intent)
-        }
-
-        @JvmStatic
-        fun createCoroutine(receiver: Any?, completion: wa.d_2<*>, block: eb.p_2<*, *, *>): wa.d_2<*> {
-            return (block as ya.a_2).a(receiver, completion)
+        fun createCoroutine(receiver: Any?, completion: Continuation<*>, block: Function2<*, *, *>): Continuation<*> {
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as Continuation<Any?>)
         }
 
         // Copies by iteration, growing or trimming the result when the element count differs from size.
@@ -264,28 +238,21 @@ open class AdsHelpers() : rf, l8.o_2, p6.a_2, tb.k_2, x4.c1_2 {
         }
     }
 
-    override fun c(bundle: Bundle?) {
+    override fun logEvent(name: String, bundle: Bundle?) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
 
-    override fun zza_3(): Any? {
-        return ia_2.b.zza().zza()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return emptyList()
     }
 
-    override fun a(url: tb.r_2) {
+    override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
     }
 
-    override fun b(url: tb.r_2, list: List<*>) {
-    }
-
-    override fun e(): Any {
+    fun e(): Any {
         // Returns a new map on each call, so callers never share one.
         return LinkedHashMap<Any?, Any?>()
-    }
-
-    override fun zza(): Array<qf> {
-        return arrayOf(tg())
     }
 }

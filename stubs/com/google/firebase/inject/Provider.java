@@ -1,0 +1,5 @@
+// Stand-in for Firebase's com.google.firebase.inject.Provider (Firebase is not served).
+package com.google.firebase.inject;
+
+public interface Provider<T> {
+}
