@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.core.view.ViewCompat
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -67,7 +66,7 @@ open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
             var f2 = 0.0f
             // Sums the value over every View ancestor; the first non-View parent ends the walk.
             while (viewParent is View) {
-                f2 += ViewCompat.getElevation(viewParent as View)
+                f2 += n0.b0_2.i_2.i(viewParent as View)
                 viewParent = viewParent.parent
             }
             val state = f

@@ -9,17 +9,17 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.view.ViewCompat;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.ripple.RippleDrawableCompat;
-import com.google.android.material.ripple.RippleUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
 import com.green.clean.smartphone.R;
+
+import n0.b0_2;
+
+import x5.b_2;
 
 /**
  * Builds and updates the layered background of a {@link MaterialButton}.
@@ -75,14 +75,14 @@ public final class MaterialButtonHelper {
 
         if (isLegacyApi && !isBackgroundSet) {
             // On API 22 and below the background is rebuilt, keeping the button's padding.
-            int paddingStart = ViewCompat.getPaddingStart(button);
+            int paddingStart = b0_2.e_2.f(button);
             int paddingTop = button.getPaddingTop();
-            int paddingEnd = ViewCompat.getPaddingEnd(button);
+            int paddingEnd = b0_2.e_2.e(button);
             int paddingBottom = button.getPaddingBottom();
             // Padding is read before the rebuild and put back after it, since installing a new
             // background can replace the view's padding.
             updateBackground();
-            ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            b0_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
             return;
         }
 
@@ -105,9 +105,9 @@ public final class MaterialButtonHelper {
      * inset 4 gives 8.
      */
     public final void updateInsets(int top, int bottom) {
-        int paddingStart = ViewCompat.getPaddingStart(button);
+        int paddingStart = b0_2.e_2.f(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = ViewCompat.getPaddingEnd(button);
+        int paddingEnd = b0_2.e_2.e(button);
         int paddingBottom = button.getPaddingBottom();
 
         int oldInsetTop = insetTop;
@@ -122,7 +122,7 @@ public final class MaterialButtonHelper {
             updateBackground();
         }
 
-        ViewCompat.setPaddingRelative(
+        b0_2.e_2.k(
                 button,
                 paddingStart,
                 paddingTop + top - oldInsetTop,
@@ -135,10 +135,10 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable buttonBackground = new MaterialShapeDrawable(shapeAppearanceModel);
         buttonBackground.initializeElevationOverlay(button.getContext());
 
-        DrawableCompat.setTintList(buttonBackground, backgroundTint);
+        f0.a_2.b_2.h(buttonBackground, backgroundTint);
 
         if (backgroundTintMode != null) {
-            DrawableCompat.setTintMode(buttonBackground, backgroundTintMode);
+            f0.a_2.b_2.i(buttonBackground, backgroundTintMode);
         }
 
         // Stroke width is written into the shared state, so the drawable is invalidated to redraw.
@@ -168,9 +168,9 @@ public final class MaterialButtonHelper {
             rippleMask = rippleDrawable;
             // The mask is tinted white so it is opaque over the whole shape and the ripple stays
             // inside it.
-            DrawableCompat.setTint(rippleDrawable, Color.WHITE);
+            f0.a_2.b_2.g(rippleDrawable, Color.WHITE);
 
-            ColorStateList rippleColorForSupport = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
+            ColorStateList rippleColorForSupport = b_2.a(rippleColor);
 
             Drawable[] layers = {buttonSurface, buttonBackground};
             LayerDrawable backgroundLayers = new LayerDrawable(layers);
@@ -186,7 +186,7 @@ public final class MaterialButtonHelper {
             button.setBackground(rippleDrawable1);
         } else {
             rippleMask = new RippleDrawableCompat(shapeAppearanceModel);
-            DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
+            f0.a_2.b_2.h(rippleMask, b_2.a(rippleColor));
 
             Drawable[] layers = {buttonSurface, buttonBackground, rippleMask};
             layerDrawable = new LayerDrawable(layers);
