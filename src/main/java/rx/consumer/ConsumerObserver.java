@@ -1,23 +1,20 @@
 package rx.consumer;
 
-import defaults.Functions;
-
-import disposable.Disposable;
-
-import errors.CompositeException;
-
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import app.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import observer.Observer;
-
 import plugins.RxPlugins;
 
 import util.ErrorLogger;
+
 
 /**
  * Forwards items and errors to two consumers. The reference holds the upstream Disposable, and
@@ -33,7 +30,7 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
     public ConsumerObserver(Consumer<? super T> consumeCallback, Consumer<? super Throwable> errorCallback) {
         // The completion and subscription callbacks are always the no-op defaults.
         Action onCompleteCallback = Functions.EMPTY_ACTION;
-        Consumer<? super Disposable> onSubscribeCallback = Functions.EMPTY_CONSUMER;
+        Consumer<? super Disposable> onSubscribeCallback = Functions.emptyConsumer();
 
         onNextConsumer = consumeCallback;
         onErrorConsumer = errorCallback;
@@ -44,6 +41,11 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
     @Override
     public final void dispose() {
         DisposableHelper.disposeReference(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
