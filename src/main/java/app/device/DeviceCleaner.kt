@@ -11,29 +11,29 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
+import android.os.Environment
+import android.os.StatFs
 import android.util.DisplayMetrics
 import android.util.Log
-import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
-import androidx.appcompat.widget.m_2
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import app.prefs.AppPrefs
 import app.prefs.DeleteTrashCoroutine
 import app.prefs.ScanTrashCoroutine
 import app.prefs.TrashCleanManager
 import app.scan.AppScanResult
-import b0.a_2
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.green.clean.smartphone.screens.activities.SplashActivity
-import nb.g0_2
-import nb.u0_2
-import nb.x0_2
-import app.context.f_2
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.Collections
 import java.util.Locale
 import kotlin.math.roundToLong
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object DeviceCleaner {
     fun getUsedMemoryMb(context: Context): Long {
@@ -105,6 +105,7 @@ object DeviceCleaner {
         }
     }
 
+    @JvmStatic
     fun getAndroidMajorVersion(): Int {
         var ver: String = Build.VERSION.RELEASE
         try { ver = ver.split(".")[0] } catch (ex: Exception) { }
@@ -145,23 +146,11 @@ object DeviceCleaner {
 
     fun startCleaning(context: Context) {
         val tm = TrashCleanManager()
-        // each task runs in its own scope on a new job with the dispatcher
-        val scanJob = x0_2(null)
-        val dispatcher = g0_2.b
-        val scanContext = f_2.b_2.a_2.d(scanJob, dispatcher)
-        m_2.g(
-            rb.c_2(if (scanContext.a(u0_2.b_2.a) == null) scanContext.v(x0_2(null)) else scanContext),
-            null,
-            ScanTrashCoroutine(tm, context, null),
-            3
-        )
-        val deleteContext = f_2.b_2.a_2.d(x0_2(null), dispatcher)
-        m_2.g(
-            rb.c_2(if (deleteContext.a(u0_2.b_2.a) == null) deleteContext.v(x0_2(null)) else deleteContext),
-            null,
-            DeleteTrashCoroutine(tm, null),
-            3
-        )
+        // one job on the IO dispatcher: the scan fills tm's list, then the delete walks it
+        CoroutineScope(Dispatchers.IO).launch {
+            ScanTrashCoroutine(tm, context).scanTrash()
+            DeleteTrashCoroutine(tm).deleteTrash()
+        }
 
         Log.d("optimization_start", "cleaning")
     }
@@ -184,7 +173,7 @@ object DeviceCleaner {
         Log.d("optimization_start", "speedup")
     }
 
-    data class SecurityScanDescription(val appName: String, val appPackage: String)
+    data class ScanDescription(val appName: String, @JvmField val appPackage: String)
     var installedApps = ArrayList<AppScanResult>()
 
     fun matchesBlockedApp(appName: String): Boolean {
@@ -273,7 +262,7 @@ object DeviceCleaner {
                             packageInfo.packageName,
                             PackageManager.GET_META_DATA
                         )
-                    ) as String
+                    ).toString()
 
                     val d = File(pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA).publicSourceDir)
 
@@ -293,8 +282,8 @@ object DeviceCleaner {
 
         if (installedApps.size > 1) {
             installedApps.sortWith { first, second ->
-                // descending order of the size text
-                compareValues(second.appPackage, first.appPackage)
+                // descending order of the size ("<n> MB")
+                compareValues(second.appPackage.substringBefore(" ").toLong(), first.appPackage.substringBefore(" ").toLong())
             }
         }
 
@@ -303,14 +292,21 @@ object DeviceCleaner {
     }
 
     @ColorInt
-    fun Context.getThemeColor(
-        @AttrRes attrRes: Int
-    ): Int = a_2.b(this, attrRes)
+    fun getThemeColor(
+        context: Context, @ColorRes colorRes: Int
+    ): Int = ContextCompat.getColor(context, colorRes)
 
 
-    fun Int.dpToPixels(): Float {
-        return this.toFloat() * (Resources.getSystem().displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
+    @JvmStatic
+    fun dpToPixels(dp: Int): Float {
+        return dp.toFloat() * (Resources.getSystem().displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
+
+    /** Size of the internal storage (the data partition), in bytes. */
+    fun getInternalTotalSpace(): Long = StatFs(Environment.getDataDirectory().path).totalBytes
+
+    /** Free bytes of the internal storage (the data partition). */
+    fun getInternalFreeSpace(): Long = StatFs(Environment.getDataDirectory().path).availableBytes
 
     fun reduceToUnit(size: Long): Long {
         return when {

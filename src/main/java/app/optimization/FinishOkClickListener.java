@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.l_2;
-import androidx.appcompat.widget.m_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
@@ -15,6 +15,10 @@ import com.green.clean.smartphone.screens.fragments.main.optimizations.Optimizat
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.HashMap;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FinishOkClickListener implements View.OnClickListener {
 
@@ -36,17 +40,16 @@ public final class FinishOkClickListener implements View.OnClickListener {
         if (mainActivity.getIntent().getStringExtra("shortcut_data") == null) {
             Log.d("has_extra_shortcut", "no");
 
-            m_2.g(p_2.c(fragment.s()),
-                    null,
-                    new FinishViewCreatedNavigator(mainActivity, fragment, null),
-                    3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new FinishViewCreatedNavigator(mainActivity, fragment).navigateOut(continuation));
         } else {
             Log.d("has_extra_shortcut", "yes");
 
             // Removed before navigating, so a later click on the same intent takes the first path.
             mainActivity.getIntent().removeExtra("shortcut_data");
 
-            e.b_2.e(fragment).h(R.id.action_global_mainFragment, null);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_global_mainFragment, null);
         }
     }
 }

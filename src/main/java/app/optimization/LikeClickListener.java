@@ -15,18 +15,18 @@ import com.green.clean.smartphone.screens.fragments.main.optimizations.Optimizat
 import com.yandex.metrica.YandexMetrica;
 
 import fb.g_2;
-import fb.p_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
 public final class LikeClickListener implements View.OnClickListener {
 
     public final OptimizationFinishFragment fragment;
-    public final p_2 outputValue;
-    public final p_2 likesCount;
+    public final Ref.LongRef outputValue;
+    public final Ref.LongRef likesCount;
     public final MainActivity mainActivity;
 
-    public LikeClickListener(OptimizationFinishFragment fragment, p_2 outputValue, p_2 likesCount, MainActivity mainActivity) {
+    public LikeClickListener(OptimizationFinishFragment fragment, Ref.LongRef outputValue, Ref.LongRef likesCount, MainActivity mainActivity) {
         this.fragment = fragment;
         this.outputValue = outputValue;
         this.likesCount = likesCount;
@@ -77,23 +77,23 @@ public final class LikeClickListener implements View.OnClickListener {
         AppPrefs.setBoolean(prefKey, isActiveEvent);
 
         int drawableId = isActiveEvent ? R.drawable.like_active : R.drawable.like_inactive;
-        ItemBinding binding = this.fragment.binding;
+        ItemBinding binding = this.fragment._binding;
         g_2.c(binding);
         ItemBinding listItemFinishBinding = binding;
 
-        listItemFinishBinding.icon.setImageResource(drawableId);
+        listItemFinishBinding.likeIcon.setImageResource(drawableId);
 
         // Both counters move together by one, 41 to 42 on add and back on remove; they are shared
         // objects, so the caller sees the change.
         int predicatsValue = isActiveEvent ? 1 : -1;
 
-        p_2 longRef = this.outputValue;
-        longRef.a += predicatsValue;
+        Ref.LongRef longRef = this.outputValue;
+        longRef.element += predicatsValue;
 
-        p_2 longRef1 = this.likesCount;
-        longRef1.a += predicatsValue;
+        Ref.LongRef longRef1 = this.likesCount;
+        longRef1.element += predicatsValue;
 
-        this.fragment.showLikesCount(this.mainActivity, this.outputValue.a, this.likesCount.a);
+        this.fragment.showLikesCount(this.mainActivity, this.outputValue.element, this.likesCount.element);
 
     }
 }

@@ -8,11 +8,11 @@ internal class OptimizationsAnimationResumer(private val fragment: Optimizations
     // Pauses all animations and the timer for the given time, then resumes them
     suspend fun resume() {
         // Without a progress animator nothing is paused, and the timer is left running.
-        if (fragment.binding.progressView.animator == null) {
+        if (fragment.binding.progressComponent.animator == null) {
             return
         }
-        if (fragment.binding.progressView.animator?.isRunning == true) {
-            fragment.binding.progressView.animator?.pause()
+        if (fragment.binding.progressComponent.animator?.isRunning == true) {
+            fragment.binding.progressComponent.animator?.pause()
         }
         // Only running animators are paused. Any animator found paused after the delay is resumed,
         // including one that was already paused before this call.
@@ -41,8 +41,8 @@ internal class OptimizationsAnimationResumer(private val fragment: Optimizations
 
         AppUtils.delay(pausePair.second)
 
-        if (fragment.binding.progressView.animator?.isPaused == true) {
-            fragment.binding.progressView.animator?.resume()
+        if (fragment.binding.progressComponent.animator?.isPaused == true) {
+            fragment.binding.progressComponent.animator?.resume()
         }
         if (animatorA.isPaused) {
             animatorA.resume()

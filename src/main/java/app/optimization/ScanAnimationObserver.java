@@ -4,18 +4,20 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 
-import androidx.appcompat.widget.m_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 
 import app.ui.binding.OptimizationsBinding;
 
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationsFragment;
 
 import fb.g_2;
-import ta.d_2;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ScanAnimationObserver implements v_2 {
+public final class ScanAnimationObserver implements Observer {
 
     public final OptimizationsFragment fragment;
     public final ObjectAnimator scanEffect1Anim;
@@ -39,20 +41,19 @@ public final class ScanAnimationObserver implements v_2 {
      * here.
      */
     @Override
-    public final void a(Object o) {
-        d_2 isActive = (d_2) o;
-        // When F is null the value is ignored.
-        if (this.fragment.F != null) {
+    public final void onChanged(Object o) {
+        Pair isActive = (Pair) o;
+        // Without a view the value is ignored.
+        if (this.fragment.getView() != null) {
 
-            // Unboxing throws NullPointerException if a holds null.
-            boolean flag = (Boolean) isActive.a;
+            // Unboxing throws NullPointerException if first holds null.
+            boolean flag = (Boolean) isActive.getFirst();
             if (flag) {
 
-                m_2.g(p_2.c(fragment.s()),
-                        null,
-                        new OptimizationsAnimationResumer(this.fragment, this.scanEffect1Anim, this.scanEffect2Anim,
-                                this.scanEffect3Anim, this.scanEffect4Anim, this.circleInnerTextureAnim, isActive, null),
-                        3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new OptimizationsAnimationResumer(this.fragment, this.scanEffect1Anim, this.scanEffect2Anim,
+                                this.scanEffect3Anim, this.scanEffect4Anim, this.circleInnerTextureAnim, isActive).resume(continuation));
             } else {
 
                 OptimizationsBinding binding1 = this.fragment.binding;
@@ -63,10 +64,10 @@ public final class ScanAnimationObserver implements v_2 {
 
                     // With no scan animator, no effect animator is resumed and no timer is
                     // started.
-                    if (binding1.scanView.getAnimator() != null) {
+                    if (binding1.progressComponent.getAnimator() != null) {
                         OptimizationsBinding binding2 = this.fragment.binding;
                         if (binding2 != null) {
-                            Animator animator1 = binding2.scanView.getAnimator();
+                            Animator animator1 = binding2.progressComponent.getAnimator();
                             if (animator1 != null && animator1.isPaused()) {
                                 pause = true;
                             }
@@ -74,7 +75,7 @@ public final class ScanAnimationObserver implements v_2 {
                             if (pause) {
                                 OptimizationsBinding binding3 = this.fragment.binding;
                                 if (binding3 != null) {
-                                    ValueAnimator animator2 = binding3.scanView.getAnimator();
+                                    ValueAnimator animator2 = binding3.progressComponent.getAnimator();
                                     if (animator2 != null) {
                                         animator2.resume();
                                     }

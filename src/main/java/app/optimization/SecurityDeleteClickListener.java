@@ -34,8 +34,8 @@ public final class SecurityDeleteClickListener implements View.OnClickListener {
         fragment.packageTag = scanItemBinding.root.getTag().toString();
 
         // ACTION_DELETE takes a package URI, e.g. "package:org.example.app" for that package name.
-        Uri uri = Uri.parse(android.support.v4.media.c_2.d("package:").append(securityScanItem.appPackage).toString());
+        Uri uri = Uri.parse(new StringBuilder("package:").append(securityScanItem.appPackage).toString());
         Intent intent = new Intent("android.intent.action.DELETE", uri);
-        fragment.X(intent);
+        fragment.startActivity(intent);
     }
 }

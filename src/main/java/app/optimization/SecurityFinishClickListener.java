@@ -5,8 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.l_2;
-import androidx.appcompat.widget.m_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.activities.MainActivity;
@@ -14,6 +13,10 @@ import com.green.clean.smartphone.screens.fragments.main.optimizations.Optimizat
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.HashMap;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SecurityFinishClickListener implements View.OnClickListener {
 
@@ -35,9 +38,8 @@ public final class SecurityFinishClickListener implements View.OnClickListener {
 
         // Unlike the general finish screen, there is no shortcut_data check; every click goes to
         // SecurityViewCreatedNavigator.
-        m_2.g(p_2.c(fragment.s()),
-                null,
-                new SecurityViewCreatedNavigator(this.mainActivity, this.fragment, null),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SecurityViewCreatedNavigator(this.mainActivity, this.fragment).navigateOut(continuation));
     }
 }

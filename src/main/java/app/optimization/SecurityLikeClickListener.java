@@ -15,18 +15,18 @@ import com.green.clean.smartphone.screens.fragments.main.optimizations.Optimizat
 import com.yandex.metrica.YandexMetrica;
 
 import fb.g_2;
-import fb.p_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
 public final class SecurityLikeClickListener implements View.OnClickListener {
 
     public final OptimizationFinishSecurityFragment fragment;
-    public final p_2 outputValue;
-    public final p_2 likesCount;
+    public final Ref.LongRef outputValue;
+    public final Ref.LongRef likesCount;
     public final MainActivity mainActivity;
 
-    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, p_2 outputValue, p_2 likesCount, MainActivity mainActivity) {
+    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, Ref.LongRef outputValue, Ref.LongRef likesCount, MainActivity mainActivity) {
         this.fragment = fragment;
         this.outputValue = outputValue;
         this.likesCount = likesCount;
@@ -63,18 +63,18 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             SecurityItemBinding binding = this.fragment.binding;
             g_2.c(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
-            listItemSecurityFinishBinding.icon.setImageResource(drawableId);
+            listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
             predicatsValue = isActiveEvent ? 1 : -1;
 
             // Counters are shared objects passed in by the fragment, so the change outlives this
             // click.
-            p_2 longRef = this.outputValue;
-            longRef.a += predicatsValue;
+            Ref.LongRef longRef = this.outputValue;
+            longRef.element += predicatsValue;
 
-            p_2 longRef1 = this.likesCount;
-            longRef1.a += predicatsValue;
+            Ref.LongRef longRef1 = this.likesCount;
+            longRef1.element += predicatsValue;
 
-            this.fragment.updateLikesView(this.mainActivity, this.outputValue.a, this.likesCount.a);
+            this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
         }
 
 
@@ -93,16 +93,16 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             SecurityItemBinding binding = this.fragment.binding;
             g_2.c(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
-            listItemSecurityFinishBinding.icon.setImageResource(drawableId);
+            listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
             predicatsValue = isActiveEvent ? 1 : -1;
 
-            p_2 longRef = this.outputValue;
-            longRef.a += predicatsValue;
+            Ref.LongRef longRef = this.outputValue;
+            longRef.element += predicatsValue;
 
-            p_2 longRef1 = this.likesCount;
-            longRef1.a += predicatsValue;
+            Ref.LongRef longRef1 = this.likesCount;
+            longRef1.element += predicatsValue;
 
-            this.fragment.updateLikesView(this.mainActivity, this.outputValue.a, this.likesCount.a);
+            this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
         }
     }
 }

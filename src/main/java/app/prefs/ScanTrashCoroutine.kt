@@ -23,7 +23,7 @@ class ScanTrashCoroutine(private val manager: TrashCleanManager, private val con
 					if (file2.exists()) {
 						cacheDirFile = file2
 						try {
-							if (!IgnoredPackages.names.contains(context.applicationInfo.packageName) && file2.canWrite()) {
+							if (!IgnoredPackages.names.contains(listFiles[i].name) && file2.canWrite()) {
 
 								// The folder name is used as the package name for the label
 								// lookup. If no such package is installed, the exception is

@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 import com.green.clean.smartphone.screens.activities.MainActivity;
 
 import app.mitevik.MitevikInterWrapper;
-import model.BooleanResult;
+import kotlin.Pair;
 import runtime.Intrinsics;
 
 /**
- * Watches BooleanResult values and copies the optimize result into the activity's flag.
+ * Watches (key, loaded) pairs and copies the optimize result into the activity's flag.
  */
 public final class MainActivityFlagObserver implements Observer {
 
@@ -24,12 +24,11 @@ public final class MainActivityFlagObserver implements Observer {
 
     MainActivity activity = this.activity;
     // Values of any other type fail this cast before the key is compared.
-    final BooleanResult result = (BooleanResult) o;
-    final int i = MainActivity.CLASS_INIT;
+    final Pair result = (Pair) o;
     Intrinsics.checkNotNullParameter("this$0", activity);
     // Only results for the optimize key update the activity's flag
-    if (Intrinsics.areEqual((String) result.key, MitevikInterWrapper.optimizeKey)) {
-      activity.optimizeFlag = (Boolean) result.value;
+    if (Intrinsics.areEqual((String) result.getFirst(), MitevikInterWrapper.optimizeKey)) {
+      activity.optimizeFlag = (Boolean) result.getSecond();
     }
   }
 }

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public final class ItemCardBinding {
 
-    public final LinearLayout rootView;
+    public final LinearLayout root;
 
-    public final AppCompatImageView cardIcon;
+    public final AppCompatImageView icon;
 
-    public final RelativeLayout cardSubtitleLayout;
+    public final RelativeLayout delBtn;
 
     public ItemCardBinding(LinearLayout rootView, TextView cardTitle, TextView cardSubtitle, AppCompatImageView cardIcon, RelativeLayout cardSubtitleLayout) {
-        this.rootView = rootView;
-        this.cardIcon = cardIcon;
-        this.cardSubtitleLayout = cardSubtitleLayout;
+        this.root = rootView;
+        this.icon = cardIcon;
+        this.delBtn = cardSubtitleLayout;
     }
 }

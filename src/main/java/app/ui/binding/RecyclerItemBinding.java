@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.green.clean.smartphone.R;
 
-import views.ViewBinder;
-
 public final class RecyclerItemBinding {
 
     public final TextView firstText;
@@ -32,12 +30,12 @@ public final class RecyclerItemBinding {
         // Breaking out of this block with id set records which required child was missing;
         // reaching the return means both were found.
         missingId: {
-            TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.firstText);
+            TextView textView = (TextView) view.findViewById(R.id.firstText);
             if (textView == null) {
                 id = R.id.firstText;
                 break missingId;
             }
-            TextView textView2 = (TextView) ViewBinder.findChildViewById(view, R.id.secondText);
+            TextView textView2 = (TextView) view.findViewById(R.id.secondText);
             if (textView2 == null) {
                 id = R.id.secondText;
                 break missingId;

@@ -9,18 +9,17 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import androidx.activity.l_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.green.clean.smartphone.R;
-
-import n0.b0_2;
-
-import x5.b_2;
-
-import z5.f_2;
-import z5.i_2;
-import z5.m_2;
 
 /**
  * Builds and updates the layered background of a {@link MaterialButton}.
@@ -39,7 +38,7 @@ public final class MaterialButtonHelper {
     public static final boolean hasRippleSupport = true;
 
     public final MaterialButton button;
-    public i_2 shapeAppearanceModel;
+    public ShapeAppearanceModel shapeAppearanceModel;
 
     public int cornerRadius;
     public int insetLeft;
@@ -66,24 +65,24 @@ public final class MaterialButtonHelper {
     public LayerDrawable layerDrawable;
     public Drawable rippleMask;
 
-    public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = button;
         this.shapeAppearanceModel = shapeAppearanceModel;
     }
 
-    public final void updateShapeAppearance(i_2 shapeAppearanceModel) {
+    public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearanceModel = shapeAppearanceModel;
 
         if (isLegacyApi && !isBackgroundSet) {
             // On API 22 and below the background is rebuilt, keeping the button's padding.
-            int paddingStart = b0_2.e_2.f(button);
+            int paddingStart = ViewCompat.getPaddingStart(button);
             int paddingTop = button.getPaddingTop();
-            int paddingEnd = b0_2.e_2.e(button);
+            int paddingEnd = ViewCompat.getPaddingEnd(button);
             int paddingBottom = button.getPaddingBottom();
             // Padding is read before the rebuild and put back after it, since installing a new
             // background can replace the view's padding.
             updateBackground();
-            b0_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
             return;
         }
 
@@ -106,9 +105,9 @@ public final class MaterialButtonHelper {
      * inset 4 gives 8.
      */
     public final void updateInsets(int top, int bottom) {
-        int paddingStart = b0_2.e_2.f(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = b0_2.e_2.e(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
 
         int oldInsetTop = insetTop;
@@ -123,7 +122,7 @@ public final class MaterialButtonHelper {
             updateBackground();
         }
 
-        b0_2.e_2.k(
+        ViewCompat.setPaddingRelative(
                 button,
                 paddingStart,
                 paddingTop + top - oldInsetTop,
@@ -133,48 +132,38 @@ public final class MaterialButtonHelper {
 
     // Rebuilds the layered background and sets it on the button.
     public final void updateBackground() {
-        f_2 buttonBackground = new f_2(shapeAppearanceModel);
-        buttonBackground.i(button.getContext());
+        MaterialShapeDrawable buttonBackground = new MaterialShapeDrawable(shapeAppearanceModel);
+        buttonBackground.initializeElevationOverlay(button.getContext());
 
-        f0.a_2.b_2.h(buttonBackground, backgroundTint);
+        DrawableCompat.setTintList(buttonBackground, backgroundTint);
 
         if (backgroundTintMode != null) {
-            f0.a_2.b_2.i(buttonBackground, backgroundTintMode);
+            DrawableCompat.setTintMode(buttonBackground, backgroundTintMode);
         }
 
-        // Stroke width is written into the shared state, so the drawable is invalidated to redraw.
-        buttonBackground.a.k = strokeWidth;
-        buttonBackground.invalidateSelf();
-        f_2.b_2 backgroundState = buttonBackground.a;
-        // Compared by reference; onStateChange is called only when a different list is set, so the
-        // colours get resolved again.
-        if (backgroundState.d != strokeColor) {
-            backgroundState.d = strokeColor;
-            buttonBackground.onStateChange(buttonBackground.getState());
-        }
+        // Stroke width and colour go into the shared state; each setter redraws the drawable.
+        buttonBackground.setStrokeWidth(strokeWidth);
+        buttonBackground.setStrokeColor(strokeColor);
 
-        f_2 buttonSurface = new f_2(shapeAppearanceModel);
+        MaterialShapeDrawable buttonSurface = new MaterialShapeDrawable(shapeAppearanceModel);
         buttonSurface.setTint(Color.TRANSPARENT);
 
-        int shapeFillColor = useSurfaceColor ? l_2.g(button, R.attr.colorSurface) : Color.TRANSPARENT;
+        int shapeFillColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
 
-        buttonSurface.a.k = strokeWidth;
-        buttonSurface.invalidateSelf();
+        buttonSurface.setStrokeWidth(strokeWidth);
+
         ColorStateList surfaceStrokeColor = ColorStateList.valueOf(shapeFillColor);
-        f_2.b_2 surfaceState = buttonSurface.a;
-        if (surfaceState.d != surfaceStrokeColor) {
-            surfaceState.d = surfaceStrokeColor;
-            buttonSurface.onStateChange(buttonSurface.getState());
-        }
+
+        buttonSurface.setStrokeColor(surfaceStrokeColor);
 
         if (hasRippleSupport) {
-            Drawable rippleDrawable = new f_2(shapeAppearanceModel);
+            Drawable rippleDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
             rippleMask = rippleDrawable;
             // The mask is tinted white so it is opaque over the whole shape and the ripple stays
             // inside it.
-            f0.a_2.b_2.g(rippleDrawable, Color.WHITE);
+            DrawableCompat.setTint(rippleDrawable, Color.WHITE);
 
-            ColorStateList rippleColorForSupport = b_2.a(rippleColor);
+            ColorStateList rippleColorForSupport = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
 
             Drawable[] layers = {buttonSurface, buttonBackground};
             LayerDrawable backgroundLayers = new LayerDrawable(layers);
@@ -187,27 +176,26 @@ public final class MaterialButtonHelper {
             // The ripple becomes layerDrawable, so layer 0 is the inset wrapper and layer 1 is the
             // mask.
             layerDrawable = rippleDrawable1;
-            button.setInternalBackground(rippleDrawable1);
+            button.setBackground(rippleDrawable1);
         } else {
-            f_2 rippleDrawable2 = new f_2(shapeAppearanceModel);
-            x5.a_2.a_3 rippleState = new x5.a_2.a_3(rippleDrawable2);
-            rippleMask = new x5.a_2(rippleState);
-            f0.a_2.b_2.h(rippleMask, b_2.a(rippleColor));
+            MaterialShapeDrawable rippleDrawable2 = new MaterialShapeDrawable(shapeAppearanceModel);
+            rippleMask = new RippleDrawableCompat(shapeAppearanceModel);
+            DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
 
             Drawable[] layers = {buttonSurface, buttonBackground, rippleMask};
             layerDrawable = new LayerDrawable(layers);
 
             InsetDrawable insetBackground1 = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
             // Without ripple support the inset layer list itself is the button background.
-            button.setInternalBackground(insetBackground1);
+            button.setBackground(insetBackground1);
         }
 
         // Apply the elevation to the background shape.
-        f_2 buttonBackgroundDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable buttonBackgroundDrawable = getShapeDrawable(false);
         // Runs after layerDrawable is replaced so the elevation reaches the new background, not
         // the old one.
         if (buttonBackgroundDrawable != null) {
-            buttonBackgroundDrawable.j(elevation);
+            buttonBackgroundDrawable.setElevation(elevation);
         }
     }
 
@@ -216,28 +204,18 @@ public final class MaterialButtonHelper {
      * background shape exists.
      */
     public final void updateTintColors() {
-        f_2 buttonBackground = getShapeDrawable(false);
-        f_2 buttonSurface = getShapeDrawable(true);
+        MaterialShapeDrawable buttonBackground = getShapeDrawable(false);
+        MaterialShapeDrawable buttonSurface = getShapeDrawable(true);
         if (buttonBackground != null) {
 
-            buttonBackground.a.k = strokeWidth;
-            buttonBackground.invalidateSelf();
-            f_2.b_2 backgroundState = buttonBackground.a;
-            if (backgroundState.d != strokeColor) {
-                backgroundState.d = strokeColor;
-                buttonBackground.onStateChange(buttonBackground.getState());
-            }
+            buttonBackground.setStrokeWidth(strokeWidth);
+            buttonBackground.setStrokeColor(strokeColor);
 
             if (buttonSurface != null) {
-                int shapeFillColor = useSurfaceColor ? l_2.g(button, R.attr.colorSurface) : Color.TRANSPARENT;
-                buttonSurface.a.k = strokeWidth;
-                buttonSurface.invalidateSelf();
+                int shapeFillColor = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
+                buttonSurface.setStrokeWidth(strokeWidth);
                 ColorStateList surfaceStrokeColor = ColorStateList.valueOf(shapeFillColor);
-                f_2.b_2 surfaceState = buttonSurface.a;
-                if (surfaceState.d != surfaceStrokeColor) {
-                    surfaceState.d = surfaceStrokeColor;
-                    buttonSurface.onStateChange(buttonSurface.getState());
-                }
+                buttonSurface.setStrokeColor(surfaceStrokeColor);
             }
         }
     }
@@ -246,10 +224,10 @@ public final class MaterialButtonHelper {
      * Index 0 is the surface and 1 the background, the order of the layers array in
      * updateBackground; casts assume that layout.
      */
-    public final f_2 getShapeDrawable(boolean isSurfaceLayerDrawable) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean isSurfaceLayerDrawable) {
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
             LayerDrawable current = hasRippleSupport ? (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable() : layerDrawable;
-            return (f_2) current.getDrawable(isSurfaceLayerDrawable ? 0 : 1);
+            return (MaterialShapeDrawable) current.getDrawable(isSurfaceLayerDrawable ? 0 : 1);
         }
 
         return null;
@@ -259,11 +237,11 @@ public final class MaterialButtonHelper {
      * With two layers index 1 is returned, which in the ripple layout is the mask set in
      * updateBackground.
      */
-    public final m_2 getStrokeDrawable() {
+    public final Shapeable getStrokeDrawable() {
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
             return layerDrawable.getNumberOfLayers() > 2
-                    ? (m_2) layerDrawable.getDrawable(2)
-                    : (m_2) layerDrawable.getDrawable(1);
+                    ? (Shapeable) layerDrawable.getDrawable(2)
+                    : (Shapeable) layerDrawable.getDrawable(1);
         }
 
         return null;

@@ -39,9 +39,9 @@ public final class ContactsOrPolicyOkClickListener implements View.OnClickListen
             (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("policy_ok_btn_click", new Bundle());
             YandexMetrica.reportEvent("policy_ok_btn_click", new HashMap());
             Log.d("logger_green", "report_event: policy_ok_btn_click");
-            // When S() is a MainActivity the user goes straight to the main screen and the
+            // When the host is a MainActivity the user goes straight to the main screen and the
             // split-test preference is never read.
-            if (fragment.S() instanceof MainActivity) {
+            if (fragment.getActivity() instanceof MainActivity) {
                 AppUtils.findNavController(fragment).navigate(R.id.action_global_mainFragment, null);
             } else if (AppPrefs.getInt(0, "test_checkboxes_start_scr_new") == 1) {
                 AppUtils.findNavController(fragment).navigate(R.id.action_global_splashStartScanNewFragment, null);

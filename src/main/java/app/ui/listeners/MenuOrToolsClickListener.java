@@ -14,7 +14,7 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 
 import analytics.EventLogger;
-import app.ui.binding.MainDrawerBinding;
+import databinding.FragmentMainBinding;
 
 /**
  * A nonzero kind is the tools cleaning item with a MainActivity target; kind 0 is the burger menu
@@ -31,7 +31,7 @@ public final class MenuOrToolsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Stays false when no drawer is found on the start side, so p() runs in that case.
+        // Stays false when no drawer is found on the start side, so openDrawer() runs in that case.
         boolean bl = false;
         int n = this.kind;
         if (n != 0) {
@@ -45,18 +45,15 @@ public final class MenuOrToolsClickListener implements View.OnClickListener {
         MainFragment mainFragment = (MainFragment)this.target;
         EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "burger_menu_click",
                 "burger_menu_click", "logger_green", "report_event: burger_menu_click");
-        MainDrawerBinding binding = mainFragment.binding;
+        FragmentMainBinding binding = mainFragment.binding;
         // 8388611 is Gravity.START: the drawer on the start side
-        View drawer = binding.secondaryDrawer.e(8388611);
-        if (drawer != null) {
-            bl = DrawerLayout.m(drawer);
-        }
-        // Exactly one of c() and p() runs, chosen by the result of DrawerLayout.m.
+        bl = binding.secondaryDrawer.isDrawerOpen(8388611);
+        // Exactly one of closeDrawers() and openDrawer() runs, chosen by the result of isDrawerOpen.
         if (bl) {
-            mainFragment.binding.secondaryDrawer.c();
+            mainFragment.binding.secondaryDrawer.closeDrawers();
         }
         if (!bl) {
-            mainFragment.binding.secondaryDrawer.p();
+            mainFragment.binding.secondaryDrawer.openDrawer(8388611);
         }
     }
 }

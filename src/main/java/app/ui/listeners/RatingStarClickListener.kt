@@ -32,7 +32,7 @@ class RatingStarClickListener(
         // Fills stars 0 through starIndex inclusive, so starIndex 2 colours three stars. Stars
         // beyond it keep their previous image.
         for (i in 0..starIndex) {
-            (fragment.binding.gridRowTwo.getChildAt(i) as AppCompatImageView).setImageResource(R.drawable.rating_item_orange)
+            (fragment.binding.ratingItems.getChildAt(i) as AppCompatImageView).setImageResource(R.drawable.rating_item_orange)
         }
         // Runs in the view's lifecycle scope, so it is cancelled if the view is destroyed. A tap
         // within 500 ms overwrites the rating before it is read.

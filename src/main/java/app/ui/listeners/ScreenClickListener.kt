@@ -10,15 +10,15 @@ import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanFragme
 import com.yandex.metrica.YandexMetrica
 
 /**
- * index picks the target type: 0 expects a MainActivity, any other value a
+ * action picks the target type: 0 expects a MainActivity, any other value a
  * SplashStartScanFragment. A mismatched target throws ClassCastException.
  */
 class ScreenClickListener(
-    private val index: Int,
+    private val action: Int,
     private val target: Any
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        when (index) {
+        when (action) {
             0 -> {
                 val mainActivity = target as MainActivity
                 // The analytics field is reassigned on every click before it is used.

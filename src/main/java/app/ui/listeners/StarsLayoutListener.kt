@@ -15,9 +15,9 @@ class StarsLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Removed first so the sizing runs only once.
-        fragment.binding.cardSecondary.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        val containerWidth = fragment.binding.cardSecondary.width
-        val params = fragment.binding.cardPrimary.layoutParams
+        fragment.binding.progressOuter.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        val containerWidth = fragment.binding.progressOuter.width
+        val params = fragment.binding.progressInner.layoutParams
         val primarySize = primaryCounter.element
         val targetWidth: Float = when (primarySize > 0) {
             true -> {
@@ -34,9 +34,9 @@ class StarsLayoutListener(
             false -> 0
         }
         params.width = targetWidth.toInt()
-        fragment.binding.cardPrimary.layoutParams = params
-        fragment.binding.cardPrimary.requestLayout()
-        fragment.binding.adHeadline.text = activity.getString(
+        fragment.binding.progressInner.layoutParams = params
+        fragment.binding.progressInner.requestLayout()
+        fragment.binding.optimizedPercent.text = activity.getString(
             R.string.optimized_process,
             "$widthPercent%"
         )

@@ -28,7 +28,6 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolsFragment toolsFragment = this.fragment;
-        int classInit = ToolsFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter("this$0", toolsFragment);
         ApplicationClass app = ApplicationClass.application;
         // The click is logged every time, before the drawer state is read. This also replaces the
@@ -37,9 +36,8 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
         ToolsBinding binding = toolsFragment.binding;
         // The binding must be non-null, so a click is only valid while the fragment's view exists.
         Intrinsics.checkNotNull(binding);
-        View findDrawerWithGravity = binding.drawerLayout.findDrawerWithGravity(Gravity.START);
         // If there is no drawer at the start edge it counts as closed, and openDrawer runs.
-        boolean isDrawerOpen = findDrawerWithGravity != null ? DrawerLayout.isDrawerOpen(findDrawerWithGravity) : false;
+        boolean isDrawerOpen = binding.drawerLayout.isDrawerOpen(Gravity.START);
         if (isDrawerOpen) {
             ToolsBinding binding2 = toolsFragment.binding;
             Intrinsics.checkNotNull(binding2);
@@ -50,6 +48,6 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
         }
         ToolsBinding binding3 = toolsFragment.binding;
         Intrinsics.checkNotNull(binding3);
-        binding3.drawerLayout.openDrawer();
+        binding3.drawerLayout.openDrawer(Gravity.START);
     }
 }

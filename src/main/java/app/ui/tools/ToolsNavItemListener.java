@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import app.ui.binding.ToolsBinding;
 
-import navigation.NavDestination;
+import androidx.navigation.NavDestination;
 
 import app.util.AppUtils;
 
@@ -39,10 +39,9 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
     }
 
     @Override
-    public final void onNavigationItemSelected(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity mainActivity = this.mainActivity;
         ToolsFragment toolsFragment = this.toolsFragment;
-        int classInit = ToolsFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
         Intrinsics.checkNotNullParameter("this$0", toolsFragment);
         Intrinsics.checkNotNullParameter("it", menuItem);
@@ -70,7 +69,7 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
                 NavDestination currentDestination = AppUtils.findNavController(toolsFragment).getCurrentDestination();
                 // Navigation is skipped when the policy screen is already current, so repeated
                 // taps do not navigate to it again. A null destination still navigates.
-                if (currentDestination == null || currentDestination.id != R.id.privacyPolicyFragment) {
+                if (currentDestination == null || currentDestination.getId() != R.id.privacyPolicyFragment) {
                     AppUtils.findNavController(toolsFragment).navigate(R.id.action_global_privacyPolicyFragment, null);
                 }
                 break;
@@ -94,7 +93,7 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
                 Log.d("logger_green", "report_event: menu_item_tools_click");
                 NavDestination currentDestination2 = AppUtils.findNavController(toolsFragment).getCurrentDestination();
                 // The same guard applies to the tools screen.
-                if (currentDestination2 == null || currentDestination2.id != R.id.toolsFragment) {
+                if (currentDestination2 == null || currentDestination2.getId() != R.id.toolsFragment) {
                     AppUtils.findNavController(toolsFragment).navigate(R.id.action_global_toolsFragment, null);
                 }
                 break;
@@ -104,5 +103,6 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
         ToolsBinding binding = toolsFragment.binding;
         Intrinsics.checkNotNull(binding);
         binding.drawerLayout.closeDrawers();
+        return true;
     }
 }

@@ -29,7 +29,6 @@ public final class ToolsTempClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.mainActivity;
-        int classInit = ToolsFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
         ApplicationClass app = ApplicationClass.application;
         (l_2.a = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_temp_click", new Bundle());

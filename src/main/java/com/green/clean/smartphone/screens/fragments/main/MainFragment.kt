@@ -62,7 +62,7 @@ class MainFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val app = ApplicationClass.getApplication()
+        val app = ApplicationClass.application
         // This is reported every time the view is created, including after returning from a back
         // stack entry.
         EventLogger.logEvent(app, "main_screen_show", "main_screen_show", "logger_green", "report_event: main_screen_show")
@@ -99,11 +99,11 @@ class MainFragment : Fragment() {
             // The item is marked shown and a stat with code 1 is recorded before anything is
             // rendered. A later exception from decoding or colour parsing does not undo either
             // write.
-            Mitevik.getInstance().getDatabase().mitevikDao().markShown(mitevikItem.id)
-            Mitevik.getInstance().getDatabase().statsDao().add(1, mitevikItem.name)
+            Mitevik.getInstance().getDatabase().mitevikDao().markShown(mitevikItem.rowId)
+            Mitevik.getInstance().getDatabase().statsDao().add(1, mitevikItem.hash)
 
             // Изображение хранится как data URL в Base64
-            val img = mitevikItem.img
+            val img = mitevikItem.bigIconUrl
             // Only the text after the first comma is decoded, which drops a "data:...;base64"
             // prefix. When there is no comma, indexOf returns -1, so substring(0) decodes the
             // whole string.
@@ -119,23 +119,23 @@ class MainFragment : Fragment() {
             if (mitevikItem.title.isNotEmpty()) {
                 binding.mitevikBannerContainer.title.text = mitevikItem.title
                 // Color.parseColor throws IllegalArgumentException for an unrecognised string.
-                // Title and body share textColor, and it is parsed only when that text is
+                // Title and body share colorText, and it is parsed only when that text is
                 // non-empty.
-                binding.mitevikBannerContainer.title.setTextColor(Color.parseColor(mitevikItem.textColor))
+                binding.mitevikBannerContainer.title.setTextColor(Color.parseColor(mitevikItem.colorText))
             } else {
                 binding.mitevikBannerContainer.title.visibility = View.GONE
             }
 
             if (mitevikItem.body.isNotEmpty()) {
                 binding.mitevikBannerContainer.body.text = mitevikItem.body
-                binding.mitevikBannerContainer.body.setTextColor(Color.parseColor(mitevikItem.textColor))
+                binding.mitevikBannerContainer.body.setTextColor(Color.parseColor(mitevikItem.colorText))
             } else {
                 binding.mitevikBannerContainer.body.visibility = View.GONE
             }
 
-            binding.mitevikBannerContainer.btn.setCardBackgroundColor(Color.parseColor(mitevikItem.btnColor))
+            binding.mitevikBannerContainer.btn.setCardBackgroundColor(Color.parseColor(mitevikItem.colorBtn))
             binding.mitevikBannerContainer.btnText.text = mitevikItem.btnText
-            binding.mitevikBannerContainer.btnText.setTextColor(Color.parseColor(mitevikItem.btnTextColor))
+            binding.mitevikBannerContainer.btnText.setTextColor(Color.parseColor(mitevikItem.colorBtnText))
             // The banner was hidden above and becomes visible only after every field is filled. If
             // no mitevik item exists, it stays GONE.
             binding.mitevikBannerContainer.root.visibility = View.VISIBLE
@@ -501,11 +501,10 @@ class MainFragment : Fragment() {
                 binding.recyclerMainContainer.removeAllViews()
 
                 for (installedApp in installedApps) {
-                    // attachToParent is true, so each inflated row is added to the container at
-                    // once.
-                    val item = RecyclerItemBinding.inflate(LayoutInflater.from(binding.recyclerMainContainer.context), binding.recyclerMainContainer, true)
-                    item.firstText.text = installedApp.title
-                    item.secondText.text = installedApp.body
+                    // inflate adds each row to the container at once.
+                    val item = RecyclerItemBinding.inflate(LayoutInflater.from(binding.recyclerMainContainer.context), binding.recyclerMainContainer)
+                    item.firstText.text = installedApp.name
+                    item.secondText.text = installedApp.appPackage
                 }
             } else {
                 binding.recyclerMainContainer.visibility = View.GONE

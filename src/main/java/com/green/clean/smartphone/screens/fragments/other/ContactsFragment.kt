@@ -32,9 +32,9 @@ class ContactsFragment : Fragment() {
 	 */
 	var binding : FragmentContactsBinding? = null
 
-	var name = ""
-	var email = ""
-	var message = ""
+	@JvmField var name = ""
+	@JvmField var email = ""
+	@JvmField var message = ""
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return FragmentContactsBinding.inflate(inflater, container, false).apply { binding = this }.root

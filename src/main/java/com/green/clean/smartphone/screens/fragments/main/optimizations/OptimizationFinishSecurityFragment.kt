@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import b0.a_2
+import androidx.core.content.ContextCompat
 
 import app.ui.binding.ItemCardBinding
 import app.ui.binding.SecurityItemBinding
@@ -37,7 +37,6 @@ import com.green.clean.smartphone.screens.activities.MainActivity
 
 import kotlin.jvm.internal.Ref
 
-import nb.z
 
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -66,8 +65,8 @@ class OptimizationFinishSecurityFragment() : Fragment() {
         }
     }
 
-    var binding: SecurityItemBinding? = null
-    var packageTag = ""
+    @JvmField var binding: SecurityItemBinding? = null
+    @JvmField var packageTag = ""
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -77,25 +76,25 @@ class OptimizationFinishSecurityFragment() : Fragment() {
         val root: View = inflater.inflate(R.layout.fragment_optimization_finish_security, container, false)
 
         val likeButton: RelativeLayout =
-            z.b(root, R.id.buttonLike) as RelativeLayout? ?: missingView(root, R.id.buttonLike)
+            root.findViewById<View>(R.id.buttonLike) as RelativeLayout? ?: missingView(root, R.id.buttonLike)
         val likeIcon: AppCompatImageView =
-            z.b(root, R.id.likeIcon) as AppCompatImageView? ?: missingView(root, R.id.likeIcon)
+            root.findViewById<View>(R.id.likeIcon) as AppCompatImageView? ?: missingView(root, R.id.likeIcon)
         val likesContainer: LinearLayout =
-            z.b(root, R.id.likesContainer) as LinearLayout? ?: missingView(root, R.id.likesContainer)
+            root.findViewById<View>(R.id.likesContainer) as LinearLayout? ?: missingView(root, R.id.likesContainer)
         val likesFirstText: TextView =
-            z.b(root, R.id.likesFirstText) as TextView? ?: missingView(root, R.id.likesFirstText)
+            root.findViewById<View>(R.id.likesFirstText) as TextView? ?: missingView(root, R.id.likesFirstText)
         // Looked up only to verify the view exists; the result is not kept.
-        z.b(root, R.id.likesSecondText) as TextView? ?: missingView(root, R.id.likesSecondText)
+        root.findViewById<View>(R.id.likesSecondText) as TextView? ?: missingView(root, R.id.likesSecondText)
         val okButton: AppCompatButton =
-            z.b(root, R.id.okBtn) as AppCompatButton? ?: missingView(root, R.id.okBtn)
-        z.b(root, R.id.optimizedText) as TextView? ?: missingView(root, R.id.optimizedText)
+            root.findViewById<View>(R.id.okBtn) as AppCompatButton? ?: missingView(root, R.id.okBtn)
+        root.findViewById<View>(R.id.optimizedText) as TextView? ?: missingView(root, R.id.optimizedText)
         val recyclerFinishContainer: LinearLayout =
-            z.b(root, R.id.recyclerFinishContainer) as LinearLayout?
+            root.findViewById<View>(R.id.recyclerFinishContainer) as LinearLayout?
                 ?: missingView(root, R.id.recyclerFinishContainer)
         val securityText: TextView =
-            z.b(root, R.id.securityText) as TextView? ?: missingView(root, R.id.securityText)
+            root.findViewById<View>(R.id.securityText) as TextView? ?: missingView(root, R.id.securityText)
         val successIcon: AppCompatImageView =
-            z.b(root, R.id.successIcon) as AppCompatImageView? ?: missingView(root, R.id.successIcon)
+            root.findViewById<View>(R.id.successIcon) as AppCompatImageView? ?: missingView(root, R.id.successIcon)
 
         // The layout root must be a ConstraintLayout or this cast throws.
         val rootLayout = root as ConstraintLayout
@@ -138,8 +137,8 @@ class OptimizationFinishSecurityFragment() : Fragment() {
         // Clearing all flags drops any light-status-bar setting, so system icons stay readable on
         // the black bars set below.
         activity.window.decorView.systemUiVisibility = 0
-        activity.window.statusBarColor = a_2.b(activity, R.color.colorBlack)
-        activity.window.navigationBarColor = a_2.b(activity, R.color.colorBlack)
+        activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.colorBlack)
+        activity.window.navigationBarColor = ContextCompat.getColor(activity, R.color.colorBlack)
 
         var animZoomOut =
             AnimationUtils.loadAnimation(activity, R.anim.zoom_out_animation)
@@ -291,15 +290,15 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                 parent.addView(itemView)
                 val itemLayout = itemView as LinearLayout
                 val appName: TextView =
-                    z.b(itemView, R.id.securityAppName) as TextView? ?: missingView(itemView, R.id.securityAppName)
+                    itemView.findViewById<View>(R.id.securityAppName) as TextView? ?: missingView(itemView, R.id.securityAppName)
                 val appPackage: TextView =
-                    z.b(itemView, R.id.securityAppPackage) as TextView?
+                    itemView.findViewById<View>(R.id.securityAppPackage) as TextView?
                         ?: missingView(itemView, R.id.securityAppPackage)
                 val appPic: AppCompatImageView =
-                    z.b(itemView, R.id.securityAppPic) as AppCompatImageView?
+                    itemView.findViewById<View>(R.id.securityAppPic) as AppCompatImageView?
                         ?: missingView(itemView, R.id.securityAppPic)
                 val deleteButton: RelativeLayout =
-                    z.b(itemView, R.id.securityDeleteBtn) as RelativeLayout?
+                    itemView.findViewById<View>(R.id.securityDeleteBtn) as RelativeLayout?
                         ?: missingView(itemView, R.id.securityDeleteBtn)
                 val holder = ItemCardBinding(itemLayout, appName, appPackage, appPic, deleteButton)
 

@@ -48,16 +48,18 @@ import kotlinx.coroutines.launch
 
 /**
  * One screen runs one optimization, chosen by the "key_optimizations" argument. start() launches
- * the animations and the work. When the progress ring completes, onProgressFinish navigates to a
+ * the animations and the work. When the progress ring completes, onFinish navigates to a
  * result screen.
  */
 class OptimizationsFragment : Fragment() {
     lateinit var binding: OptimizationsBinding
+    @JvmField
     var startTime: Long = 0L
     companion object {
         const val DEFAULT_INDEX = 0
     }
     var stepCount = DEFAULT_INDEX
+    @JvmField
     var countDownTimer: CountDownTimer? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -226,11 +228,9 @@ class OptimizationsFragment : Fragment() {
                     )
                 binding.currentModuleIcon.startAnimation(zoomingAnim)
 
-                if (ContextCompat.checkSelfPermission(
-                        mainActivity,
-                        Manifest.permission.WRITE_SETTINGS
-                    ) == PackageManager.PERMISSION_GRANTED
-                ) {
+                // Write access to system settings is granted on the system settings screen
+                // (ACTION_MANAGE_WRITE_SETTINGS) and read with canWrite, not as a runtime permission.
+                if (Settings.System.canWrite(mainActivity)) {
                     // SCREEN_BRIGHTNESS takes 0–255, so 35 is a low setting.
                     Settings.System.putInt(
                         mainActivity.contentResolver,
@@ -264,7 +264,9 @@ class OptimizationsFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                 }
-                if (ContextCompat.checkSelfPermission(
+                // BLUETOOTH_CONNECT is a runtime permission from API 31; before it the install-time
+                // BLUETOOTH_ADMIN permission covers disable().
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                         mainActivity,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) == PackageManager.PERMISSION_GRANTED
@@ -325,7 +327,7 @@ class OptimizationsFragment : Fragment() {
             }
         }
 
-        // The 7.5 s progress animation alone decides when onProgressFinish fires. The scan effects
+        // The 7.5 s progress animation alone decides when onFinish fires. The scan effects
         // spin at unrelated speeds and directions purely for display.
         binding.progressComponent.startAnimation(7500L)
         val scanEffect1Animator =  binding.scanEffect1.rotationAnimator(0f, 360f, 7000L)
@@ -401,7 +403,7 @@ class OptimizationsFragment : Fragment() {
                     }
                 }
 
-                override fun onProgressFinish() {
+                override fun onFinish() {
                     // The listener can fire after the view is destroyed. viewLifecycleOwner would
                     // throw then, so the guard skips everything.
                     if (view != null) {

@@ -15,7 +15,7 @@ import androidx.activity.l_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
-import compat.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 
 import app.ui.binding.ToolsBinding
 
@@ -28,14 +28,13 @@ import com.yandex.metrica.YandexMetrica
 import app.modal.click.RamOrSpeedClickListener
 import app.modal.click.RamOrEnergyClickListener
 
+import app.ui.listeners.ListSecurityClickListener
 import app.ui.listeners.MenuOrToolsClickListener
 import app.ui.tools.ToolsDrawerToggleListener
 import app.ui.tools.ToolsNavItemListener
 import app.ui.tools.ToolsTempClickListener
 
 import app.prefs.AppPrefs
-
-import viewbind.ViewBinder
 
 import java.util.HashMap
 
@@ -46,6 +45,7 @@ class ToolsFragment : Fragment() {
         const val DEFAULT_INDEX = 0
     }
 
+    @JvmField
     var binding: ToolsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -56,7 +56,7 @@ class ToolsFragment : Fragment() {
         fun <T : View> findRequired(id: Int): T {
             // The cast is unchecked, so a view of the wrong type is not caught here. Only a
             // missing id ends in the NullPointerException below, which names the resource.
-            return ViewBinder.findView(view, id) as T?
+            return view.findViewById<View>(id) as T?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
@@ -137,23 +137,23 @@ class ToolsFragment : Fragment() {
      * Clearing the binding here means any later binding!! access in this class throws until a new
      * view is created.
      */
-    override fun E() {
-        D = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun P(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val app = ApplicationClass.application
         val analytics = ApplicationClass.getAnalytics()
         l_2.a = analytics
         // The same event name goes to three sinks, so a rename has to change all three in step.
-        analytics.report(Bundle(), "tools_screen_show")
+        analytics.logEvent("tools_screen_show", Bundle())
         YandexMetrica.reportEvent("tools_screen_show", HashMap<String, Any>())
         Log.d("logger_green", "report_event: tools_screen_show")
 
         // The host activity must be a MainActivity, or this cast throws before any view is set up.
-        val mainActivity = i() as MainActivity
+        val mainActivity = activity as MainActivity
 
         // A value of 0 clears every system UI flag set earlier, including light status bar icons,
         // to match the black bars set next.
@@ -267,11 +267,11 @@ class ToolsFragment : Fragment() {
         }
 
 
-        // Click listeners are attached on every pass, replacing any set before. The security row
-        // gets no listener here.
+        // Click listeners are attached on every pass, replacing any set before.
         binding!!.speedItem.setOnClickListener(RamOrSpeedClickListener(mainActivity, 1))
         binding!!.energyItem.setOnClickListener(RamOrEnergyClickListener(mainActivity, 1))
         binding!!.tempItem.setOnClickListener(ToolsTempClickListener(mainActivity))
         binding!!.clearItem.setOnClickListener(MenuOrToolsClickListener(1, mainActivity))
+        binding!!.securityItem.setOnClickListener(ListSecurityClickListener(mainActivity))
     }
 }

@@ -1,0 +1,6 @@
+package app.prefs
+
+/** The app caches one cleaning found: ScanTrashCoroutine fills the list, DeleteTrashCoroutine empties the folders. */
+class TrashCleanManager {
+    var getTrashItems: ArrayList<TrashItem>? = ArrayList()
+}
