@@ -3,9 +3,13 @@ package androidx.lifecycle
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
+import util.rotationAnimator
 
 /** The splash screens' endless animators; each is returned unstarted. */
 object o0_2 {
+    /** An endless turn of the view (util.rotationAnimator). */
+    fun i(view: View, from: Float, to: Float, durationMs: Long): ObjectAnimator = view.rotationAnimator(from, to, durationMs)
+
     /** The arrow's bounce: up and back down, again and again. */
     fun j(view: View): ObjectAnimator =
         ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -view.resources.displayMetrics.density * 12f).apply {

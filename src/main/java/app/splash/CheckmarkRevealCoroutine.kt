@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
         // container child must be a LinearLayout whose first child is an ImageView.
         repeat(checkmarkContainerCount) { i ->
             AppUtils.delay(if (i == 0) 300 else animationDuration)
-            ((fragment.binding.itemsScanContainer.getChildAt(i) as LinearLayout)
+            ((fragment.binding.checkmarkContainer.getChildAt(i) as LinearLayout)
                 .getChildAt(0) as ImageView)
                 .apply {
                     val state = AppPrefs.getInt(0, "test_new_states_up_new")

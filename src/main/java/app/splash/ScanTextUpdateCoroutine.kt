@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
     {
         items.indices.forEach { i ->
             if (!fragment.animationsRunning) {
-                fragment.binding.topItemsStr.text = items[i].name
+                fragment.binding.statusText.text = items[i].name
                 app.util.AppUtils.delay(1300)
             }
         }

@@ -9,13 +9,17 @@ import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.components.ProgressComponent;
 
 /**
- * The views of the splash scan (fragment_splash_scan_process), found once by id.
+ * The views of the splash scan (fragment_splash_scan_process), found once by id. The callers
+ * name some views twice (progressView/progressComponent, topItemsStr/statusText,
+ * itemsScanContainer/checkmarkContainer): one view each.
  */
 public final class FragmentSplashScanBinding {
 
     public final View root;
 
     public final ProgressComponent progressView;
+
+    public final ProgressComponent progressComponent;
 
     public final ImageView scanEffect;
 
@@ -33,7 +37,11 @@ public final class FragmentSplashScanBinding {
 
     public final TextView topItemsStr;
 
+    public final TextView statusText;
+
     public final LinearLayout itemsScanContainer;
+
+    public final LinearLayout checkmarkContainer;
 
     public final TextView dotsView;
 
@@ -44,6 +52,7 @@ public final class FragmentSplashScanBinding {
     public FragmentSplashScanBinding(View root) {
         this.root = root;
         this.progressView = root.findViewById(R.id.progressView);
+        this.progressComponent = progressView;
         this.scanEffect = root.findViewById(R.id.scanEffect);
         this.circleInnerTexture = root.findViewById(R.id.circleInnerTexture);
         this.progressOuter = root.findViewById(R.id.progressOuter);
@@ -52,7 +61,9 @@ public final class FragmentSplashScanBinding {
         this.waveLine3 = root.findViewById(R.id.waveLine3);
         this.waveLine4 = root.findViewById(R.id.waveLine4);
         this.topItemsStr = root.findViewById(R.id.topItemsStr);
+        this.statusText = topItemsStr;
         this.itemsScanContainer = root.findViewById(R.id.itemsScanContainer);
+        this.checkmarkContainer = itemsScanContainer;
         this.dotsView = root.findViewById(R.id.dotsView);
         this.percentView = root.findViewById(R.id.percentView);
         this.fadeView = root.findViewById(R.id.fadeView);

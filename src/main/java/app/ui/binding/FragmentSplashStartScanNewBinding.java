@@ -10,13 +10,15 @@ import com.green.clean.smartphone.R;
 
 /**
  * The views of the start screen with the option tiles (fragment_splash_start_scan_new), found once
- * by id.
+ * by id; the scan effect and the start button are read under two names each.
  */
 public final class FragmentSplashStartScanNewBinding {
 
     public final View root;
 
     public final ImageView scanEffectImage;
+
+    public final ImageView scanEffect;
 
     public final ImageView arrowAnim;
 
@@ -38,6 +40,8 @@ public final class FragmentSplashStartScanNewBinding {
 
     public final ImageView startButton;
 
+    public final ImageView startBtn;
+
     public final ImageView arrowsImage;
 
     public final View nextButton;
@@ -51,6 +55,7 @@ public final class FragmentSplashStartScanNewBinding {
     public FragmentSplashStartScanNewBinding(View root) {
         this.root = root;
         this.scanEffectImage = root.findViewById(R.id.scanEffect);
+        this.scanEffect = scanEffectImage;
         this.arrowAnim = root.findViewById(R.id.arrowAnim);
         this.speedBtn = root.findViewById(R.id.speedBtn);
         this.batteryBtn = root.findViewById(R.id.batteryBtn);
@@ -61,6 +66,7 @@ public final class FragmentSplashStartScanNewBinding {
         this.checkPolicy = root.findViewById(R.id.checkPolicy);
         this.linkPolicy = root.findViewById(R.id.linkPolicy);
         this.startButton = root.findViewById(R.id.startBtn);
+        this.startBtn = startButton;
         this.arrowsImage = root.findViewById(R.id.arrowsImage);
         this.nextButton = root.findViewById(R.id.nextButton);
         this.startLabel = root.findViewById(R.id.startLabel);

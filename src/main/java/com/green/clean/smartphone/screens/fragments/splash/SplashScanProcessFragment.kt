@@ -14,7 +14,6 @@ import androidx.activity.l_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
-import util.rotationAnimator
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashScanBinding
@@ -94,7 +93,7 @@ class SplashScanProcessFragment : Fragment() {
             activity.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))!!
                 .getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
 
-        binding.progressView.apply {
+        binding.progressComponent.apply {
             progressListener = ScanProgressListener(
                 this@SplashScanProcessFragment,
                 splashScanController,
@@ -104,15 +103,15 @@ class SplashScanProcessFragment : Fragment() {
             startAnimation(13500)
         }
 
-        val scanEffectAnimator = binding.scanEffect.rotationAnimator(0f, 360f, 5000L)
+        val scanEffectAnimator = o0_2.i(binding.scanEffect, 0f, 360f, 5000L)
 
         scanEffectAnimator.start()
 
-        val restoreCircle = binding.circleInnerTexture.rotationAnimator(360f, 0f, 10000L)
+        val restoreCircle = o0_2.i(binding.circleInnerTexture, 360f, 0f, 10000L)
 
         restoreCircle.start()
 
-        val animationRotation = binding.progressOuter.rotationAnimator(0f, 360f, 1000L)
+        val animationRotation = o0_2.i(binding.progressOuter, 0f, 360f, 1000L)
 
         animationRotation.start()
 

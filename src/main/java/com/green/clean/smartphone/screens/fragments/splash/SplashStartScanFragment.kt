@@ -9,7 +9,6 @@ import androidx.activity.l_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.o0_2
-import util.rotationAnimator
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashStartScanBinding
@@ -80,7 +79,7 @@ class SplashStartScanFragment : Fragment() {
             )
         }
 
-        val scanEffectAnimator = binding!!.scanEffectImage.rotationAnimator(0f, 360f, 50000L)
+        val scanEffectAnimator = o0_2.i(binding!!.scanEffect, 0f, 360f, 50000L)
 
         scanEffectAnimator.start()
 
@@ -105,9 +104,9 @@ class SplashStartScanFragment : Fragment() {
             )
         )
 
-        binding!!.startButton.setOnClickListener(
+        binding!!.startBtn.setOnClickListener(
             ScreenClickListener(
-                index = 1,
+                action = 1,
                 this
             )
         )

@@ -10,7 +10,6 @@ import androidx.activity.l_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.o0_2
-import util.rotationAnimator
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import app.ui.binding.FragmentSplashStartScanNewBinding
@@ -66,7 +65,7 @@ class SplashStartScanNewFragment : Fragment() {
 
         // Both animators are passed on to the policy and start listeners below, so those listeners
         // act on these same running instances.
-        val scanAnim: ObjectAnimator = binding!!.scanEffectImage.rotationAnimator(0.0f, 360.0f, 50000L)
+        val scanAnim: ObjectAnimator = o0_2.i(binding!!.scanEffect, 0.0f, 360.0f, 50000L)
         scanAnim.start()
 
         val arrowAnim: ObjectAnimator = o0_2.j(binding!!.arrowAnim)
@@ -114,7 +113,7 @@ class SplashStartScanNewFragment : Fragment() {
             PolicyLinkClickListener(this)
         )
 
-        binding!!.startButton.setOnClickListener(
+        binding!!.startBtn.setOnClickListener(
             StartAnalyseClickListener(
                 this, scanAnim, arrowAnim
             )
