@@ -37,30 +37,37 @@ public final class AppServer {
     /** What the server answers from: "result", "settings" and "tasks"; tests may change it. */
     public static JsonObject data;
     public static final List<Request> requests = new ArrayList<>();
-    private static HttpServer server;
+    private static volatile AppServer running;
+    private final HttpServer server;
 
-    private AppServer() {
+    private AppServer(HttpServer server) {
+        this.server = server;
     }
 
-    /** Starts on the port of server_url with the answers of stubs/server/server.json. */
-    public static void start(String serverUrl) throws IOException {
-        start(serverUrl, new String(Files.readAllBytes(Paths.get("stubs/server/server.json")), StandardCharsets.UTF_8));
+    /** Starts on the host and port of server_url with the answers of stubs/server/server.json. */
+    public static AppServer start(String serverUrl) throws IOException {
+        return start(serverUrl, new String(Files.readAllBytes(Paths.get("stubs/server/server.json")), StandardCharsets.UTF_8));
     }
 
-    public static synchronized void start(String serverUrl, String json) throws IOException {
-        stop();
+    public static AppServer start(String serverUrl, String json) throws IOException {
+        AppServer previous = running;
+        if (previous != null) previous.stop();
         URI uri = URI.create(serverUrl);
-        data = JsonParser.parseString(json).getAsJsonObject();
-        requests.clear();
-        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", AppServer::handle);
+        synchronized (AppServer.class) {
+            data = JsonParser.parseString(json).getAsJsonObject();
+            requests.clear();
+            running = new AppServer(server);
+        }
         server.start();
+        return running;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+    public void stop() {
+        server.stop(0);
+        synchronized (AppServer.class) {
+            if (running == this) running = null;
         }
     }
 

@@ -160,6 +160,7 @@ object MitevikInterWrapper {
                     } catch (e: Exception) { }
                     return false
                 }
+                else -> {}
             }
         }
         // The recheck above runs only when a setting exists; with no setting, this branch decides.

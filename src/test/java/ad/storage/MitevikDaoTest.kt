@@ -1,0 +1,47 @@
+package ad.storage
+
+import ads.ServerTestBase
+import mitevik.model.MitevikTask
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MitevikDaoTest : ServerTestBase() {
+    private fun task(hash: String, isShow: Int, expire: Long) =
+        MitevikTask(0, 1, 5, hash, "l", isShow, "t", "b", "", "", "", "", "", "", "", "", "", expire)
+
+    @Test
+    fun taskQueriesPickNewestOrOldestAndDeleteOnlyExpiredOnes() {
+        val tasks = db.getTaskDao()
+        tasks.insert(task("a", 0, 0))
+        tasks.insert(task("b", 0, 0))
+        tasks.insert(task("c", 1, 0))
+        tasks.insert(task("d", 1, Long.MAX_VALUE))
+        assertEquals("b", tasks.findNotification(0)!!.hash)
+        assertEquals("a", tasks.findActiveNotification(0)!!.hash)
+        tasks.updateSent(1, System.currentTimeMillis())
+        assertEquals("d", tasks.findActiveNotification(1)!!.hash)
+        assertEquals("d", tasks.findNotification(1)!!.hash)
+        tasks.updateShown(1, tasks.findActiveNotification(0)!!.rowId)
+        assertEquals("b", tasks.findActiveNotification(0)!!.hash)
+    }
+
+    @Test
+    fun settingUpdateKeepsGeoAndValidityAndCountsShows() {
+        val settings = db.getSettingDao()
+        assertNull(settings.getSetting())
+        settings.incrementCountShow()
+        settings.addOrUpdate(10, 2, 1, true, "us", 4, 1000)
+        settings.addOrUpdate(20, 3, 0, false, "fr", 5, 2000)
+        settings.incrementCountShow()
+        settings.setCurrentPrice(7)
+        val s = settings.getSetting()!!
+        assertEquals(listOf(20L, 3L, 5L, 1L, 7L), listOf(s.minPrice, s.minCountShow, s.countShowForRecheck, s.currentCountShow, s.currentPrice))
+        assertEquals(true, s.isValidUser)
+        assertEquals("us", s.geo)
+        assert(s.afterTimeShow > System.currentTimeMillis() + 86_000_000)
+    }
+}

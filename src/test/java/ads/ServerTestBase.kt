@@ -1,0 +1,41 @@
+package ads
+
+import android.os.Looper
+import com.green.clean.smartphone.R
+import com.green.clean.smartphone.mitevik.Mitevik
+import com.green.clean.smartphone.mitevik.db.MitevikDbProvider
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.AppServer
+
+/** Starts the server stand-in on the server_url port and gives each test a fresh mitevik database. */
+abstract class ServerTestBase {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    lateinit var server: AppServer
+
+    @Before
+    fun startServer() {
+        MitevikDbProvider.INSTANCE = null
+        Mitevik.instance = null
+        server = AppServer.start(app.getString(R.string.server_url))
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Lets the main looper and the network run until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        fail("timed out")
+    }
+
+    val db get() = Mitevik.getInstance().provider()
+}
