@@ -1,6 +1,7 @@
 package ads
 
 import android.os.Looper
+import android.provider.Settings
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.mitevik.Mitevik
 import com.green.clean.smartphone.mitevik.db.MitevikDbProvider
@@ -11,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
 
-/** Starts the server stand-in on the server_url port and gives each test a fresh mitevik database. */
+/** Starts the server stand-in on the server_url port, gives each test a fresh mitevik database and the device an id. */
 abstract class ServerTestBase {
     val app get() = RuntimeEnvironment.getApplication()
 
@@ -19,6 +20,7 @@ abstract class ServerTestBase {
 
     @Before
     fun startServer() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         MitevikDbProvider.INSTANCE = null
         Mitevik.instance = null
         server = AppServer.start(app.getString(R.string.server_url))

@@ -142,7 +142,7 @@ public final class RevenueReporter {
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.client(httpBuilder.build());
-        builder.baseUrl(ApplicationClass.appContext().getString(R.string.server_url));
+        builder.baseUrl(ApplicationClass.application.getString(R.string.server_url));
         retrofit = builder.build();
     }
 }
