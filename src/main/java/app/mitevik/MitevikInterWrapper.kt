@@ -94,6 +94,8 @@ object MitevikInterWrapper {
                 // Shows the loaded ad, then drops it and publishes false so the same ad is never
                 // shown twice.
                 if (InterstitialAds.loadedAds[block] != null) {
+                    // AdShowFragment hands the paid listener to interstitialAd, so it must be the ad shown
+                    InterstitialAds.interstitialAd = InterstitialAds.loadedAds[block]
                     InterstitialAds.loadedAds[block]?.setFullScreenContentCallback(AdShowFragment(activity))
                     InterstitialAds.loadedAds[block]?.show(activity)
                     InterstitialAds.loadedAds.remove(block)
