@@ -1,5 +1,95 @@
 package com.green.clean.smartphone.screens.activities
 
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.l_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import base.ClickTarget
+import com.green.clean.smartphone.R
+import com.yandex.metrica.YandexMetrica
 
-class MainActivity : ClickTarget()
+/**
+ * Hosts the main screens (main_navigation, start mainFragment). Launch extras from the splash
+ * shortcuts, the widget, the trigger modals and notifications, the daily pushes and FCM pushes
+ * open the optimization they name.
+ */
+class MainActivity : ClickTarget() {
+
+    /** Whether the optimize interstitial is loaded; kept by MainActivityFlagObserver. */
+    @JvmField
+    var optimizeFlag = false
+
+    /** True between onResume and onPause. */
+    var isInForeground = false
+
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.navigationMain) as NavHostFragment).navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            openFromExtras(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openFromExtras(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isInForeground = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isInForeground = false
+    }
+
+    /** Opens the optimization screen for [type] (speed, energy, temp, clear, security). */
+    fun optimizeItem(type: String, fromOutside: Boolean) {
+        val bundle = Bundle()
+        bundle.putString("key_optimizations", type)
+        bundle.putBoolean("key_start_from_out", fromOutside)
+        navController.navigate(R.id.action_global_optimizationsFragment, bundle)
+    }
+
+    fun openScreen(type: String, fromOutside: Boolean) = optimizeItem(type, fromOutside)
+
+    fun startOptimization(type: String, fromOutside: Boolean) = optimizeItem(type, fromOutside)
+
+    fun openOptimization(type: String, fromOutside: Boolean) = optimizeItem(type, fromOutside)
+
+    private fun openFromExtras(intent: Intent) {
+        intent.getStringExtra("push_type")?.let { l_2.h(it) }
+        val fcmEventName = intent.getStringExtra("fcm_event_name")
+        val fcmEventValue = intent.getStringExtra("fcm_event_value")
+        if (intent.getBooleanExtra("app_start_from_fcm", false) && fcmEventName != null && fcmEventValue != null) {
+            YandexMetrica.reportEvent(fcmEventName, mapOf<String, Any>("value" to fcmEventValue))
+        }
+        val type = intent.getStringExtra("shortcut_data")
+            ?: intent.getStringExtra("start_optimize_push")
+            ?: intent.getStringExtra("start_optimize_fcm")
+            ?: when (intent.getStringExtra("widget_type")) {
+                "widget_type_temp" -> "temp"
+                "widget_type_battery" -> "energy"
+                "widget_type_speed" -> "speed"
+                "widget_type_trash" -> "clear"
+                else -> null
+            }
+            ?: when (intent.getStringExtra("start_optimize_trigger")) {
+                "trigger_power_connected", "trigger_power_disconnected", "trigger_low_battery" -> "energy"
+                "trigger_app_installed", "trigger_app_uninstalled", "trigger_unlock_scr_uninstalled" -> "clear"
+                "trigger_heat" -> "temp"
+                "trigger_ram", "trigger_unlock_scr_ram" -> "speed"
+                else -> null
+            }
+        if (type != null) {
+            optimizeItem(type, true)
+        }
+    }
+}
