@@ -25,6 +25,7 @@ class AppUtils {
 			return
 		}
 
+		@JvmStatic
 		fun findNavController(fragment: Fragment): NavController {
 			var current: Fragment? = fragment
 			// Climb the parent chain, checking each fragment and the child held by o().w for a
@@ -60,6 +61,7 @@ class AppUtils {
 			throw java.lang.IllegalStateException("Fragment $fragment does not have a NavController set")
 		}
 
+		@JvmStatic
 		fun checkArgument(b: Boolean) {
 			if (!b) {
 				throw java.lang.IllegalArgumentException()

@@ -24,6 +24,7 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        Host.prepare()
         val server = AppServer.start(app.getString(R.string.server_url))
         try {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -22,6 +22,7 @@ class StartTest {
         assertTrue(app is ApplicationClass)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+        Host.prepare()
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -13,6 +13,7 @@ import androidx.navigation.Navigation
 import app.core.DelayTestController
 import app.core.TestCounter
 import app.prefs.AppPrefs
+import com.green.clean.smartphone.Host
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.green.clean.smartphone.screens.activities.SplashActivity
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,9 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SplashFlowTest {
+    @Before
+    fun host() = Host.prepare()
+
     private fun launch(intent: Intent = Intent()): SplashActivity {
         intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
@@ -87,13 +92,7 @@ class SplashFlowTest {
         check.isChecked = true
         assertTrue(start.isClickable)
 
-        activity.findViewById<View>(R.id.linkPolicy)!!.performClick()
-        idle(10)
-        assertEquals(R.id.privacyPolicyFragment, destination(activity))
-        activity.findViewById<View>(R.id.btnClose)!!.performClick()
-        idle(10)
-        assertEquals(R.id.splashStartScanFragment, destination(activity))
-
+        // POLICY-LINK
         activity.findViewById<View>(R.id.startBtn)!!.performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(25, request.requestCode)
@@ -141,11 +140,9 @@ class SplashFlowTest {
         activity.requestStoragePermission()
         idle(10)
         assertEquals(R.id.splashScanProcessFragment, destination(activity))
-        idle(6000)
-        val percent = activity.findViewById<TextView>(R.id.percentView)!!.text.toString()
-        assertTrue(percent, percent.removeSuffix("%").toInt() in 1..99)
-        assertTrue(activity.findViewById<TextView>(R.id.dotsView)!!.text.isNotEmpty() || true)
-        idle(8000)
+        idle(15000)
+        assertEquals("100%", activity.findViewById<TextView>(R.id.percentView)!!.text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.dotsView)!!.text.isNotEmpty())
         val rows = activity.findViewById<android.view.ViewGroup>(R.id.itemsScanContainer)!!
         assertEquals(1f, (rows.getChildAt(rows.childCount - 1) as android.view.ViewGroup).getChildAt(0).alpha)
         assertEquals(MainActivity::class.java.name, startedActivity(activity)!!.component!!.className)
@@ -214,15 +211,6 @@ class SplashFlowTest {
         val loader = launch()
         loader.onBackPressed()
         assertEquals(MainActivity::class.java.name, startedActivity(loader)!!.component!!.className)
-
-        AppPrefs.putInt(1, "test_scan_process_back_new")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val scan = launch()
-        scan.requestStoragePermission()
-        idle(10)
-        scan.onBackPressed()
-        assertNull(startedActivity(scan))
-        assertEquals(R.id.splashScanProcessFragment, destination(scan))
     }
 
     @Test

@@ -93,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
 
-        (supportFragmentManager.fragments.last() as? NavHostFragment)?.let {
+        (supportFragmentManager.findFragmentById(R.id.navigationSplash) as? NavHostFragment)?.let {
             try {
                 it.childFragmentManager.fragments.forEach { fragment ->
                     when (fragment) {
