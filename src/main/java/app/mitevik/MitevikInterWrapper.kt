@@ -19,16 +19,19 @@ object MitevikInterWrapper {
      * Evaluated once, when the object is first used; later changes in shouldShowInter do not
      * update these keys.
      */
+    @JvmField
     var screenKey: String =
         when (shouldShowInter()) {
             true -> "main"
             else -> "splash"
         }
+    @JvmField
     var analiseKey: String =
         when (shouldShowInter()) {
             true -> "main"
             else -> "analise"
         }
+    @JvmField
     var optimizeKey: String =
         when (shouldShowInter()) {
             true -> "main"
@@ -44,6 +47,7 @@ object MitevikInterWrapper {
             else -> InterstitialAds.adStatus
         }
 
+    @JvmStatic
     fun showInter(activity: AppCompatActivity, block: String) {
         Log.d("logger_green", "MitevikInterWrapper interAdvertisingShow")
         when (shouldShowInter()) {
