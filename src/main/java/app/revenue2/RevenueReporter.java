@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import app.device.DeviceCleaner;
-
 import app.prefs.AppPrefs;
 
 import runtime.Intrinsics;
@@ -61,7 +59,8 @@ public final class RevenueReporter {
         // only stored.
         if (installReferrerNotEmpty) {
             String installReferrer = AppPrefs.getString(str, "");
-            int versionCode = DeviceCleaner.INSTANCE.getAndroidMajorVersion();
+            // the Android major version, as DeviceCleaner.getAndroidMajorVersion() gives it
+            int versionCode = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             Intrinsics.e("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
             ArrayList<String> varpool = new ArrayList<>();
