@@ -17,6 +17,7 @@ import ad.storage.EventDaoImpl;
 import ad.storage.NotificationDao;
 import ad.storage.SettingDao;
 import ad.storage.SettingDaoImpl;
+import j1.t_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -247,7 +248,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     } else {
       synchronized(this) {
         if(settingDao == null) {
-          settingDao = new SettingDaoImpl(this);
+          settingDao = new SettingDaoImpl(new t_2(this));
         }
         return settingDao;
       }
@@ -261,7 +262,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     } else {
       synchronized(this) {
         if(taskDao == null) {
-          taskDao = new MitevikTaskDao_Impl(this);
+          taskDao = new MitevikTaskDao_Impl(new t_2(this));
         }
         return taskDao;
       }
@@ -275,7 +276,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     } else {
       synchronized(this) {
         if(eventDao == null) {
-          eventDao = new EventDaoImpl(this);
+          eventDao = new EventDaoImpl(new t_2(this));
         }
         return eventDao;
       }
