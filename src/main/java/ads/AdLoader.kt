@@ -55,8 +55,9 @@ class AdLoader {
     }
 
     companion object {
-        private var syncing = false
-        private var syncAgain = false
+        /** A sync is running; [syncAgain]: another was asked for meanwhile. */
+        var syncing = false
+        var syncAgain = false
 
         fun deviceRequest(context: Context): AdsRequest {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)

@@ -2,6 +2,8 @@ package ads
 
 import android.os.Looper
 import android.provider.Settings
+import app.ads.InterstitialAds
+import app.mitevik.MitevikInterLoader
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.mitevik.Mitevik
 import com.green.clean.smartphone.mitevik.db.MitevikDbProvider
@@ -23,11 +25,27 @@ abstract class ServerTestBase {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         MitevikDbProvider.INSTANCE = null
         Mitevik.instance = null
+        resetAds()
         server = AppServer.start(app.getString(R.string.server_url))
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        resetAds()
+    }
+
+    /** The ad state the app keeps in statics, as a fresh process has it. */
+    private fun resetAds() {
+        AdLoader.syncing = false
+        MitevikInterLoader.loadingInter = false
+        MitevikInterLoader.failCount = 0
+        MitevikInterLoader.mitevikInters.clear()
+        InterstitialAds.loadedAds.clear()
+        InterstitialAds.loadingAds.clear()
+        InterstitialAds.loadTimes.clear()
+        InterstitialAds.interstitialFailCount = 0
+    }
 
     /** Lets the main looper and the network run until [done] holds. */
     fun waitFor(done: () -> Boolean) {

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +21,6 @@ import server.AppServer
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdsTest : ServerTestBase() {
     private val activity get() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    @Before
-    fun reset() {
-        InterstitialAds.loadedAds.clear()
-        InterstitialAds.loadingAds.clear()
-        InterstitialAds.loadTimes.clear()
-        InterstitialAds.interstitialFailCount = 0
-    }
 
     @After
     fun loadsComplete() {

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,15 +19,6 @@ import server.AppServer
 @RunWith(RobolectricTestRunner::class)
 class MitevikInterLoaderTest : ServerTestBase() {
     private val activity get() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    @Before
-    fun reset() {
-        MitevikInterLoader.loadingInter = false
-        MitevikInterLoader.failCount = 0
-        MitevikInterLoader.mitevikInters.clear()
-        InterstitialAds.loadedAds.clear()
-        InterstitialAds.loadingAds.clear()
-    }
 
     @Test
     fun loadsATaskFromTheServerAndDropsExpiredShownOnes() {

@@ -7,7 +7,6 @@ import com.green.clean.smartphone.mitevik.MitevikActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MitevikInterWrapperTest : ServerTestBase() {
-    @Before
-    fun reset() {
-        MitevikInterLoader.loadingInter = false
-        MitevikInterLoader.mitevikInters.clear()
-    }
-
     /** A setting that passes every rule: valid user, one Google show paid 0, limits 1 show and price 100. */
     private fun cheapGoogleShows() {
         db.getSettingDao().addOrUpdate(100, 1, 0, true, "us", 10, 3_600_000)
