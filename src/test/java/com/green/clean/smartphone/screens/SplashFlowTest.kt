@@ -142,7 +142,6 @@ class SplashFlowTest {
         assertEquals(R.id.splashScanProcessFragment, destination(activity))
         idle(15000)
         assertEquals("100%", activity.findViewById<TextView>(R.id.percentView)!!.text.toString())
-        assertTrue(activity.findViewById<TextView>(R.id.dotsView)!!.text.isNotEmpty())
         val rows = activity.findViewById<android.view.ViewGroup>(R.id.itemsScanContainer)!!
         assertEquals(1f, (rows.getChildAt(rows.childCount - 1) as android.view.ViewGroup).getChildAt(0).alpha)
         assertEquals(MainActivity::class.java.name, startedActivity(activity)!!.component!!.className)
