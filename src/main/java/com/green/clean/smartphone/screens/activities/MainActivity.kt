@@ -29,6 +29,7 @@ class MainActivity : ClickTarget() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        com.green.clean.smartphone.push_on_time.scheduleDailyPushes(this)
         if (savedInstanceState == null) {
             openFromExtras(intent)
         }
