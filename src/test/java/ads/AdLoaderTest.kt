@@ -33,9 +33,10 @@ class AdLoaderTest : ServerTestBase() {
         val setting = db.getSettingDao().getSetting()!!
         assertEquals(false, setting.isValidUser)
         assertEquals("de", setting.geo)
+        val sent = AppServer.requests("/install").size
         (app as ApplicationClass).onCreate()
         Thread.sleep(300)
-        assertEquals(1, AppServer.requests("/install").size)
+        assertEquals(sent, AppServer.requests("/install").size)
     }
 
     @Test
