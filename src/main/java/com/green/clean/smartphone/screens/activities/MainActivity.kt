@@ -1,13 +1,22 @@
 package com.green.clean.smartphone.screens.activities
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.l_2
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.mitevik.MitevikInterWrapper
+import app.modal.click.MainActivityFlagObserver
+import app.optimization.SecurityCheckBackNavigator
 import base.ClickTarget
 import com.green.clean.smartphone.R
+import com.green.clean.smartphone.WorkerService
+import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishFragment
+import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishSecurityFragment
 import com.yandex.metrica.YandexMetrica
+import kotlinx.coroutines.launch
 
 /**
  * Hosts the main screens (main_navigation, start mainFragment). Launch extras from the splash
@@ -30,6 +39,8 @@ class MainActivity : ClickTarget() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         com.green.clean.smartphone.push_on_time.scheduleDailyPushes(this)
+        MitevikInterWrapper.interState.observe(this, MainActivityFlagObserver(this))
+        startWorkerService()
         if (savedInstanceState == null) {
             openFromExtras(intent)
         }
@@ -49,6 +60,16 @@ class MainActivity : ClickTarget() {
     override fun onPause() {
         super.onPause()
         isInForeground = false
+    }
+
+    /** Back from a result screen goes home the way its OK button does. */
+    override fun onBackPressed() {
+        when (val screen = supportFragmentManager.findFragmentById(R.id.navigationMain)?.childFragmentManager?.primaryNavigationFragment) {
+            is OptimizationFinishFragment -> screen.handleShortcut(this)
+            is OptimizationFinishSecurityFragment ->
+                screen.viewLifecycleOwner.lifecycleScope.launch { SecurityCheckBackNavigator(this@MainActivity, screen).checkBack() }
+            else -> super.onBackPressed()
+        }
     }
 
     /** Opens the optimization screen for [type] (speed, energy, temp, clear, security). */
@@ -91,6 +112,20 @@ class MainActivity : ClickTarget() {
             }
         if (type != null) {
             optimizeItem(type, true)
+        }
+    }
+
+    /** The widget and the triggers live in WorkerService; it is started as PushService starts it. */
+    private fun startWorkerService() {
+        if (!WorkerService.isRunning) {
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    startForegroundService(Intent(this, WorkerService::class.java))
+                } else {
+                    startService(Intent(this, WorkerService::class.java))
+                }
+            } catch (e: Exception) {
+            }
         }
     }
 }
