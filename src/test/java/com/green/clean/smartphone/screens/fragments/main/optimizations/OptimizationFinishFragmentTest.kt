@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -44,6 +45,7 @@ class OptimizationFinishFragmentTest {
 
         finish.okBtn.performClick()
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertTrue(ShadowLog.getLogs().any { it.msg == "report_event: show_interstitial_ad" })
         assertEquals(R.id.mainFragment, activity.navigation.currentDestination!!.id)
     }
 

@@ -1,10 +1,12 @@
 package com.green.clean.smartphone.screens.fragments.main.optimizations
 
+import android.app.NotificationManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import app.core.TestCounter
 import app.prefs.AppPrefs
 import com.green.clean.smartphone.R
+import com.green.clean.smartphone.WorkerService
 import com.green.clean.smartphone.screens.activities.advance
 import com.green.clean.smartphone.screens.activities.launchMain
 import com.green.clean.smartphone.screens.activities.navigation
@@ -31,6 +33,7 @@ class OptimizationsFragmentTest {
         installApp("com.example.notes", "Notes")
         AppPrefs.putInt(1, "need_delay_test_up")
         TestCounter.count = 0
+        WorkerService.isRunning = true
         slowFrames()
         val activity = launchMain()
         activity.optimizeItem("speed", false)
@@ -49,6 +52,10 @@ class OptimizationsFragmentTest {
         assertTrue(AppPrefs.isSpeedOptimized())
         assertEquals(1, TestCounter.count)
         assertEquals(1, AppPrefs.getInt(0, "security_need_show_button"))
+        // the running widget shows the new state
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertTrue(shadowOf(manager).getNotification(145) != null)
+        WorkerService.isRunning = false
     }
 
     @Test
