@@ -92,7 +92,13 @@ class SplashFlowTest {
         check.isChecked = true
         assertTrue(start.isClickable)
 
-        // POLICY-LINK
+        activity.findViewById<View>(R.id.linkPolicy)!!.performClick()
+        idle(10)
+        assertEquals(R.id.privacyPolicyFragment, destination(activity))
+        activity.findViewById<View>(R.id.btnClose)!!.performClick()
+        idle(10)
+        assertEquals(R.id.splashStartScanFragment, destination(activity))
+
         activity.findViewById<View>(R.id.startBtn)!!.performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(25, request.requestCode)
