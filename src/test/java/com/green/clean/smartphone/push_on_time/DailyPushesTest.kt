@@ -9,10 +9,13 @@ import android.widget.TextView
 import app.pushnotify.ChannelFourPushReceiver
 import app.prefs.AppPrefs
 import com.green.clean.smartphone.R
+import com.green.clean.smartphone.receivers.UpdateWidgetOnTimeReceiver
+import com.green.clean.smartphone.screens.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +43,9 @@ class DailyPushesTest {
 
     @Test
     fun dailyAlarmsPostThePushesOfTheGroup() {
-        scheduleDailyPushes(app)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+                .filter { shadowOf(it.operation).savedIntent.component!!.className != UpdateWidgetOnTimeReceiver::class.java.name }
         assertEquals(5, alarms.size)
         alarms.forEach { assertEquals(AlarmManager.INTERVAL_DAY, it.interval) }
         alarms.forEach { it.operation!!.send() }

@@ -2,6 +2,8 @@ package com.green.clean.smartphone.screens.activities
 
 import android.os.Bundle
 import android.view.View
+import app.modal.click.RamOrEnergyClickListener
+import app.modal.click.RamOrSpeedClickListener
 import base.ClickTarget
 import com.green.clean.smartphone.R
 
@@ -12,8 +14,8 @@ class TriggerRamModal : ClickTarget() {
         super.onCreate(savedInstanceState)
         setTriggerModalContent(R.drawable.ram_noise, getString(R.string.trigger_ram_title),
                 getString(R.string.trigger_ram_text), getString(R.string.trigger_ram_btn))
-        findViewById<View>(R.id.triggerModalButton)!!.setOnClickListener { onButtonClick() }
-        findViewById<View>(R.id.triggerModalIcon)!!.setOnClickListener { onButtonClick() }
+        findViewById<View>(R.id.triggerModalButton)!!.setOnClickListener(RamOrSpeedClickListener(this, 0))
+        findViewById<View>(R.id.triggerModalIcon)!!.setOnClickListener(RamOrEnergyClickListener(this, 0))
     }
 
     fun onButtonClick() {
