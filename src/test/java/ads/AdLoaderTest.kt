@@ -22,6 +22,7 @@ class AdLoaderTest : ServerTestBase() {
         val request = AppServer.requests("/install").single()
         assertEquals("key=YOUR_API_KEY", request.query)
         assertTrue(request.body.contains("\"bundlePackage\":\"com.green.clean.smartphone\""))
+        assertTrue(request.body, request.body.contains("\"versionApp\":\"1.0(1)\""))
     }
 
     @Test

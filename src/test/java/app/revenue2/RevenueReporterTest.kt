@@ -3,13 +3,18 @@ package app.revenue2
 import ads.ServerTestBase
 import android.content.Intent
 import app.prefs.AppPrefs
+import com.green.clean.smartphone.Host
+import com.green.clean.smartphone.screens.activities.MainActivity
 import com.green.clean.smartphone.api.CheckReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import server.AppServer
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RevenueReporterTest : ServerTestBase() {
@@ -51,5 +56,16 @@ class RevenueReporterTest : ServerTestBase() {
         app.sendBroadcast(Intent(app, CheckReceiver::class.java))
         waitFor { AppServer.requests("/").size == 2 }
         assertTrue(AppServer.requests("/")[1].body.endsWith("\"revenueData\":$json}"))
+    }
+
+    @Test
+    fun aKeptBatchGoesOutOnceWhenTheAppGoesToTheBackground() {
+        Host.prepare()
+        AppPrefs.putString("install_referrer", "ref1")
+        AppPrefs.putString("revenue_data", "[{\"revenue\":7,\"adsType\":1}]")
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitFor { AppPrefs.getString("revenue_data", "?") == "" }
+        assertTrue(AppServer.requests("/").single().body.endsWith("\"revenueData\":[{\"revenue\":7,\"adsType\":1}]}"))
     }
 }

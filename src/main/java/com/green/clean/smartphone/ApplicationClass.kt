@@ -3,6 +3,7 @@ package com.green.clean.smartphone
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Process
 import android.webkit.WebView
@@ -22,6 +23,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
+import com.green.clean.smartphone.api.CheckReceiver
 import com.green.clean.smartphone.mitevik.Mitevik
 import com.green.clean.smartphone.mitevik.db.MitevikDbProvider
 import com.yandex.metrica.YandexMetrica
@@ -380,6 +382,8 @@ class ApplicationClass : Application() {
                 super.onStop(owner)
                 AppPrefs.putBoolean("is_show_trigger", true)
                 AppPrefs.putBoolean("is_active", false)
+                // In the background, CheckReceiver sends a revenue batch kept after a failed report.
+                sendBroadcast(Intent(this@ApplicationClass, CheckReceiver::class.java))
             }
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)

@@ -17,6 +17,8 @@ import com.green.clean.smartphone.Host
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.green.clean.smartphone.screens.activities.SplashActivity
+import com.green.clean.smartphone.screens.activities.advance
+import com.green.clean.smartphone.screens.activities.slowFrames
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -151,6 +153,24 @@ class SplashFlowTest {
         val rows = activity.findViewById<android.view.ViewGroup>(R.id.itemsScanContainer)!!
         assertEquals(1f, (rows.getChildAt(rows.childCount - 1) as android.view.ViewGroup).getChildAt(0).alpha)
         assertEquals(MainActivity::class.java.name, startedActivity(activity)!!.component!!.className)
+    }
+
+    @Test
+    fun backOnTheScanOpensMainOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        abTests(loaderWait = 0, checkboxes = 0)
+        AppPrefs.putInt(0, "test_scan_process_back_new")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val activity = splash.get()
+        idle(10)
+        slowFrames()
+        activity.requestStoragePermission()
+        advance(3000)
+        activity.onBackPressed()
+        splash.pause().stop().destroy()
+        advance(15000)
+        val started = generateSequence { startedActivity(activity) }.map { it.component?.className }
+        assertEquals(1, started.count { it == MainActivity::class.java.name })
     }
 
     @Test

@@ -4,15 +4,19 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.l_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.mitevik.MitevikInterWrapper
 import app.modal.click.MainActivityFlagObserver
 import app.optimization.SecurityCheckBackNavigator
+import app.prefs.AppPrefs
+import app.ui.binding.TwoButtonLayoutBinding
 import base.ClickTarget
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.WorkerService
+import com.green.clean.smartphone.screens.fragments.main.MainFragment
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishFragment
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishSecurityFragment
 import com.yandex.metrica.YandexMetrica
@@ -62,14 +66,35 @@ class MainActivity : ClickTarget() {
         isInForeground = false
     }
 
-    /** Back from a result screen goes home the way its OK button does. */
+    /**
+     * Back from a result screen goes home the way its OK button does. Back on home shows the exit
+     * modal in the test_modal_exit_new variant while items are left to optimize.
+     */
     override fun onBackPressed() {
         when (val screen = supportFragmentManager.findFragmentById(R.id.navigationMain)?.childFragmentManager?.primaryNavigationFragment) {
             is OptimizationFinishFragment -> screen.handleShortcut(this)
             is OptimizationFinishSecurityFragment ->
                 screen.viewLifecycleOwner.lifecycleScope.launch { SecurityCheckBackNavigator(this@MainActivity, screen).checkBack() }
+            is MainFragment ->
+                if (AppPrefs.getInt(0, "test_modal_exit_new") == 1 && MainFragment.getUnoptimizedItems().isNotEmpty()) showExitModal()
+                else super.onBackPressed()
             else -> super.onBackPressed()
         }
+    }
+
+    /** Optimize starts the first unoptimized item as home's rows do; Exit leaves as Back does. */
+    private fun showExitModal() {
+        val modal = TwoButtonLayoutBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.modal_exit_title).setView(modal.rootView).create()
+        modal.btnOption1.setOnClickListener {
+            dialog.dismiss()
+            optimizeItem(MainFragment.getUnoptimizedItems()[0], false)
+        }
+        modal.btnOption2.setOnClickListener {
+            dialog.dismiss()
+            super.onBackPressed()
+        }
+        dialog.show()
     }
 
     /** Opens the optimization screen for [type] (speed, energy, temp, clear, security). */

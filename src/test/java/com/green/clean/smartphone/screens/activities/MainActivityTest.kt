@@ -1,16 +1,23 @@
 package com.green.clean.smartphone.screens.activities
 
+import android.app.Dialog
 import android.content.Intent
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.prefs.AppPrefs
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.WorkerService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +47,43 @@ class MainActivityTest {
         // the widget and triggers run in WorkerService, which the launch starts
         assertEquals(WorkerService::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.component!!.className)
+    }
+
+    /** Home launched in the exit-modal variant [variant], with the items of [optimized] done, and Back pressed. */
+    private fun backOnHome(variant: Int, vararg optimized: String): MainActivity {
+        AppPrefs.putInt(variant, "test_modal_exit_new")
+        AppPrefs.putInt(0, "test_security_new")
+        optimized.forEach { AppPrefs.saveOptimizationTime(System.currentTimeMillis(), it) }
+        ShadowDialog.reset()
+        val activity = launchMain()
+        activity.onBackPressed()
+        return activity
+    }
+
+    private fun exitModal(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    @Test
+    fun backOnHomeShowsTheExitModalWhoseOptimizeOpensTheFirstItemLeft() {
+        val activity = backOnHome(1, "speedup")
+        val modal = exitModal()!!
+        assertFalse(activity.isFinishing)
+        modal.findViewById<View>(R.id.btnOption1)!!.performClick()
+        assertFalse(modal.isShowing)
+        assertEquals(R.id.optimizationsFragment, activity.navigation.currentDestination!!.id)
+        assertEquals("energy", activity.navigation.currentBackStackEntry!!.arguments!!.getString("key_optimizations"))
+    }
+
+    @Test
+    fun exitLeavesAndWithoutTheVariantOrItemsLeftBackLeavesAtOnce() {
+        val activity = backOnHome(1)
+        val modal = exitModal()!!
+        modal.findViewById<View>(R.id.btnOption2)!!.performClick()
+        assertFalse(modal.isShowing)
+        assertTrue(activity.isFinishing)
+
+        assertTrue(backOnHome(0).isFinishing)
+        assertNull(exitModal())
+        assertTrue(backOnHome(1, "speedup", "battery", "temp", "trash").isFinishing)
+        assertNull(exitModal())
     }
 }

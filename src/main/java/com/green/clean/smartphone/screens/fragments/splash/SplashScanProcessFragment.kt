@@ -184,6 +184,9 @@ class SplashScanProcessFragment : Fragment() {
         // Stops the dots timer so it does not keep ticking against a destroyed view.
         countDownTimer?.cancel()
         countDownTimer = null
+        // The scan's end opens nothing once its view is gone (Back has already left the splash).
+        binding.progressComponent.progressListener = null
+        binding.progressComponent.animator?.cancel()
     }
 
 }
