@@ -1,10 +1,10 @@
 package com.green.clean.smartphone.screens.activities
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import androidx.activity.l_2
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -140,15 +140,11 @@ class MainActivity : ClickTarget() {
         }
     }
 
-    /** The widget and the triggers live in WorkerService; it is started as PushService starts it. */
+    /** The widget and the triggers live in WorkerService; it is started as PushService starts it (a foreground service from O on). */
     private fun startWorkerService() {
         if (!WorkerService.isRunning) {
             try {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(Intent(this, WorkerService::class.java))
-                } else {
-                    startService(Intent(this, WorkerService::class.java))
-                }
+                ContextCompat.startForegroundService(this, Intent(this, WorkerService::class.java))
             } catch (e: Exception) {
             }
         }
