@@ -112,10 +112,10 @@ public final class PrimitiveValue extends JsonElement {
     @Override
     public final int hashCode() {
         if (value == null) return 31;
-        // Integral values hash by their long value, the same way they are compared, so Integer 5
-        // and Long 5 get the same hash.
+        // Integral values hash by their double value too, as equals compares an integral and a
+        // floating value, so Integer 5, Long 5 and Double 5.0 get the same hash.
         if (isIntegralValue(this)) {
-            long value = getNumber().longValue();
+            long value = Double.doubleToLongBits(getNumber().longValue());
             return (int) (value ^ (value >>> 32));
         }
 

@@ -1,6 +1,7 @@
 package app.mitevik
 
 import ads.AdLoader
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -21,7 +22,10 @@ class MitevikClickListener(private val mitevikItem: MitevikTask,
         // NEW_TASK lets the viewer start in its own task, since this activity is finished and
         // removed right after.
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        context.startActivity(i)
+        // A link that no installed app opens is dropped; the screen still closes.
+        try {
+            context.startActivity(i)
+        } catch (e: ActivityNotFoundException) { }
         activity.finishAndRemoveTask()
 
     }

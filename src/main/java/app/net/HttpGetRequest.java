@@ -91,6 +91,8 @@ public final class HttpGetRequest {
     public static String buildUrl(String url, Map params) throws UnsupportedEncodingException {
         StringBuilder builder = new StringBuilder();
         Iterator iter = params.entrySet().iterator();
+        // An empty map gives no query: the url is returned as it is.
+        if (!iter.hasNext()) return url;
         Map.Entry entry = (Map.Entry) iter.next();
         builder.append((String) entry.getKey());
         builder.append("=");

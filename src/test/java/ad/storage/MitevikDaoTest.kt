@@ -1,6 +1,7 @@
 package ad.storage
 
 import ads.ServerTestBase
+import android.database.sqlite.SQLiteDatabase
 import mitevik.model.MitevikTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,5 +44,18 @@ class MitevikDaoTest : ServerTestBase() {
         assertEquals(true, s.isValidUser)
         assertEquals("us", s.geo)
         assert(s.afterTimeShow > System.currentTimeMillis() + 86_000_000)
+    }
+
+    @Test
+    fun versionTwoWithoutTheTaskTableUpgradesToTheCurrentTables() {
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("mitevik").apply { parentFile!!.mkdirs() }, null).apply {
+            execSQL("CREATE TABLE `mitevik_setting` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `min_price` INTEGER NOT NULL, `min_count_show` INTEGER NOT NULL, `min_day_show` INTEGER NOT NULL, `current_price` INTEGER NOT NULL, `current_count_show` INTEGER NOT NULL, `after_time_show` INTEGER NOT NULL, `is_valid_user` INTEGER NOT NULL, `geo` TEXT NOT NULL, `expire` INTEGER NOT NULL, `count_show_for_recheck` INTEGER NOT NULL)")
+            version = 2
+            close()
+        }
+        db.getTaskDao().insert(task("a", 0, 0))
+        db.getEventDao().insertEvent(1, "a")
+        assertEquals("a", db.getTaskDao().findNotification(0)!!.hash)
+        assertEquals(1, db.getEventDao().getUnsyncedEvents().size)
     }
 }

@@ -22,15 +22,15 @@ class StarsLayoutListener(
         val targetWidth: Float = when (primarySize > 0) {
             true -> {
                 val base = containerWidth
-                (base / totalCounter.element * primarySize).toFloat() - DeviceCleaner.dpToPixels(2).toFloat()
+                (base * primarySize / totalCounter.element).toFloat() - DeviceCleaner.dpToPixels(2).toFloat()
             }
             // With no primary items, the card keeps a minimum width of 20dp.
             false -> DeviceCleaner.dpToPixels(20).toFloat()
         }
         val percent = primaryCounter.element
         val widthPercent: Int = when (percent > 0) {
-            // 100 / 3 truncates to 33, so 2 of 3 shows 66%.
-            true -> (100 / totalCounter.element) * percent
+            // Multiplied before the division, so 2 of 3 shows 66% and 3 of 3 shows 100%.
+            true -> 100 * percent / totalCounter.element
             false -> 0
         }
         params.width = targetWidth.toInt()

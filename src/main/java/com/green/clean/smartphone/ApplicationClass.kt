@@ -130,6 +130,8 @@ class ApplicationClass : Application() {
                                     }
                                 }
                             }
+                            // The answer is read, so the connection to the store's service is ended.
+                            referrerClient.endConnection()
                         }
                         override fun onInstallReferrerServiceDisconnected() {}
                     })

@@ -12,14 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import server.AppServer
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MitevikActivityTest : ServerTestBase() {
-    private fun storeTask(hash: String) = db.getTaskDao().insertNotification(1, 5, hash, "https://example.com/$hash",
-        "Title $hash", "Body", "", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAQklEQVR4nO3OMQ0AIBAAsVfEgD+844JjaFIBnXX2VyYfCAkJCdUDISEhoXogJCQkVA+EhISE6oGQkJBQPRASEnrsAh/MxWo2iPDkAAAAAElFTkSuQmCC",
+    private fun storeTask(hash: String, image: String = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAQklEQVR4nO3OMQ0AIBAAsVfEgD+844JjaFIBnXX2VyYfCAkJCdUDISEhoXogJCQkVA+EhISE6oGQkJBQPRASEnrsAh/MxWo2iPDkAAAAAElFTkSuQmCC") =
+        db.getTaskDao().insertNotification(1, 5, hash, "https://example.com/$hash", "Title $hash", "Body", "", image,
         "#111111", "#2E7D32", "#FFFFFF", "#FFFFFF", "#222222", "#333333", "Open")
 
     @Test
@@ -58,5 +59,17 @@ class MitevikActivityTest : ServerTestBase() {
         activity.binding.btnCloseCross.performClick()
         assertTrue(activity.isFinishing)
         assertNull(db.getTaskDao().findNotification(0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun dataThatIsNoImageAndALinkThatNoAppOpensStillCountDownAndClose() {
+        storeTask("bad", "data:image/png;base64,AAAA")
+        shadowOf(app).checkActivities(true)
+        val activity = Robolectric.buildActivity(MitevikActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, activity.binding.btnClose.visibility)
+        activity.binding.root.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -107,15 +107,13 @@ public abstract class MitevikDbProvider extends RoomDatabase {
             NullChecks.checkNotNullParameter("database", database);
 
             try {
-                // Every existing task row is discarded. Without IF EXISTS, this throws when the
-                // table is absent, and the remaining statements are skipped.
-                database.execSQL("DROP TABLE mitevik_task");
+                // Every existing task row is discarded. IF EXISTS and IF NOT EXISTS let the
+                // remaining statements run when the table is absent or an index already exists.
+                database.execSQL("DROP TABLE IF EXISTS mitevik_task");
                 database.execSQL("CREATE TABLE IF NOT EXISTS `mitevik_task` (`id` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0 NOT NULL,`task_id` INTEGER DEFAULT 0 NOT NULL, `timer` INTEGER DEFAULT 0 NOT NULL, `hash` TEXT NOT NULL, `link` TEXT NOT NULL, `is_show` INTEGER DEFAULT 0 NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `small_icon_url` TEXT NOT NULL, `big_icon_url` TEXT NOT NULL, `color_text` TEXT NOT NULL, `color_btn` TEXT NOT NULL, `color_btn_text` TEXT NOT NULL, `color_bg` TEXT NOT NULL, `color_title` TEXT NOT NULL, `color_cross` TEXT NOT NULL, `btn_text` TEXT NOT NULL)");
-                // Without IF NOT EXISTS, this throws if the index already exists, and the event
-                // table is then not created.
-                database.execSQL("CREATE INDEX index_mitevik_task_is_show ON mitevik_task(is_show)");
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_mitevik_task_is_show ON mitevik_task(is_show)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS `mitevik_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`hash` TEXT NOT NULL, `type` INTEGER DEFAULT 0 NOT NULL, `is_sync` INTEGER DEFAULT 0 NOT NULL)");
-                database.execSQL("CREATE INDEX index_mitevik_event_is_sync ON mitevik_event(is_sync)");
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_mitevik_event_is_sync ON mitevik_event(is_sync)");
             } catch (Exception e) {
                 Log.d("logger_green", "mitevik_fail_migration_2_3: " + e.getMessage());
             }

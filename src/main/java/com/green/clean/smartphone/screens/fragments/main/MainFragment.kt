@@ -167,14 +167,14 @@ class MainFragment : Fragment() {
         val counterPassed = Ref.IntRef() // Показатель оптимизированных или проверенных плиток
         val counterValue = Ref.IntRef()
         // counterValue is the tile total passed to StarsLayoutListener. It starts at 4 and becomes
-        // 5 whenever test_security_new is 1, even if the security tile is then hidden because
-        // security_need_show_button is below 2.
+        // 5 when test_security_new is 1 and the security tile is shown (security_need_show_button
+        // at least 2).
         counterValue.element = 4 // 4-плитки на экране
         // A default of 0 means an unset test flag keeps the security tile hidden and counts only
         // four tiles.
         if (AppPrefs.getInt(0, "test_security_new") == 1) {
-            ++counterValue.element // +1 - плитка проверки
             if (AppPrefs.getInt(0, "security_need_show_button") >= 2) {
+                ++counterValue.element // +1 - плитка проверки
                 // Сделаем плитку видимой
                 binding.securityItem.visibility = View.VISIBLE
                 if (AppPrefs.isSecurityOptimized()) {
@@ -400,10 +400,10 @@ class MainFragment : Fragment() {
                         binding.longRedTextTop.visibility = View.INVISIBLE
                         // С тестом безопасности плиток пять, цвет зависит от пятой
                         if (AppPrefs.getInt(0, "test_security_new") == 1) {
-                            // In this branch counterPassed is at least 4, so "< 5" means exactly 4
-                            // of the five tiles are done. The header stays yellow until the
-                            // security tile is also optimized.
-                            if (counterPassed.element < 5) {
+                            // In this branch counterPassed is at least 4; the header stays yellow
+                            // until every shown tile, the security tile too when it is shown, is
+                            // optimized.
+                            if (counterPassed.element < counterValue.element) {
                                 binding.headerBgView.setBackgroundResource(R.drawable.header_bg_yellow2)
                                 binding.progressInner.setCardBackgroundColor(Color.parseColor("#FA9C06"))
                                 // Цвет статус бара
@@ -450,7 +450,7 @@ class MainFragment : Fragment() {
                         binding.longRedTextTop.visibility = View.INVISIBLE
                         // С тестом безопасности плиток пять, цвет зависит от пятой
                         if (AppPrefs.getInt(0, "test_security_new") == 1) {
-                            if (counterPassed.element < 5) {
+                            if (counterPassed.element < counterValue.element) {
                                 binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress4))
                             } else {
                                 binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress5))

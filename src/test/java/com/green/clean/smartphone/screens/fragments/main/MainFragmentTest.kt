@@ -58,6 +58,17 @@ class MainFragmentTest {
         activity.navigation.navigate(R.id.action_global_mainFragment)
         activity.screen<MainFragment>().binding.tileMenuItemTemp.performClick()
         assertEquals("temp", activity.navigation.currentBackStackEntry!!.arguments!!.getString("key_optimizations"))
+
+        // the security tile hidden by its show count: the four others optimized are all of them
+        AppPrefs.putInt(0, "security_need_show_button")
+        AppPrefs.saveOptimizationTime(System.currentTimeMillis(), "battery")
+        AppPrefs.saveOptimizationTime(System.currentTimeMillis(), "temp")
+        activity.navigation.navigate(R.id.action_global_mainFragment)
+        val done = activity.screen<MainFragment>().binding
+        idle()
+        assertEquals(View.GONE, done.securityItem.visibility)
+        assertEquals("Optimized 100%", done.optimizedPercent.text)
+        assertEquals(R.drawable.header_bg_green, shadowOf(done.headerBgView.background).createdFromResId)
     }
 
     @Test

@@ -61,6 +61,8 @@ class OptimizationsFragment : Fragment() {
     var stepCount = DEFAULT_INDEX
     @JvmField
     var countDownTimer: CountDownTimer? = null
+    // The endless animators of a run, cancelled with the view.
+    private val endlessAnimators = ArrayList<ObjectAnimator>()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -83,6 +85,8 @@ class OptimizationsFragment : Fragment() {
             it.cancel()
             countDownTimer = null
         }
+        endlessAnimators.forEach { it.cancel() }
+        endlessAnimators.clear()
     }
 
     override fun onPause() {
@@ -323,6 +327,7 @@ class OptimizationsFragment : Fragment() {
 
                 animator.interpolator = LinearInterpolator()
                 animator.start()
+                endlessAnimators.add(animator)
                 DeviceCleaner.speedUp()
             }
         }
@@ -340,6 +345,7 @@ class OptimizationsFragment : Fragment() {
         scanEffect4Animator.start()
         val circleInnerTextureAnimator =  binding.circleInnerTexture.rotationAnimator(360f, 0f, 30000L)
         circleInnerTextureAnimator.start()
+        endlessAnimators.addAll(listOf(scanEffect1Animator, scanEffect2Animator, scanEffect3Animator, scanEffect4Animator, circleInnerTextureAnimator))
 
         // "add_opt_1" defaults to true, so the app-name ticker shows unless explicitly switched
         // off.
