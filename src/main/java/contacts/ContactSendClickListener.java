@@ -3,7 +3,7 @@ package contacts;
 import android.util.Patterns;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
@@ -59,9 +59,9 @@ public final class ContactSendClickListener implements View.OnClickListener
 
             fragment.showAlertDialog(activity, successMessage, false);
 
-            // The analytics instance is also stored in l_2.a before the event is reported
+            // The analytics instance is also stored in AnalyticsHolder.analytics before the event is reported
             EventLogger.logEvent(
-                    l_2.a = ApplicationClass.getAnalytics(),
+                    AnalyticsHolder.analytics = ApplicationClass.getAnalytics(),
                     "contacts_success_send",
                     "contacts_success_send",
                     "logger_green",

@@ -1,7 +1,7 @@
 package navigation
 
 import android.view.MenuItem
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import app.util.AppUtils
 import com.google.android.material.navigation.NavigationView
 import com.green.clean.smartphone.R
@@ -24,11 +24,11 @@ class DrawerItemSelectedListener(
             R.id.itemSpeedup -> optimize("menu_item_optimize_speed_click", "speed")
             R.id.itemTemp -> optimize("menu_item_optimize_temp_click", "temp")
             R.id.itemPrivacy -> {
-                l_2.h("menu_item_policy_click")
+                AnalyticsHolder.logEvent("menu_item_policy_click")
                 AppUtils.findNavController(fragment).navigate(R.id.action_global_privacyPolicyFragment, null)
             }
             R.id.itemTools -> {
-                l_2.h("menu_item_tools_click")
+                AnalyticsHolder.logEvent("menu_item_tools_click")
                 AppUtils.findNavController(fragment).navigate(R.id.action_global_toolsFragment, null)
             }
         }
@@ -37,7 +37,7 @@ class DrawerItemSelectedListener(
     }
 
     private fun optimize(event: String, type: String) {
-        l_2.h(event)
+        AnalyticsHolder.logEvent(event)
         mainActivity.optimizeItem(type, false)
     }
 }

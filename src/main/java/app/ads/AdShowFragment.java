@@ -1,7 +1,7 @@
 package app.ads;
 
 import analytics.EventLogger;
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.green.clean.smartphone.ApplicationClass;
@@ -20,7 +20,7 @@ public final class AdShowFragment extends FullScreenContentCallback {
         ApplicationClass application = ApplicationClass.application;
         // The event is logged before the ad is checked, so it is counted even when nothing is
         // shown.
-        EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "show_interstitial_ad", "show_interstitial_ad", "logger_green", "report_event: show_interstitial_ad");
+        EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "show_interstitial_ad", "show_interstitial_ad", "logger_green", "report_event: show_interstitial_ad");
 
         // Shows the most recently loaded ad of any block. Does nothing if none has loaded yet.
         com.google.android.gms.ads.interstitial.InterstitialAd ad = InterstitialAds.interstitialAd;

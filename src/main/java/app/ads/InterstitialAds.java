@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 
@@ -100,8 +100,8 @@ public final class InterstitialAds {
                         interstitialFailCount = 0;
                         loadingAds.put(blockString, false);
                         adStatus.setValue(new Pair<>(blockString, false));
-                        l_2.h("fail_load_inter");
-                        l_2.h("fail_load_inter_code_" + adError.getCode());
+                        AnalyticsHolder.logEvent("fail_load_inter");
+                        AnalyticsHolder.logEvent("fail_load_inter_code_" + adError.getCode());
                     } else {
                         if (loadedAds.get(blockString) == null) {
                             // The retry starts at once with no delay. It is not blocked, because

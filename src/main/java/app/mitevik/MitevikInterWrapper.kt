@@ -3,7 +3,7 @@ package app.mitevik
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.ads.AdShowFragment
@@ -66,7 +66,7 @@ object MitevikInterWrapper {
                         "mitevik_count_show"
                     )
                     val analytics = ApplicationClass.getAnalytics()
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("mitevik_show_inter", Bundle())
                     YandexMetrica.reportEvent("mitevik_show_inter", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: mitevik_show_inter")
@@ -88,9 +88,9 @@ object MitevikInterWrapper {
                         } else Mitevik.instance!!.database().settingDao().getSetting()
                     // With no task ready, a failure event is passed on, plus a geo-suffixed
                     // variant when a setting exists.
-                    l_2.h("mitevik_fail_show_inter")
+                    AnalyticsHolder.logEvent("mitevik_fail_show_inter")
                     if (mitevikSetting != null) {
-                        l_2.h("mitevik_fail_show_inter" + "_${mitevikSetting.geo}")
+                        AnalyticsHolder.logEvent("mitevik_fail_show_inter" + "_${mitevikSetting.geo}")
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -32,7 +32,7 @@ public final class FinishOkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        (l_2.a = ApplicationClass.getAnalytics()).logEvent("finish_optimization_ok_btn_click", new Bundle());
+        (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("finish_optimization_ok_btn_click", new Bundle());
         YandexMetrica.reportEvent("finish_optimization_ok_btn_click", new HashMap<>());
         Log.d("logger_green", "report_event: finish_optimization_ok_btn_click");
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 
 import app.prefs.AppPrefs;
 import app.ui.binding.ItemBinding;
@@ -67,7 +67,7 @@ public final class LikeClickListener implements View.OnClickListener {
 
         final String eventName = likeEventName;
 
-        (l_2.a = ApplicationClass.getAnalytics()).logEvent(eventName, new Bundle());
+        (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent(eventName, new Bundle());
         YandexMetrica.reportEvent(eventName, new HashMap<>());
         Log.d("logger_green", "report_event: " + eventName);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 
 import analytics.EventLogger;
 import app.device.DeviceCleaner;
@@ -26,7 +26,7 @@ public final class SecurityDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "click_security_item_delete",
+        EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "click_security_item_delete",
                 "click_security_item_delete", "logger_green", "report_event: click_security_item_delete");
 
         // The card's tag is saved on the fragment before the intent is sent; a card with no tag

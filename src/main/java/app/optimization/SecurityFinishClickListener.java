@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.green.clean.smartphone.ApplicationClass;
@@ -30,7 +30,7 @@ public final class SecurityFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        (l_2.a = ApplicationClass.getAnalytics()).logEvent("finish_optimization_ok_btn_click", new Bundle());
+        (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("finish_optimization_ok_btn_click", new Bundle());
         // Uses the same event name as the general finish screen, so the two screens share one
         // event.
         YandexMetrica.reportEvent("finish_optimization_ok_btn_click", new HashMap<>());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 
 import app.prefs.AppPrefs;
 import app.ui.binding.SecurityItemBinding;
@@ -48,7 +48,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
         // per click.
         if (likeEventName.equals(inactiveEvent)) {
 
-            (l_2.a = ApplicationClass.getAnalytics()).logEvent(likeEventName, new Bundle());
+            (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent(likeEventName, new Bundle());
             // The literal matches likeEventName here, so both services get the same name.
             YandexMetrica.reportEvent("like_remove", new HashMap<>());
             Log.d("logger_green", "report_event: " + likeEventName);
@@ -80,7 +80,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
         if (likeEventName.equals(activeEvent)) {
 
-            (l_2.a = ApplicationClass.getAnalytics()).logEvent(likeEventName, new Bundle());
+            (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent(likeEventName, new Bundle());
             YandexMetrica.reportEvent("like_add", new HashMap<>());
             Log.d("logger_green", "report_event: " + likeEventName);
 

@@ -35,7 +35,7 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
         // time.
         if (z) {
             ApplicationClass application = ApplicationClass.application;
-            EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
+            EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
 
 
             // policyAccepted, clickability and the button background are changed together, so the
@@ -59,7 +59,7 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
             translationAnim.resume();
         } else if (!z) {
             ApplicationClass application = ApplicationClass.application;
-            EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
+            EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
 
             // Unchecking reverses every step of the checked branch, using the gray drawables.
             fragment.policyAccepted = false;

@@ -33,7 +33,7 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
 
         if (z) {
             ApplicationClass application = ApplicationClass.application;
-            EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
+            EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
 
             // In this fragment, animating holds the checkbox state, as policyAccepted does in
             // PolicyCheckListener.
@@ -59,7 +59,7 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
             translationAnim.resume();
         } else if (!z) {
             ApplicationClass application = ApplicationClass.application;
-            EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
+            EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
 
             // Every change made on checking is undone here, so the four views and the flag always
             // match the checkbox.

@@ -28,7 +28,7 @@ public final class PolicyLinkClickListener implements View.OnClickListener {
         g_2.f("this$0", fragment);
         ApplicationClass application = ApplicationClass.application;
 
-        (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("link_policy_click", new Bundle());
+        (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("link_policy_click", new Bundle());
         YandexMetrica.reportEvent("link_policy_click", new HashMap());
         Log.d("logger_green", "report_event: link_policy_click");
 

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
     ) : View.OnClickListener {
         override fun onClick(p0: View?) {
             val analytics = ApplicationClass.getAnalytics()
-            androidx.activity.l_2.a = analytics
+            app.analytics.AnalyticsHolder.analytics = analytics
             EventLogger.logEvent(
                 analytics,
                 "new_start_scr_click_select_all",

@@ -21,7 +21,7 @@ import java.util.HashMap
         override fun onClick(p0: View?) {
             if (!fragment.animating) return
             val analytics = ApplicationClass.getAnalytics()
-            androidx.activity.l_2.a = analytics
+            app.analytics.AnalyticsHolder.analytics = analytics
             // The same event is reported to the app analytics, to AppMetrica and to the log.
             analytics.logEvent("start_btn_analise_click", Bundle())
             YandexMetrica.reportEvent("start_btn_analise_click", HashMap<String, Any>())

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.activities.MainActivity;
@@ -54,7 +54,7 @@ public final class RamOrEnergyClickListener implements View.OnClickListener {
           // The empty bundle and map mean the event carries no parameters.
           final Bundle bundle = new Bundle();
           // The analytics instance is also stored in the shared static field
-          (l_2.a = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_energy_click", bundle);
+          (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_energy_click", bundle);
           final HashMap<String, Object> map = new HashMap<>();
           YandexMetrica.reportEvent("tools_item_optimize_energy_click", map);
           Log.d("logger_green", "report_event: tools_item_optimize_energy_click");

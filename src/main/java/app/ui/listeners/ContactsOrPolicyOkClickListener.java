@@ -36,7 +36,7 @@ public final class ContactsOrPolicyOkClickListener implements View.OnClickListen
         int n = this.kind;
         if (n != 0) {
             Fragment fragment = (PrivacyPolicyFragment)this.target;
-            (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("policy_ok_btn_click", new Bundle());
+            (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("policy_ok_btn_click", new Bundle());
             YandexMetrica.reportEvent("policy_ok_btn_click", new HashMap());
             Log.d("logger_green", "report_event: policy_ok_btn_click");
             // When the host is a MainActivity the user goes straight to the main screen and the

@@ -36,14 +36,14 @@ public final class MenuOrToolsClickListener implements View.OnClickListener {
         int n = this.kind;
         if (n != 0) {
             MainActivity mainActivity = (MainActivity)this.target;
-            (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_cleaning_click", new Bundle());
+            (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_cleaning_click", new Bundle());
             YandexMetrica.reportEvent("tools_item_optimize_cleaning_click", new HashMap());
             Log.d("logger_green", "report_event: tools_item_optimize_cleaning_click");
             mainActivity.optimizeItem("clear", false);
             return;
         }
         MainFragment mainFragment = (MainFragment)this.target;
-        EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "burger_menu_click",
+        EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "burger_menu_click",
                 "burger_menu_click", "logger_green", "report_event: burger_menu_click");
         FragmentMainBinding binding = mainFragment.binding;
         // 8388611 is Gravity.START: the drawer on the start side

@@ -25,8 +25,8 @@ class RatingStarClickListener(
         // The shared Ref holds the 1-based rating so the delayed check sees the latest tap.
         activeStars.element = starIndex + 1
         val event = "active_star_${activeStars.element}"
-        androidx.activity.l_2.a = ApplicationClass.getAnalytics()
-        androidx.activity.l_2.a.logEvent(event, Bundle())
+        app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+        app.analytics.AnalyticsHolder.analytics.logEvent(event, Bundle())
         YandexMetrica.reportEvent(event, HashMap<String, Any>())
         Log.d("logger_green", "report_event: $event")
         // Fills stars 0 through starIndex inclusive, so starIndex 2 colours three stars. Stars

@@ -22,8 +22,8 @@ class ScreenClickListener(
             0 -> {
                 val mainActivity = target as MainActivity
                 // The analytics field is reassigned on every click before it is used.
-                androidx.activity.l_2.a = ApplicationClass.getAnalytics()
-                androidx.activity.l_2.a.logEvent("tile_item_optimize_energy_click", Bundle())
+                app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+                app.analytics.AnalyticsHolder.analytics.logEvent("tile_item_optimize_energy_click", Bundle())
                 YandexMetrica.reportEvent("tile_item_optimize_energy_click", HashMap<String, Any>())
                 Log.d("logger_green", "report_event: tile_item_optimize_energy_click")
                 mainActivity.openScreen("energy", false)
@@ -33,8 +33,8 @@ class ScreenClickListener(
                 val startScanFragment = target as SplashStartScanFragment
                 // Until the policy is accepted the click does nothing, and no event is reported.
                 if (startScanFragment.policyAccepted) {
-                    androidx.activity.l_2.a = ApplicationClass.getAnalytics()
-                    androidx.activity.l_2.a.logEvent("start_btn_analise_click", Bundle())
+                    app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+                    app.analytics.AnalyticsHolder.analytics.logEvent("start_btn_analise_click", Bundle())
                     YandexMetrica.reportEvent("start_btn_analise_click", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: start_btn_analise_click")
                     (startScanFragment.activity as SplashActivity).requestStoragePermission()

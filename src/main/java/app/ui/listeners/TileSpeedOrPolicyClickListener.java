@@ -33,7 +33,7 @@ public final class TileSpeedOrPolicyClickListener implements View.OnClickListene
         // cast throws ClassCastException.
         if (n != 0) {
             SplashStartScanFragment splashStartScanFragment = (SplashStartScanFragment)this.target;
-            (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("link_policy_click", new Bundle());
+            (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("link_policy_click", new Bundle());
             YandexMetrica.reportEvent("link_policy_click", new HashMap());
             Log.d("logger_green", "report_event: link_policy_click");
             AppUtils.findNavController(splashStartScanFragment).navigate(R.id.action_global_privacyPolicyFragment, null);
@@ -41,7 +41,7 @@ public final class TileSpeedOrPolicyClickListener implements View.OnClickListene
         }
         // Kind 0 is the speed tile and needs a MainActivity target.
         MainActivity mainActivity = (MainActivity)this.target;
-        (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("tile_item_optimize_speed_click", new Bundle());
+        (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tile_item_optimize_speed_click", new Bundle());
         YandexMetrica.reportEvent("tile_item_optimize_speed_click", new HashMap());
         Log.d("logger_green", "report_event: tile_item_optimize_speed_click");
         mainActivity.optimizeItem("speed", false);

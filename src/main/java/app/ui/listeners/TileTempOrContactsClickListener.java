@@ -38,7 +38,7 @@ public final class TileTempOrContactsClickListener implements View.OnClickListen
             return;
         }
         MainActivity mainActivity = (MainActivity)this.target;
-        (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("tile_item_optimize_temp_click", new Bundle());
+        (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tile_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("tile_item_optimize_temp_click", new HashMap());
         Log.d("logger_green", "report_event: tile_item_optimize_temp_click");
         mainActivity.optimizeItem("temp", false);

@@ -3,7 +3,7 @@ package app.ui.tools;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import analytics.EventLogger;
@@ -32,7 +32,7 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
         ApplicationClass app = ApplicationClass.application;
         // The click is logged every time, before the drawer state is read. This also replaces the
         // shared analytics instance.
-        EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "burger_menu_click", "burger_menu_click", "logger_green", "report_event: burger_menu_click");
+        EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "burger_menu_click", "burger_menu_click", "logger_green", "report_event: burger_menu_click");
         ToolsBinding binding = toolsFragment.binding;
         // The binding must be non-null, so a click is only valid while the fragment's view exists.
         Intrinsics.checkNotNull(binding);

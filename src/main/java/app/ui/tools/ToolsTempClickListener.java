@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.l_2;
+import app.analytics.AnalyticsHolder;
 
 import runtime.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class ToolsTempClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.mainActivity;
         Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
         ApplicationClass app = ApplicationClass.application;
-        (l_2.a = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_temp_click", new Bundle());
+        (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("tools_item_optimize_temp_click", new HashMap());
         Log.d("logger_green", "report_event: tools_item_optimize_temp_click");
         mainActivity.openOptimization("temp", false);

@@ -20,7 +20,7 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 
 import app.device.DeviceCleaner
 import app.prefs.AppPrefs
@@ -213,7 +213,7 @@ class WorkerService : Service() {
                             Intent.ACTION_POWER_CONNECTED -> {
                                 val params = Bundle()
                                 val analytics = FirebaseAnalytics.getInstance(context)
-                                l_2.a = analytics
+                                AnalyticsHolder.analytics = analytics
                                 analytics.logEvent("power_connected_trigger", params)
                                 YandexMetrica.reportEvent("power_connected_trigger", HashMap<String, Any>())
                                 Log.d("logger_green", "report_event: power_connected_trigger")
@@ -222,7 +222,7 @@ class WorkerService : Service() {
                             Intent.ACTION_POWER_DISCONNECTED -> {
                                 val params = Bundle()
                                 val analytics = FirebaseAnalytics.getInstance(context)
-                                l_2.a = analytics
+                                AnalyticsHolder.analytics = analytics
                                 analytics.logEvent("power_disconnected_trigger", params)
                                 YandexMetrica.reportEvent("power_disconnected_trigger", HashMap<String, Any>())
                                 Log.d("logger_green", "report_event: power_disconnected_trigger")
@@ -336,7 +336,7 @@ class WorkerService : Service() {
                         }
                         val params = Bundle()
                         val analytics = FirebaseAnalytics.getInstance(context)
-                        l_2.a = analytics
+                        AnalyticsHolder.analytics = analytics
                         analytics.logEvent("app_installed_trigger", params)
                         YandexMetrica.reportEvent("app_installed_trigger", HashMap<String, Any>())
                         Log.d("logger_green", "report_event: app_installed_trigger")
@@ -373,7 +373,7 @@ class WorkerService : Service() {
 
                         val params = Bundle()
                         val analytics = FirebaseAnalytics.getInstance(context)
-                        l_2.a = analytics
+                        AnalyticsHolder.analytics = analytics
                         analytics.logEvent("app_uninstalled_trigger", params)
                         YandexMetrica.reportEvent("app_uninstalled_trigger", HashMap<String, Any>())
                         Log.d("logger_green", "report_event: app_uninstalled_trigger")
@@ -406,7 +406,7 @@ class WorkerService : Service() {
                                 val type = if (isRam) {
                                     val params = Bundle()
                                     val analytics = FirebaseAnalytics.getInstance(context)
-                                    l_2.a = analytics
+                                    AnalyticsHolder.analytics = analytics
                                     analytics.logEvent("unlock_scr_ram_trigger", params)
                                     YandexMetrica.reportEvent("unlock_scr_ram_trigger", HashMap<String, Any>())
                                     Log.d("logger_green", "report_event: unlock_scr_ram_trigger")
@@ -414,7 +414,7 @@ class WorkerService : Service() {
                                 } else {
                                     val params = Bundle()
                                     val analytics = FirebaseAnalytics.getInstance(context)
-                                    l_2.a = analytics
+                                    AnalyticsHolder.analytics = analytics
                                     analytics.logEvent("unlock_scr_uninstalled_trigger", params)
                                     YandexMetrica.reportEvent("unlock_scr_uninstalled_trigger", HashMap<String, Any>())
                                     Log.d("logger_green", "report_event: unlock_scr_uninstalled_trigger")
@@ -442,7 +442,7 @@ class WorkerService : Service() {
 
         fun showRamTrigger(context: Context) {
             val analytics = FirebaseAnalytics.getInstance(context)
-            l_2.a = analytics
+            AnalyticsHolder.analytics = analytics
             EventLogger.logEvent(analytics, "ram_trigger",
                     "ram_trigger", "logger_green",
                     "report_event: ram_trigger")
@@ -455,7 +455,7 @@ class WorkerService : Service() {
 
         fun showHeatTrigger(context: Context) {
             val analytics = FirebaseAnalytics.getInstance(context)
-            l_2.a = analytics
+            AnalyticsHolder.analytics = analytics
             EventLogger.logEvent(analytics, "heat_trigger",
                     "heat_trigger", "logger_green",
                     "report_event: heat_trigger")
@@ -468,7 +468,7 @@ class WorkerService : Service() {
 
         fun showLowBatteryTrigger(context: Context) {
             val analytics = FirebaseAnalytics.getInstance(context)
-            l_2.a = analytics
+            AnalyticsHolder.analytics = analytics
             EventLogger.logEvent(analytics, "low_battery_trigger",
                     "low_battery_trigger", "logger_green",
                     "report_event: low_battery_trigger")
@@ -484,7 +484,7 @@ class WorkerService : Service() {
                 "trigger_power_connected" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("power_connected_trigger_modal", params)
                     YandexMetrica.reportEvent("power_connected_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_connected_trigger_modal")
@@ -495,7 +495,7 @@ class WorkerService : Service() {
                 "trigger_power_disconnected" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("power_disconnected_trigger_modal", params)
                     YandexMetrica.reportEvent("power_disconnected_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_disconnected_trigger_modal")
@@ -506,7 +506,7 @@ class WorkerService : Service() {
                 "trigger_app_installed" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("app_installed_trigger_modal", params)
                     YandexMetrica.reportEvent("app_installed_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: app_installed_trigger_modal")
@@ -515,7 +515,7 @@ class WorkerService : Service() {
                 "trigger_app_uninstalled" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("app_uninstalled_trigger_modal", params)
                     YandexMetrica.reportEvent("app_uninstalled_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: app_uninstalled_trigger_modal")
@@ -524,7 +524,7 @@ class WorkerService : Service() {
                 "trigger_low_battery" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("low_battery_trigger_modal", params)
                     YandexMetrica.reportEvent("low_battery_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: low_battery_trigger_modal")
@@ -533,7 +533,7 @@ class WorkerService : Service() {
                 "trigger_heat" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("heat_trigger_modal", params)
                     YandexMetrica.reportEvent("heat_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: heat_trigger_modal")
@@ -542,7 +542,7 @@ class WorkerService : Service() {
                 "trigger_ram" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("ram_trigger_modal", params)
                     YandexMetrica.reportEvent("ram_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: ram_trigger_modal")
@@ -551,7 +551,7 @@ class WorkerService : Service() {
                 "trigger_unlock_scr_ram" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("unlock_scr_ram_trigger_modal", params)
                     YandexMetrica.reportEvent("unlock_scr_ram_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: unlock_scr_ram_trigger_modal")
@@ -562,7 +562,7 @@ class WorkerService : Service() {
                 "trigger_unlock_scr_uninstalled" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("unlock_scr_uninstalled_trigger_modal", params)
                     YandexMetrica.reportEvent("unlock_scr_uninstalled_trigger_modal", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: unlock_scr_uninstalled_trigger_modal")
@@ -589,7 +589,7 @@ class WorkerService : Service() {
                 "trigger_power_connected" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("power_connected_trigger_push", params)
                     YandexMetrica.reportEvent("power_connected_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_connected_trigger_push")
@@ -603,7 +603,7 @@ class WorkerService : Service() {
                 "trigger_power_disconnected" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("power_disconnected_trigger_push", params)
                     YandexMetrica.reportEvent("power_disconnected_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: power_disconnected_trigger_push")
@@ -617,7 +617,7 @@ class WorkerService : Service() {
                 "trigger_app_installed" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("app_installed_trigger_push", params)
                     YandexMetrica.reportEvent("app_installed_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: app_installed_trigger_push")
@@ -630,7 +630,7 @@ class WorkerService : Service() {
                 }
                 "trigger_app_uninstalled" -> {
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     EventLogger.logEvent(analytics, "app_uninstalled_trigger_push",
                             "app_uninstalled_trigger_push", "logger_green",
                             "report_event: app_uninstalled_trigger_push")
@@ -647,7 +647,7 @@ class WorkerService : Service() {
                 "trigger_low_battery" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("low_battery_trigger_push", params)
                     YandexMetrica.reportEvent("low_battery_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: low_battery_trigger_push")
@@ -661,7 +661,7 @@ class WorkerService : Service() {
                 "trigger_heat" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("heat_trigger_push", params)
                     YandexMetrica.reportEvent("heat_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: heat_trigger_push")
@@ -675,7 +675,7 @@ class WorkerService : Service() {
                 "trigger_ram" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("ram_trigger_push", params)
                     YandexMetrica.reportEvent("ram_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: ram_trigger_push")
@@ -689,7 +689,7 @@ class WorkerService : Service() {
                 "trigger_unlock_scr_ram" -> {
                     val params = Bundle()
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     analytics.logEvent("unlock_scr_ram_trigger_push", params)
                     YandexMetrica.reportEvent("unlock_scr_ram_trigger_push", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: unlock_scr_ram_trigger_push")
@@ -702,7 +702,7 @@ class WorkerService : Service() {
                 }
                 "trigger_unlock_scr_uninstalled" -> {
                     val analytics = FirebaseAnalytics.getInstance(context)
-                    l_2.a = analytics
+                    AnalyticsHolder.analytics = analytics
                     EventLogger.logEvent(analytics, "unlock_scr_uninstalled_trigger_push",
                             "unlock_scr_uninstalled_trigger_push", "logger_green",
                             "report_event: unlock_scr_uninstalled_trigger_push")

@@ -18,7 +18,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.yandex.metrica.YandexMetrica
@@ -35,10 +35,10 @@ class PushEveryDay : BroadcastReceiver() {
         // Only users in the "innerpush" push group get this notification. For anyone else the
         // receiver does nothing, not even the analytics events.
         if (AppPrefs.getPushGroup() == "innerpush") {
-            // Sets the shared l_2.a from this context before logging, so the event
+            // Sets the shared AnalyticsHolder.analytics from this context before logging, so the event
             // does not depend on it having been set elsewhere first.
-            l_2.a = FirebaseAnalytics.getInstance(context)
-            l_2.a.logEvent(
+            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(context)
+            AnalyticsHolder.analytics.logEvent(
                 "push_every_day_send",
                 Bundle()
             )

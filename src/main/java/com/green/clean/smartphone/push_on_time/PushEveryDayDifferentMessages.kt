@@ -17,7 +17,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.RemoteViews
 
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
@@ -60,8 +60,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                 1 -> {
                     // This receiver takes the analytics instance from ApplicationClass, not from
                     // the context.
-                    l_2.a = ApplicationClass.getAnalytics()
-                    l_2.a.logEvent("push_different_message_internet_send", Bundle())
+                    AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+                    AnalyticsHolder.analytics.logEvent("push_different_message_internet_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_internet_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_internet_send")
                     title = context.getString(R.string.push_different_message_title1)
@@ -72,8 +72,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                     intent.putExtra("start_optimize_push", "speed")
                 }
                 2 -> {
-                    l_2.a = ApplicationClass.getAnalytics()
-                    l_2.a.logEvent("push_different_message_runs_send", Bundle())
+                    AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+                    AnalyticsHolder.analytics.logEvent("push_different_message_runs_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_runs_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_runs_send")
                     title = context.getString(R.string.push_different_message_title2)
@@ -83,8 +83,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                     intent.putExtra("start_optimize_push", "clear")
                 }
                 3 -> {
-                    l_2.a = ApplicationClass.getAnalytics()
-                    l_2.a.logEvent("push_different_message_trash_send", Bundle())
+                    AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+                    AnalyticsHolder.analytics.logEvent("push_different_message_trash_send", Bundle())
                     YandexMetrica.reportEvent("push_different_message_trash_send", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: push_different_message_trash_send")
                     title = context.getString(R.string.push_different_message_title3)

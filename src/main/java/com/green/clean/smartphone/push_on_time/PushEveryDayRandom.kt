@@ -18,7 +18,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.yandex.metrica.YandexMetrica
@@ -34,8 +34,8 @@ class PushEveryDayRandom: BroadcastReceiver() {
         if (AppPrefs.getPushGroup() == "innerpush") {
             // Sets the shared instance from this context so logging does not rely on earlier
             // setup.
-            l_2.a = FirebaseAnalytics.getInstance(context)
-            l_2.a.logEvent(
+            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(context)
+            AnalyticsHolder.analytics.logEvent(
                 "push_every_day_random_send",
                 Bundle()
             )

@@ -2,7 +2,7 @@ package com.green.clean.smartphone.screens.activities
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -112,7 +112,7 @@ class MainActivity : ClickTarget() {
     fun openOptimization(type: String, fromOutside: Boolean) = optimizeItem(type, fromOutside)
 
     private fun openFromExtras(intent: Intent) {
-        intent.getStringExtra("push_type")?.let { l_2.h(it) }
+        intent.getStringExtra("push_type")?.let { AnalyticsHolder.logEvent(it) }
         val fcmEventName = intent.getStringExtra("fcm_event_name")
         val fcmEventValue = intent.getStringExtra("fcm_event_value")
         if (intent.getBooleanExtra("app_start_from_fcm", false) && fcmEventName != null && fcmEventValue != null) {

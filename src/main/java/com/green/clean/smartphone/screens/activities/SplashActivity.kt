@@ -156,7 +156,7 @@ class SplashActivity : AppCompatActivity() {
                 // ParseException and any other failure from the fetch end up here and are only
                 // logged.
                 val context = ApplicationClass.appContext()
-                androidx.activity.l_2.a = ApplicationClass.getAnalytics()
+                app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
                 EventLogger.logEvent(
                     context,
                     "catch_remote_config",

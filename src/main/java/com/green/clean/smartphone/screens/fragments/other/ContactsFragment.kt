@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -46,8 +46,8 @@ class ContactsFragment : Fragment() {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		l_2.a = ApplicationClass.getAnalytics()
-		l_2.a.logEvent("contacts_screen_show", Bundle())
+		AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
+		AnalyticsHolder.analytics.logEvent("contacts_screen_show", Bundle())
 		YandexMetrica.reportEvent("contacts_screen_show", HashMap<String, String>() as Map<String, Any>?)
 		Log.d("logger_green","report_event: contacts_screen_show")
 		// Throws ClassCastException if this fragment is hosted by any activity other than

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -32,10 +32,10 @@ class SplashLoaderFragment : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		val activity = this.activity as SplashActivity
 		DeviceCleaner.getAndroidMajorVersion()
-		l_2.h("run_app")
+		AnalyticsHolder.logEvent("run_app")
 		if (!AppPrefs.getBoolean("is_first_started", false)){
 			AppPrefs.putBoolean("is_first_started", true)
-			l_2.h("first_start")
+			AnalyticsHolder.logEvent("first_start")
 			val currentTime = System.currentTimeMillis()
 			// Stores the moment one day after first launch, e.g. a first start at t ms stores t +
 			// 86,400,000.
@@ -48,12 +48,12 @@ class SplashLoaderFragment : Fragment() {
 			if (AppPrefs.getLong(0, "open_second_day_param") > 0){
 				val saveSupposeToOpenTime = AppPrefs.getLong(0, "open_second_day_param")
 				if (saveSupposeToOpenTime < System.currentTimeMillis()) {
-					l_2.h("open_second_day")
+					AnalyticsHolder.logEvent("open_second_day")
 					AppPrefs.putBoolean("open_second_day_checked", true)
 				}
 			}
 		}
-		l_2.h("splash_screen_show")
+		AnalyticsHolder.logEvent("splash_screen_show")
 		// A missing value (-1) becomes 1; a stored 1 becomes 0; 0 stays 0. So only the first run
 		// sees 1.
 		val needDelay = AppPrefs.getInt(-1, "need_delay_test_up")
@@ -65,22 +65,22 @@ class SplashLoaderFragment : Fragment() {
 		// it.
 		when (activity.intent.getStringExtra("shortCutValue")){
 			"energy" -> {
-				l_2.h("click_shortcut_energy")
+				AnalyticsHolder.logEvent("click_shortcut_energy")
 				startFromShortCut(activity, "energy")
 				return
 			}
 			"clear" -> {
-				l_2.h("click_shortcut_trash")
+				AnalyticsHolder.logEvent("click_shortcut_trash")
 				startFromShortCut(activity, "clear")
 				return
 			}
 			"speed" -> {
-				l_2.h("click_shortcut_speed")
+				AnalyticsHolder.logEvent("click_shortcut_speed")
 				startFromShortCut(activity, "speed")
 				return
 			}
 			"temp" -> {
-				l_2.h("click_shortcut_temp")
+				AnalyticsHolder.logEvent("click_shortcut_temp")
 				startFromShortCut(activity, "temp")
 				return
 			}

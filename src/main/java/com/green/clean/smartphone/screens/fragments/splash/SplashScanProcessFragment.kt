@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
@@ -62,10 +62,10 @@ class SplashScanProcessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The analytics holder is assigned before this screen logs its first event through it.
-        l_2.a = ApplicationClass.getAnalytics()
+        AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
 
         val bundle = Bundle()
-        l_2.a.logEvent("analise_screen_show", bundle)
+        AnalyticsHolder.analytics.logEvent("analise_screen_show", bundle)
 
         YandexMetrica.reportEvent("analise_screen_show", HashMap<String, Any>())
         Log.d("logger_green", "report_event: analise_screen_show")

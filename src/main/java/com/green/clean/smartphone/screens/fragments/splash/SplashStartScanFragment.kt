@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.o0_2
@@ -40,10 +40,10 @@ class SplashStartScanFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        l_2.a = ApplicationClass.getAnalytics()
+        AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
 
         EventLogger.logEvent(
-            l_2.a,
+            AnalyticsHolder.analytics,
             "start_screen_show",
             "start_screen_show",
             "logger_green",

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.o0_2
@@ -55,11 +55,11 @@ class SplashStartScanNewFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The logger is stored in l_2.a before the call because that same field is passed as the
+        // The logger is stored in AnalyticsHolder.analytics before the call because that same field is passed as the
         // logger argument.
-        l_2.a = ApplicationClass.getAnalytics()
+        AnalyticsHolder.analytics = ApplicationClass.getAnalytics()
         EventLogger.logEvent(
-            l_2.a, "new_start_scr_show", "new_start_scr_show", "logger_green",
+            AnalyticsHolder.analytics, "new_start_scr_show", "new_start_scr_show", "logger_green",
             "report_event: new_start_scr_show"
         )
 

@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.os.Bundle
 import android.content.pm.PackageManager
 
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -131,8 +131,8 @@ class OptimizationFinishSecurityFragment() : Fragment() {
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        l_2.h("finish_optimization_screen_show")
-        l_2.h("finish_optimization_security")
+        AnalyticsHolder.logEvent("finish_optimization_screen_show")
+        AnalyticsHolder.logEvent("finish_optimization_security")
         val activity = this.activity as MainActivity
         // Clearing all flags drops any light-status-bar setting, so system icons stay readable on
         // the black bars set below.

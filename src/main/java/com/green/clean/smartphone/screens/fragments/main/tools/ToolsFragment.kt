@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import androidx.activity.l_2
+import app.analytics.AnalyticsHolder
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
@@ -146,7 +146,7 @@ class ToolsFragment : Fragment() {
 
         val app = ApplicationClass.application
         val analytics = ApplicationClass.getAnalytics()
-        l_2.a = analytics
+        AnalyticsHolder.analytics = analytics
         // The same event name goes to three sinks, so a rename has to change all three in step.
         analytics.logEvent("tools_screen_show", Bundle())
         YandexMetrica.reportEvent("tools_screen_show", HashMap<String, Any>())
