@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import app.analytics.AnalyticsHolder
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.o0_2
+import app.splash.SplashAnimators
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashScanBinding
@@ -103,24 +103,24 @@ class SplashScanProcessFragment : Fragment() {
             startAnimation(13500)
         }
 
-        val scanEffectAnimator = o0_2.i(binding.scanEffect, 0f, 360f, 5000L)
+        val scanEffectAnimator = SplashAnimators.rotation(binding.scanEffect, 0f, 360f, 5000L)
 
         scanEffectAnimator.start()
 
-        val restoreCircle = o0_2.i(binding.circleInnerTexture, 360f, 0f, 10000L)
+        val restoreCircle = SplashAnimators.rotation(binding.circleInnerTexture, 360f, 0f, 10000L)
 
         restoreCircle.start()
 
-        val animationRotation = o0_2.i(binding.progressOuter, 0f, 360f, 1000L)
+        val animationRotation = SplashAnimators.rotation(binding.progressOuter, 0f, 360f, 1000L)
 
         animationRotation.start()
 
 
-        val waveAnimator1 = o0_2.f(binding.waveLine1, binding.waveLine2, 1f, 0.1f, 8000L)
+        val waveAnimator1 = SplashAnimators.waveFade(binding.waveLine1, binding.waveLine2, 1f, 0.1f, 8000L)
 
         waveAnimator1.start()
 
-        val waveAnimator2 = o0_2.f(binding.waveLine3, binding.waveLine4, 0.1f, 1f, 9500L)
+        val waveAnimator2 = SplashAnimators.waveFade(binding.waveLine3, binding.waveLine4, 0.1f, 1f, 9500L)
 
         waveAnimator2.start()
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.analytics.AnalyticsHolder
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o0_2
+import app.splash.SplashAnimators
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashStartScanBinding
@@ -79,11 +79,11 @@ class SplashStartScanFragment : Fragment() {
             )
         }
 
-        val scanEffectAnimator = o0_2.i(binding!!.scanEffect, 0f, 360f, 50000L)
+        val scanEffectAnimator = SplashAnimators.rotation(binding!!.scanEffect, 0f, 360f, 50000L)
 
         scanEffectAnimator.start()
 
-        val animationRotation = o0_2.j(binding!!.greenArrow)
+        val animationRotation = SplashAnimators.arrowBounce(binding!!.greenArrow)
 
         animationRotation.start()
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.analytics.AnalyticsHolder
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o0_2
+import app.splash.SplashAnimators
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import app.ui.binding.FragmentSplashStartScanNewBinding
@@ -65,10 +65,10 @@ class SplashStartScanNewFragment : Fragment() {
 
         // Both animators are passed on to the policy and start listeners below, so those listeners
         // act on these same running instances.
-        val scanAnim: ObjectAnimator = o0_2.i(binding!!.scanEffect, 0.0f, 360.0f, 50000L)
+        val scanAnim: ObjectAnimator = SplashAnimators.rotation(binding!!.scanEffect, 0.0f, 360.0f, 50000L)
         scanAnim.start()
 
-        val arrowAnim: ObjectAnimator = o0_2.j(binding!!.arrowAnim)
+        val arrowAnim: ObjectAnimator = SplashAnimators.arrowBounce(binding!!.arrowAnim)
         arrowAnim.start()
         val buttons = arrayListOf(
             binding!!.speedBtn,

@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package app.splash
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -6,12 +6,12 @@ import android.view.View
 import util.rotationAnimator
 
 /** The splash screens' endless animators; each is returned unstarted. */
-object o0_2 {
+object SplashAnimators {
     /** An endless turn of the view (util.rotationAnimator). */
-    fun i(view: View, from: Float, to: Float, durationMs: Long): ObjectAnimator = view.rotationAnimator(from, to, durationMs)
+    fun rotation(view: View, from: Float, to: Float, durationMs: Long): ObjectAnimator = view.rotationAnimator(from, to, durationMs)
 
     /** The arrow's bounce: up and back down, again and again. */
-    fun j(view: View): ObjectAnimator =
+    fun arrowBounce(view: View): ObjectAnimator =
         ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -view.resources.displayMetrics.density * 12f).apply {
             duration = 800L
             repeatCount = ValueAnimator.INFINITE
@@ -19,7 +19,7 @@ object o0_2 {
         }
 
     /** Two wave lines fading together from [from] to [to] alpha and back. */
-    fun f(first: View, second: View, from: Float, to: Float, durationMs: Long): ValueAnimator =
+    fun waveFade(first: View, second: View, from: Float, to: Float, durationMs: Long): ValueAnimator =
         ValueAnimator.ofFloat(from, to).apply {
             duration = durationMs
             repeatCount = ValueAnimator.INFINITE
