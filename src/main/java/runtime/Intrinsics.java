@@ -1,6 +1,6 @@
 package runtime;
 
-/** kotlin.jvm.internal.Intrinsics under a renamed package; the calls give the name before the value. */
+/** kotlin.jvm.internal.Intrinsics' checks as the app calls them: the name comes before the value. */
 public final class Intrinsics {
     private Intrinsics() {
     }
@@ -22,7 +22,15 @@ public final class Intrinsics {
     }
 
     public static void checkExpressionValue(String expression, Object value) {
+        checkNotNullExpressionValue(expression, value);
+    }
+
+    public static void checkNotNullExpressionValue(String expression, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String name) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
     }
 
     public static void c(Object value) {

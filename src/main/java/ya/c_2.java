@@ -13,7 +13,7 @@ public abstract class c_2 extends BaseContinuationImpl {
 
     /**
      * With a null completion, the context is null too, and getContext passes that null straight to
-     * fb.g_2.c.
+     * runtime.Intrinsics.checkNotNull.
      */
     public c_2(Continuation<Object> completion) {
         this(completion, completion != null ? completion.getContext() : null);
@@ -27,7 +27,7 @@ public abstract class c_2 extends BaseContinuationImpl {
     @Override
     public final CoroutineContext getContext() {
         CoroutineContext context = this.b;
-        fb.g_2.c(context);
+        runtime.Intrinsics.checkNotNull(context);
         return context;
     }
 
@@ -38,9 +38,9 @@ public abstract class c_2 extends BaseContinuationImpl {
         Continuation<Object> continuation = this.c;
         if (!(continuation == null || continuation == this)) {
             CoroutineContext context = this.b;
-            fb.g_2.c(context);
+            runtime.Intrinsics.checkNotNull(context);
             ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
-            fb.g_2.c(interceptor);
+            runtime.Intrinsics.checkNotNull(interceptor);
             interceptor.releaseInterceptedContinuation(continuation);
         }
         // c is overwritten even when no interceptor was called.

@@ -25,7 +25,7 @@ public abstract class g_2 extends c_2 implements FunctionBase<Object> {
         // parent's text.
         if (getCompletion() == null) {
             String rendered = Reflection.renderLambdaToString(this);
-            fb.g_2.e("renderLambdaToString(this)", rendered);
+            runtime.Intrinsics.checkNotNullExpressionValue("renderLambdaToString(this)", rendered);
             return rendered;
         }
         text = super.toString();

@@ -25,8 +25,8 @@ public final class NativeAdLoadCallback implements NativeAd.OnNativeAdLoadedList
     public void onNativeAdLoaded(NativeAd nativeAd) {
         Activity act = this.activity;
         TemplateView tv = this.templateView;
-        fb.g_2.f("$activity", act);
-        fb.g_2.f("$view", tv);
+        runtime.Intrinsics.checkNotNullParameter("$activity", act);
+        runtime.Intrinsics.checkNotNullParameter("$view", tv);
 
         // An ad that arrives after the activity is destroyed gets nativeAd.destroy() and is never bound
         // to the view.

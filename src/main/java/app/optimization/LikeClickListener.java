@@ -14,7 +14,7 @@ import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishFragment;
 import com.yandex.metrica.YandexMetrica;
 
-import fb.g_2;
+import runtime.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public final class LikeClickListener implements View.OnClickListener {
 
         int drawableId = isActiveEvent ? R.drawable.like_active : R.drawable.like_inactive;
         ItemBinding binding = this.fragment._binding;
-        g_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         ItemBinding listItemFinishBinding = binding;
 
         listItemFinishBinding.likeIcon.setImageResource(drawableId);

@@ -11,7 +11,7 @@ import app.ui.binding.OptimizationsBinding;
 
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationsFragment;
 
-import fb.g_2;
+import runtime.Intrinsics;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -57,7 +57,7 @@ public final class ScanAnimationObserver implements Observer {
             } else {
 
                 OptimizationsBinding binding1 = this.fragment.binding;
-                // A missing binding ends in g_2.k("binding") and a throw; binding is read again
+                // A missing binding ends in Intrinsics.throwUninitializedPropertyAccessException("binding") and a throw; binding is read again
                 // and checked at each step.
                 if (binding1 != null) {
                     boolean pause = false;
@@ -80,7 +80,7 @@ public final class ScanAnimationObserver implements Observer {
                                         animator2.resume();
                                     }
                                 } else {
-                                    g_2.k("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -114,12 +114,12 @@ public final class ScanAnimationObserver implements Observer {
                                 this.fragment.countDownTimer = new ScanTimer(start, this.fragment).start();
                             }
                         } else {
-                            g_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                 } else {
-                    g_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

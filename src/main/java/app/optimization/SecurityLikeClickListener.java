@@ -14,7 +14,7 @@ import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishSecurityFragment;
 import com.yandex.metrica.YandexMetrica;
 
-import fb.g_2;
+import runtime.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
             drawableId = R.drawable.like_inactive;
             SecurityItemBinding binding = this.fragment.binding;
-            g_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
             predicatsValue = isActiveEvent ? 1 : -1;
@@ -91,7 +91,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
             drawableId = R.drawable.like_active;
             SecurityItemBinding binding = this.fragment.binding;
-            g_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
             predicatsValue = isActiveEvent ? 1 : -1;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
-import fb.g_2;
+import runtime.Intrinsics;
 
 /**
  * Ticks every 400 ms to animate the dots after the label. It stores the remaining time in the
@@ -40,7 +40,7 @@ public final class BlinkingDotsTimer extends CountDownTimer {
                         this.fragment.scanStep++;
                         return;
                     }
-                    g_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
 
                 }
@@ -54,7 +54,7 @@ public final class BlinkingDotsTimer extends CountDownTimer {
                     this.fragment.scanStep++;
                     return;
                 }
-                g_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
 
             }
@@ -68,7 +68,7 @@ public final class BlinkingDotsTimer extends CountDownTimer {
                 this.fragment.scanStep++;
                 return;
             }
-            g_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
 
         }
@@ -82,7 +82,7 @@ public final class BlinkingDotsTimer extends CountDownTimer {
             this.fragment.scanStep++;
             return;
         }
-        g_2.k("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
 
     }

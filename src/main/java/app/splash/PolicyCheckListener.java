@@ -9,7 +9,7 @@ import app.ui.binding.FragmentSplashStartScanBinding;
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanFragment;
-import fb.g_2;
+import runtime.Intrinsics;
 
 /**
  * Ties the start screen to the policy checkbox. Checking it makes the start button active and runs
@@ -27,9 +27,9 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
         Animator translationAnim = this.translationAnim;
 
         int defaultValue = SplashStartScanFragment.DEFAULT_VALUE;
-        g_2.f("this$0", fragment);
-        g_2.f("$animationRotation", rotationAnim);
-        g_2.f("$animationTranslationY", translationAnim);
+        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter("$animationRotation", rotationAnim);
+        Intrinsics.checkNotNullParameter("$animationTranslationY", translationAnim);
 
         // Every toggle is logged, so repeated checking and unchecking produces one event each
         // time.
@@ -42,14 +42,14 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
             // button looks enabled only while it accepts taps.
             fragment.policyAccepted = true;
             FragmentSplashStartScanBinding binding = fragment.binding;
-            g_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             binding.startButton.setClickable(true);
             FragmentSplashStartScanBinding binding1 = fragment.binding;
-            g_2.c(binding1);
+            Intrinsics.checkNotNull(binding1);
             binding1.startButton.setBackgroundResource(R.drawable.circle_start_btn_bg);
 
             FragmentSplashStartScanBinding binding3 = fragment.binding;
-            g_2.c(binding3);
+            Intrinsics.checkNotNull(binding3);
             binding3.scanEffectImage.setImageResource(R.drawable.scan_effect_bg);
 
 
@@ -64,14 +64,14 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
             // Unchecking reverses every step of the checked branch, using the gray drawables.
             fragment.policyAccepted = false;
             FragmentSplashStartScanBinding binding = fragment.binding;
-            g_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             binding.startButton.setClickable(false);
             FragmentSplashStartScanBinding binding1 = fragment.binding;
-            g_2.c(binding1);
+            Intrinsics.checkNotNull(binding1);
             binding1.startButton.setBackgroundResource(R.drawable.circle_start_btn_bg_gray);
 
             FragmentSplashStartScanBinding binding3 = fragment.binding;
-            g_2.c(binding3);
+            Intrinsics.checkNotNull(binding3);
             binding3.scanEffectImage.setImageResource(R.drawable.scan_effect_bg_gray);
 
 

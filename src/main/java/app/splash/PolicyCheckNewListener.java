@@ -9,7 +9,7 @@ import app.ui.binding.FragmentSplashStartScanNewBinding;
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanNewFragment;
-import fb.g_2;
+import runtime.Intrinsics;
 
 /**
  * Same role as PolicyCheckListener for the new start layout. Here the button image is swapped with
@@ -27,9 +27,9 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
         Animator translationAnim = this.translationAnim;
 
         int initialValue = SplashStartScanNewFragment.INITIAL_VALUE;
-        g_2.f("this$0", fragment);
-        g_2.f("$animationRotation", rotationAnim);
-        g_2.f("$animationTranslationY", translationAnim);
+        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter("$animationRotation", rotationAnim);
+        Intrinsics.checkNotNullParameter("$animationTranslationY", translationAnim);
 
         if (z) {
             ApplicationClass application = ApplicationClass.application;
@@ -39,18 +39,18 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
             // PolicyCheckListener.
             fragment.animating = true;
             FragmentSplashStartScanNewBinding binding = fragment.binding;
-            g_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             binding.startButton.setClickable(true);
             FragmentSplashStartScanNewBinding binding1 = fragment.binding;
-            g_2.c(binding1);
+            Intrinsics.checkNotNull(binding1);
             // The active look uses drawables specific to this layout. The inactive look below
             // reuses the gray start and scan effect drawables of the older layout.
             binding1.startButton.setImageResource(R.drawable.circle_button_new_active_bg);
             FragmentSplashStartScanNewBinding binding2 = fragment.binding;
-            g_2.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             binding2.scanEffectImage.setImageResource(R.drawable.scan_effect_new_scr);
             FragmentSplashStartScanNewBinding binding3 = fragment.binding;
-            g_2.c(binding3);
+            Intrinsics.checkNotNull(binding3);
             binding3.arrowsImage.setImageResource(R.drawable.two_arrows);
 
 
@@ -65,16 +65,16 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
             // match the checkbox.
             fragment.animating = false;
             FragmentSplashStartScanNewBinding binding = fragment.binding;
-            g_2.c(binding);
+            Intrinsics.checkNotNull(binding);
             binding.startButton.setClickable(false);
             FragmentSplashStartScanNewBinding binding1 = fragment.binding;
-            g_2.c(binding1);
+            Intrinsics.checkNotNull(binding1);
             binding1.startButton.setImageResource(R.drawable.circle_start_btn_bg_gray);
             FragmentSplashStartScanNewBinding binding2 = fragment.binding;
-            g_2.c(binding2);
+            Intrinsics.checkNotNull(binding2);
             binding2.scanEffectImage.setImageResource(R.drawable.scan_effect_bg_gray);
             FragmentSplashStartScanNewBinding binding3 = fragment.binding;
-            g_2.c(binding3);
+            Intrinsics.checkNotNull(binding3);
             binding3.arrowsImage.setImageResource(R.drawable.two_arrows_disabled);
 
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
-import fb.g_2;
+import runtime.Intrinsics;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -40,12 +40,12 @@ public final class ScanAnimationObserver implements Observer<Object> {
 
         int defaultValue = SplashScanProcessFragment.DEFAULT_VALUE;
 
-        g_2.f("this$0", fragment);
-        g_2.f("$scanEffectAnim", scanEffectAnim);
-        g_2.f("$circleInnerTextureAnim", circleInnerTextureAnim);
-        g_2.f("$progressOuterAnim", progressOuterAnim);
-        g_2.f("$wavesFirstsAnim", wavesFirstsAnim);
-        g_2.f("$wavesEndsAnim", wavesEndsAnim);
+        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter("$scanEffectAnim", scanEffectAnim);
+        Intrinsics.checkNotNullParameter("$circleInnerTextureAnim", circleInnerTextureAnim);
+        Intrinsics.checkNotNullParameter("$progressOuterAnim", progressOuterAnim);
+        Intrinsics.checkNotNullParameter("$wavesFirstsAnim", wavesFirstsAnim);
+        Intrinsics.checkNotNullParameter("$wavesEndsAnim", wavesEndsAnim);
 
         // Unboxing throws NullPointerException if the result's first value is null.
         boolean contains = result.getFirst().booleanValue();
@@ -61,7 +61,7 @@ public final class ScanAnimationObserver implements Observer<Object> {
 
             FragmentSplashScanBinding binding = fragment.binding;
             if (binding == null) {
-                g_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -86,7 +86,7 @@ public final class ScanAnimationObserver implements Observer<Object> {
 
                 FragmentSplashScanBinding binding1 = fragment.binding;
                 if (binding1 == null) {
-                    g_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The animator is read again rather than reused from the check above. A null here
@@ -101,7 +101,7 @@ public final class ScanAnimationObserver implements Observer<Object> {
                 if (z) {
                     FragmentSplashScanBinding binding3 = fragment.binding;
                     if (binding3 == null) {
-                        g_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ValueAnimator animator1 = binding3.progressView.getAnimator();

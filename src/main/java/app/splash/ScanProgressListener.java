@@ -10,7 +10,7 @@ import app.progress.ProgressListener;
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.activities.SplashActivity;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
-import fb.g_2;
+import runtime.Intrinsics;
 import app.core.DelayTestController;
 
 /**
@@ -53,7 +53,7 @@ public final class ScanProgressListener implements ProgressListener {
                         binding1.fadeView.setAlpha((float) scaleFactor);
                         return;
                     } else {
-                        g_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -65,13 +65,13 @@ public final class ScanProgressListener implements ProgressListener {
                     binding1.fadeView.setAlpha((float) scaleFactor);
                     return;
                 } else {
-                    g_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             return;
         }
-        g_2.k("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.mitevik.MitevikInterWrapper;
 import com.green.clean.smartphone.screens.activities.SplashActivity;
-import fb.g_2;
+import runtime.Intrinsics;
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 
@@ -26,7 +26,7 @@ public final class SplashNavigator implements Observer<Object> {
         SplashActivity splashActivity = activity;
         Intent intent = launchIntent;
         Pair<?, ?> result = (Pair<?, ?>) o;
-        if (g_2.a((String) result.getFirst(), MitevikInterWrapper.screenKey) && (Boolean) result.getSecond()) {
+        if (Intrinsics.areEqual((String) result.getFirst(), MitevikInterWrapper.screenKey) && (Boolean) result.getSecond()) {
 
             // Posted rather than run inline, so this runs later as its own task on the main
             // thread.

@@ -2,7 +2,7 @@ package mitevik.model;
 
 import util.HashCombiner;
 
-import fb.g_2;
+import runtime.Intrinsics;
 
 /**
  * Value type. equals and hashCode both cover all four fields, so a field added to one must be
@@ -26,7 +26,7 @@ public final class MitevikEvent {
     }
 
     public MitevikEvent(int type, int isSync, long eventId, String hash) {
-        g_2.f("hash", hash);
+        Intrinsics.checkNotNullParameter("hash", hash);
         this.eventId = eventId;
         this.hash = hash;
         this.type = type;
@@ -44,7 +44,7 @@ public final class MitevikEvent {
         if (this.eventId != mitevikEvent.eventId) {
             return false;
         }
-        if (!g_2.a(this.hash, mitevikEvent.hash)) {
+        if (!Intrinsics.areEqual(this.hash, mitevikEvent.hash)) {
             return false;
         }
         if (this.type != mitevikEvent.type) {

@@ -2,7 +2,7 @@ package mitevik.model;
 
 import util.HashCombiner;
 
-import fb.g_2;
+import runtime.Intrinsics;
 
 /**
  * Value type over eleven fields. equals compares every one and hashCode mixes every one, so both
@@ -45,7 +45,7 @@ public final class MitevikSetting {
      * Arguments come in the same order hashCode folds them, not the field declaration order.
      */
     public MitevikSetting(long settingId, long minPrice, long minCountShow, long minDayShow, long currentPrice, long currentCountShow, long afterTimeShow, boolean isValidUser, String geo, long expire, long countShowForRecheck) {
-        g_2.f("geo", geo);
+        Intrinsics.checkNotNullParameter("geo", geo);
         this.settingId = settingId;
         this.minPrice = minPrice;
         this.minCountShow = minCountShow;
@@ -91,7 +91,7 @@ public final class MitevikSetting {
         if (this.isValidUser != mitevikSetting.isValidUser) {
             return false;
         }
-        if (!g_2.a(this.geo, mitevikSetting.geo)) {
+        if (!Intrinsics.areEqual(this.geo, mitevikSetting.geo)) {
             return false;
         }
         if (this.expire != mitevikSetting.expire) {

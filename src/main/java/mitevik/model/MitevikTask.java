@@ -2,7 +2,7 @@ package mitevik.model;
 
 import util.HashCombiner;
 
-import fb.g_2;
+import runtime.Intrinsics;
 
 /**
  * Value type. equals and hashCode cover all eighteen fields, so both must change together when a
@@ -69,19 +69,19 @@ public final class MitevikTask {
      * Parameter order matches the order hashCode folds the fields, not the declaration order.
      */
     public MitevikTask(long rowId, long taskId, long timer, String hash, String link, int isShow, String title, String body, String smallIconUrl, String bigIconUrl, String colorText, String colorBtn, String colorBtnText, String colorBg, String colorTitle, String colorCross, String btnText, long expire) {
-        g_2.f("hash", hash);
-        g_2.f("link", link);
-        g_2.f("title", title);
-        g_2.f("body", body);
-        g_2.f("smallIconUrl", smallIconUrl);
-        g_2.f("bigIconUrl", bigIconUrl);
-        g_2.f("colorText", colorText);
-        g_2.f("colorBtn", colorBtn);
-        g_2.f("colorBtnText", colorBtnText);
-        g_2.f("colorBg", colorBg);
-        g_2.f("colorTitle", colorTitle);
-        g_2.f("colorCross", colorCross);
-        g_2.f("btnText", btnText);
+        Intrinsics.checkNotNullParameter("hash", hash);
+        Intrinsics.checkNotNullParameter("link", link);
+        Intrinsics.checkNotNullParameter("title", title);
+        Intrinsics.checkNotNullParameter("body", body);
+        Intrinsics.checkNotNullParameter("smallIconUrl", smallIconUrl);
+        Intrinsics.checkNotNullParameter("bigIconUrl", bigIconUrl);
+        Intrinsics.checkNotNullParameter("colorText", colorText);
+        Intrinsics.checkNotNullParameter("colorBtn", colorBtn);
+        Intrinsics.checkNotNullParameter("colorBtnText", colorBtnText);
+        Intrinsics.checkNotNullParameter("colorBg", colorBg);
+        Intrinsics.checkNotNullParameter("colorTitle", colorTitle);
+        Intrinsics.checkNotNullParameter("colorCross", colorCross);
+        Intrinsics.checkNotNullParameter("btnText", btnText);
         this.rowId = rowId;
         this.taskId = taskId;
         this.timer = timer;
@@ -155,46 +155,46 @@ public final class MitevikTask {
         if (this.timer != mitevikTask.timer) {
             return false;
         }
-        if (!g_2.a(this.hash, mitevikTask.hash)) {
+        if (!Intrinsics.areEqual(this.hash, mitevikTask.hash)) {
             return false;
         }
-        if (!g_2.a(this.link, mitevikTask.link)) {
+        if (!Intrinsics.areEqual(this.link, mitevikTask.link)) {
             return false;
         }
         if (this.isShow != mitevikTask.isShow) {
             return false;
         }
-        if (!g_2.a(this.title, mitevikTask.title)) {
+        if (!Intrinsics.areEqual(this.title, mitevikTask.title)) {
             return false;
         }
-        if (!g_2.a(this.body, mitevikTask.body)) {
+        if (!Intrinsics.areEqual(this.body, mitevikTask.body)) {
             return false;
         }
-        if (!g_2.a(this.smallIconUrl, mitevikTask.smallIconUrl)) {
+        if (!Intrinsics.areEqual(this.smallIconUrl, mitevikTask.smallIconUrl)) {
             return false;
         }
-        if (!g_2.a(this.bigIconUrl, mitevikTask.bigIconUrl)) {
+        if (!Intrinsics.areEqual(this.bigIconUrl, mitevikTask.bigIconUrl)) {
             return false;
         }
-        if (!g_2.a(this.colorText, mitevikTask.colorText)) {
+        if (!Intrinsics.areEqual(this.colorText, mitevikTask.colorText)) {
             return false;
         }
-        if (!g_2.a(this.colorBtn, mitevikTask.colorBtn)) {
+        if (!Intrinsics.areEqual(this.colorBtn, mitevikTask.colorBtn)) {
             return false;
         }
-        if (!g_2.a(this.colorBtnText, mitevikTask.colorBtnText)) {
+        if (!Intrinsics.areEqual(this.colorBtnText, mitevikTask.colorBtnText)) {
             return false;
         }
-        if (!g_2.a(this.colorBg, mitevikTask.colorBg)) {
+        if (!Intrinsics.areEqual(this.colorBg, mitevikTask.colorBg)) {
             return false;
         }
-        if (!g_2.a(this.colorTitle, mitevikTask.colorTitle)) {
+        if (!Intrinsics.areEqual(this.colorTitle, mitevikTask.colorTitle)) {
             return false;
         }
-        if (!g_2.a(this.colorCross, mitevikTask.colorCross)) {
+        if (!Intrinsics.areEqual(this.colorCross, mitevikTask.colorCross)) {
             return false;
         }
-        if (!g_2.a(this.btnText, mitevikTask.btnText)) {
+        if (!Intrinsics.areEqual(this.btnText, mitevikTask.btnText)) {
             return false;
         }
         return this.expire == mitevikTask.expire;

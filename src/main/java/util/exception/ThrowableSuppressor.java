@@ -1,6 +1,6 @@
 package util.exception;
 
-import fb.g_2;
+import runtime.Intrinsics;
 
 import kotlin.random.FallbackThreadLocalRandom;
 import kotlin.random.Random;
@@ -15,8 +15,8 @@ public class ThrowableSuppressor {
      */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            g_2.f("cause", cause);
-            g_2.f("exception", exception);
+            Intrinsics.checkNotNullParameter("cause", cause);
+            Intrinsics.checkNotNullParameter("exception", exception);
             Method addSuppressedMethod = ThrowableSuppressor.SuppressedMethodHolder.addSuppressedMethod;
             if (addSuppressedMethod != null) {
                 addSuppressedMethod.invoke(cause, exception);
@@ -47,7 +47,7 @@ public class ThrowableSuppressor {
         static  {
             Method next;
             Method[] throwableMethods = Throwable.class.getMethods();
-            g_2.e("throwableMethods", throwableMethods);
+            Intrinsics.checkNotNullExpressionValue("throwableMethods", throwableMethods);
             int length = throwableMethods.length;
             int index = 0;
             int getterIndex = 0;
@@ -60,11 +60,11 @@ public class ThrowableSuppressor {
                 }
                 next = throwableMethods[index];
                 boolean matches = true;
-                if (g_2.a(next.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(next.getName(), "addSuppressed")) {
                     Class[] parameterTypes = next.getParameterTypes();
-                    g_2.e("it.parameterTypes", parameterTypes);
+                    Intrinsics.checkNotNullExpressionValue("it.parameterTypes", parameterTypes);
                     // Only an overload taking exactly one Throwable parameter is accepted.
-                    if (!(parameterTypes.length == 1 && g_2.a((Object) parameterTypes[0], (Object) Throwable.class))) {
+                    if (!(parameterTypes.length == 1 && Intrinsics.areEqual((Object) parameterTypes[0], (Object) Throwable.class))) {
                         matches = false;
                     }
                 } else {
@@ -79,7 +79,7 @@ public class ThrowableSuppressor {
             addSuppressedMethod = method;
             // Scans for getSuppressed as well; the position found is not used.
             int length2 = throwableMethods.length;
-            while (getterIndex < length2 && !g_2.a(throwableMethods[getterIndex].getName(), "getSuppressed")) {
+            while (getterIndex < length2 && !Intrinsics.areEqual(throwableMethods[getterIndex].getName(), "getSuppressed")) {
                 getterIndex++;
             }
         }
