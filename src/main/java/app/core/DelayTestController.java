@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import app.prefs.AppPrefs;
-import runtime.NullChecks;
+import runtime.Intrinsics;
 import app.core.TestCounter;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.NoWhenBranchMatchedException;
@@ -111,7 +111,7 @@ public final class DelayTestController {
             if (hit == 1) {
                 int index = random.nextInt(this.delayValues.size());
                 Object answer = this.delayValues.get(index);
-                NullChecks.checkNotNullValue("list[index]", answer);
+                Intrinsics.checkNotNullExpressionValue("list[index]", answer);
                 long delay = ((Number)answer).longValue();
                 this.liveData.setValue(new Pair<>(Boolean.TRUE, delay));
             } else if (hit == 0) {

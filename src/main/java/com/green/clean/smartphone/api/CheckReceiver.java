@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import app.prefs.AppPrefs;
 
-import runtime.NullChecks;
+import runtime.Intrinsics;
 
 import com.google.gson.Gson;
 
@@ -21,8 +21,8 @@ public final class CheckReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NullChecks.checkNotNullParameter("context", context);
-        NullChecks.checkNotNullParameter("intent", intent);
+        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter("intent", intent);
         SharedPreferences preferences = AppPrefs.getPreferences();
         // Stored revenue is reported only while is_active is false or has never been set.
         if (!AppPrefs.getBoolean("is_active", false)) {
@@ -30,7 +30,7 @@ public final class CheckReceiver extends BroadcastReceiver {
             String json = AppPrefs.getString("revenue_data", "");
             // The subclass keeps the element type, so the converter builds RevenueData objects.
             Type type = (new RevenueTypeToken()).getType();
-            NullChecks.checkNotNullExpressionValue("object: TypeToken<ArrayL…RevenueData?>?>() {}.type", type);
+            Intrinsics.checkNotNullExpressionValue("object: TypeToken<ArrayL…RevenueData?>?>() {}.type", type);
             ArrayList<RevenueData> revenueData = (ArrayList) converter.fromJson(json, type);
             // A null parse result becomes an empty list.
             if (revenueData == null) {

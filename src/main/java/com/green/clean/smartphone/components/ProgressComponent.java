@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.green.clean.smartphone.R;
 
-import runtime.NullChecks;
+import runtime.Intrinsics;
 
 import app.device.DeviceCleaner;
 
@@ -46,7 +46,7 @@ public final class ProgressComponent extends View {
         DeviceCleaner.INSTANCE.getClass();
         this.strokeWidth = DeviceCleaner.dpToPixels(9);
         Context viewContext = this.getContext();
-        NullChecks.checkNotNullExpressionValue("context", viewContext);
+        Intrinsics.checkNotNullExpressionValue("context", viewContext);
         this.strokeColor = ContextCompat.getColor(viewContext, R.color.colorWhite);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
@@ -83,7 +83,7 @@ public final class ProgressComponent extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        NullChecks.checkNotNullParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter("canvas", canvas);
         super.onDraw(canvas);
         this.width = this.getWidth();
         int height = this.getHeight();
@@ -127,7 +127,7 @@ public final class ProgressComponent extends View {
         float sweep = this.startProgress;
         Paint arcPaint = this.paint;
         // Unlike the setters above, a null paint fails here instead of being skipped.
-        NullChecks.checkNotNull(arcPaint);
+        Intrinsics.checkNotNull(arcPaint);
         canvas.drawArc(rectF, angle, sweep, false, arcPaint);
     }
 
