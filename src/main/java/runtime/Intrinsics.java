@@ -17,31 +17,11 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }
 
-    public static void checkParameter(String name, Object value) {
-        checkNotNullParameter(name, value);
-    }
-
-    public static void checkExpressionValue(String expression, Object value) {
-        checkNotNullExpressionValue(expression, value);
-    }
-
     public static void checkNotNullExpressionValue(String expression, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
     public static void throwUninitializedPropertyAccessException(String name) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void c(Object value) {
-        checkNotNull(value);
-    }
-
-    public static void e(String expression, Object value) {
-        checkExpressionValue(expression, value);
-    }
-
-    public static void f(String name, Object value) {
-        checkNotNullParameter(name, value);
     }
 }

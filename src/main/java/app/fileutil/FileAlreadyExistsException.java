@@ -9,6 +9,6 @@ public final class FileAlreadyExistsException extends FileSystemException {
         super(source, target, message);
         // This check can only follow super(), and the message has already been built from source
         // by then.
-        Intrinsics.checkParameter("file", source);
+        Intrinsics.checkNotNullParameter("file", source);
     }
 }

@@ -16,8 +16,8 @@ public class FileUtils {
      * contents. It never overwrites: an existing target, whether file or directory, is an error.
      */
     public static final void copyFile(File source, File target) throws IOException {
-        Intrinsics.checkParameter("<this>", source);
-        Intrinsics.checkParameter("target", target);
+        Intrinsics.checkNotNullParameter("<this>", source);
+        Intrinsics.checkNotNullParameter("target", target);
         if (!source.exists()) {
             throw new NoSuchFileException(source);
         }

@@ -7,6 +7,6 @@ import java.io.File;
 public final class NoSuchFileException extends FileSystemException {
     public NoSuchFileException(File file) {
         super(file, null, "The source file doesn't exist.");
-        Intrinsics.checkParameter("file", file);
+        Intrinsics.checkNotNullParameter("file", file);
     }
 }

@@ -41,7 +41,7 @@ public final class RevenueReporter {
      * path that does not succeed.
      */
     public final void reportRevenue(final Context context, final ArrayList<RevenueData> revenueData) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         Gson gson = new Gson();
         Class<?> javaClass = revenueData.getClass();
         StringWriter stringWriter = new StringWriter();
@@ -51,7 +51,7 @@ public final class RevenueReporter {
             throw new JsonIOException(e);
         }
         final String json = stringWriter.toString();
-        Intrinsics.e("gson.toJson(revenueData)", json);
+        Intrinsics.checkNotNullExpressionValue("gson.toJson(revenueData)", json);
         SharedPreferences sharedPreferences = AppPrefs.getPrefs();
         String str = "install_referrer";
         boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
@@ -62,7 +62,7 @@ public final class RevenueReporter {
             // the Android major version, as DeviceCleaner.getAndroidMajorVersion() gives it
             int versionCode = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            Intrinsics.e("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
+            Intrinsics.checkNotNullExpressionValue("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
             ArrayList<String> varpool = new ArrayList<>();
             String e_ad_sys_lifetime = "event_ad_sys_lifetime";
             // event_ad_sys is included only while its lifetime, compared as a millisecond
@@ -76,9 +76,9 @@ public final class RevenueReporter {
             final MainApiData mainData = new MainApiData(installReferrer, versionCode, androidId, varpool, revenueData);
             try {
                 Retrofit retrofit = this.retrofit;
-                Intrinsics.c(retrofit);
+                Intrinsics.checkNotNull(retrofit);
                 ApiService api = retrofit.create(ApiService.class);
-                Intrinsics.c(api);
+                Intrinsics.checkNotNull(api);
                 Observable<MainApiDataResult> observableScheduled = api.postMainData("YOUR_API_KEY", mainData)
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                 observableScheduled.subscribe(new DisposableObserver() {
@@ -86,7 +86,7 @@ public final class RevenueReporter {
                     // Keep the data stored so it can be sent again later
                     @Override
                     public final void onError(Throwable throwable) {
-                        Intrinsics.f("throwable", throwable);
+                        Intrinsics.checkNotNullParameter("throwable", throwable);
                         SharedPreferences prefs = AppPrefs.getPrefs();
                         AppPrefs.putString("revenue_data", json);
                     }
@@ -94,7 +94,7 @@ public final class RevenueReporter {
                     @Override
                     public final void onNext(Object o) {
                         MainApiDataResult response = (MainApiDataResult) o;
-                        Intrinsics.f("response", response);
+                        Intrinsics.checkNotNullParameter("response", response);
                         // Only the exact result "successful" clears the stored batch and the
                         // event_ad_sys pair, with the lifetime reset to 0. This keeps them from
                         // being sent again.

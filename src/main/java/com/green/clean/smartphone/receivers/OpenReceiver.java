@@ -23,8 +23,8 @@ import runtime.Intrinsics;
 public final class OpenReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.f("context", context);
-        Intrinsics.f("intent", intent);
+        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter("intent", intent);
         // A missing extra yields 0. Only positive ids are handled, so without one nothing is
         // opened and nothing is cancelled.
         int notificationId = intent.getIntExtra("notify_id", 0);

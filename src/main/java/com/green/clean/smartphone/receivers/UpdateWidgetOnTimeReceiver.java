@@ -14,8 +14,8 @@ import runtime.Intrinsics;
 public final class UpdateWidgetOnTimeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.f("context", context);
-        Intrinsics.f("intent", intent);
+        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter("intent", intent);
         // The next update is scheduled on every broadcast, so the chain continues even when
         // nothing is refreshed now.
         new WorkerService().scheduleWidgetUpdate(context);
