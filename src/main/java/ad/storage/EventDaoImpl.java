@@ -4,53 +4,53 @@ import android.database.Cursor;
 
 import mitevik.model.MitevikEvent;
 
-import j1.i_2;
-import j1.t_2;
-import j1.v_2;
-import j1.x;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import l1.b_2;
+import androidx.room.util.CursorUtil;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class EventDaoImpl extends EventDao {
-    public final t_2 __db;
+    public final RoomDatabase __db;
 
-    public final i_2 __insertAdapterOfMitevikEvent;
+    public final EntityInsertionAdapter __insertAdapterOfMitevikEvent;
 
-    public final x __preparedStmtOfDeleteEvent;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteEvent;
 
-    public EventDaoImpl(final t_2 __db) {
+    public EventDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfMitevikEvent = new i_2<MitevikEvent>(__db) {
+        this.__insertAdapterOfMitevikEvent = new EntityInsertionAdapter<MitevikEvent>(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // nullif(?, 0) binds eventId 0 as NULL, so SQLite assigns the rowid. OR IGNORE
                 // skips a row that conflicts instead of throwing.
                 return "INSERT OR IGNORE INTO `mitevik_event` (`id`,`hash`,`type`,`is_sync`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public final void d(final f_2 statement,
+            public final void bind(final SupportSQLiteStatement statement,
                     final MitevikEvent value) {
-                statement.A(1, value.eventId);
-                // A null hash takes its own bind call at index 2; o is only given non-null text.
+                statement.bindLong(1, value.eventId);
+                // A null hash takes its own bind call at index 2; bindString is only given non-null text.
                 if (value.hash == null) {
-                    statement.N(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.hash);
+                    statement.bindString(2, value.hash);
                 }
-                statement.A(3, value.type);
-                statement.A(4, value.isSync);
+                statement.bindLong(3, value.type);
+                statement.bindLong(4, value.isSync);
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteEvent = new x(__db) {
+        this.__preparedStmtOfDeleteEvent = new SharedSQLiteStatement(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 final String _query = "DELETE FROM mitevik_event WHERE id == ?";
                 return _query;
             }
@@ -59,33 +59,33 @@ public final class EventDaoImpl extends EventDao {
 
     @Override
     public final long insertEvent(final int type, final String hash) {
-        // super.insertEvent runs between c() and j(). m() is reached only when insert returns
-        // normally. j() runs in every case.
-        this.__db.c();
+        // super.insertEvent runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only when insert returns
+        // normally. endTransaction() runs in every case.
+        this.__db.beginTransaction();
         try {
             final long _result = super.insertEvent(type, hash);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final void deleteEvent(final long id) {
-        this.__db.b();
-        // The statement taken from a() is handed back through c(_stmt) in finally, even when q()
+        this.__db.assertNotSuspendingTransaction();
+        // The statement taken from acquire() is handed back through release(_stmt) in finally, even when executeUpdateDelete()
         // throws.
-        final f_2 _stmt = this.__preparedStmtOfDeleteEvent.a();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteEvent.acquire();
         int _argIndex = 1;
-        _stmt.A(_argIndex, id);
-        this.__db.c();
+        _stmt.bindLong(_argIndex, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfDeleteEvent.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteEvent.release(_stmt);
         }
     }
 
@@ -94,17 +94,17 @@ public final class EventDaoImpl extends EventDao {
         // Returns at most 10 rows with is_sync 0, oldest id first. More than ten pending events
         // need repeated calls.
         final String _sql = "SELECT * FROM mitevik_event WHERE is_sync == ? ORDER BY id ASC LIMIT 10";
-        final v_2 _statement = v_2.b(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, 0);
-        this.__db.b();
-        final Cursor _cursor = this.__db.l(_statement);
+        _statement.bindLong(_argIndex, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             // Positions are looked up by name because SELECT * fixes no column order.
-            final int _cursorIndexOfEventId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfHash = b_2.a(_cursor, "hash");
-            final int _cursorIndexOfType = b_2.a(_cursor, "type");
-            final int _cursorIndexOfIsSync = b_2.a(_cursor, "is_sync");
+            final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync");
             // No matching rows gives an empty list, never null.
             final ArrayList<MitevikEvent> _result = new ArrayList<MitevikEvent>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -130,20 +130,20 @@ public final class EventDaoImpl extends EventDao {
         } finally {
             // The cursor and statement are released here, also when reading a row throws.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public final long insert(final MitevikEvent event) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final long _result = this.__insertAdapterOfMitevikEvent.f(event);
-            this.__db.m();
+            final long _result = this.__insertAdapterOfMitevikEvent.insertAndReturnId(event);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 }

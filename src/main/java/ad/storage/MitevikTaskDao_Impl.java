@@ -3,12 +3,12 @@ package ad.storage;
 import android.database.Cursor;
 
 import mitevik.model.MitevikTask;
-import j1.i_2;
-import j1.t_2;
-import j1.v_2;
-import j1.x;
-import l1.b_2;
-import n1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,14 +16,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class MitevikTaskDao_Impl extends NotificationDao {
     /**
      * Every statement wrapper below is built on this same instance, so all DAO calls share its
-     * c()/m()/j() bracket.
+     * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket.
      */
-    public final t_2 db;
+    public final RoomDatabase db;
     public final InsertStatement insertAdapter;
     public final ShowStateUpdate updateStatement;
     public final ExpiredDelete deleteStatement;
 
-    public MitevikTaskDao_Impl(t_2 database) {
+    public MitevikTaskDao_Impl(RoomDatabase database) {
         this.db = database;
         this.insertAdapter = new InsertStatement(database);
         new AtomicBoolean(false);
@@ -35,13 +35,13 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
      * Writes one MitevikTask per call. With INSERT OR IGNORE, a row that breaks a constraint is
      * skipped without raising, so callers must not assume the row was written.
      */
-    public static final class InsertStatement extends i_2 {
-        public InsertStatement(t_2 database) {
+    public static final class InsertStatement extends EntityInsertionAdapter {
+        public InsertStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // nullif(?, 0) turns a rowId of 0 into NULL, so SQLite assigns a fresh id. For
             // example, rowId 0 gets the next free id, while rowId 7 is stored as 7, or ignored if
             // 7 already exists.
@@ -50,95 +50,95 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
 
         // Binds every column of the task in the order of the insert statement.
         @Override
-        public final void d(f_2 statement, Object entity) {
-            // Bind indexes 1 to 18 must follow the column list in b(). Reordering either one
+        public final void bind(SupportSQLiteStatement statement, Object entity) {
+            // Bind indexes 1 to 18 must follow the column list in createQuery(). Reordering either one
             // silently stores values in the wrong columns.
             MitevikTask mitevikTask = (MitevikTask) entity;
-            statement.A(1, mitevikTask.rowId);
-            statement.A(2, mitevikTask.taskId);
-            statement.A(3, mitevikTask.timer);
+            statement.bindLong(1, mitevikTask.rowId);
+            statement.bindLong(2, mitevikTask.taskId);
+            statement.bindLong(3, mitevikTask.timer);
             // Nullable text columns get an explicit NULL bind. Numeric fields are bound as longs
             // with no null path.
             String value = mitevikTask.hash;
             if (value == null) {
-                statement.N(4);
+                statement.bindNull(4);
             } else {
-                statement.o(4, value);
+                statement.bindString(4, value);
             }
             value = mitevikTask.link;
             if (value == null) {
-                statement.N(5);
+                statement.bindNull(5);
             } else {
-                statement.o(5, value);
+                statement.bindString(5, value);
             }
-            statement.A(6, mitevikTask.isShow);
+            statement.bindLong(6, mitevikTask.isShow);
             value = mitevikTask.title;
             if (value == null) {
-                statement.N(7);
+                statement.bindNull(7);
             } else {
-                statement.o(7, value);
+                statement.bindString(7, value);
             }
             value = mitevikTask.body;
             if (value == null) {
-                statement.N(8);
+                statement.bindNull(8);
             } else {
-                statement.o(8, value);
+                statement.bindString(8, value);
             }
             value = mitevikTask.smallIconUrl;
             if (value == null) {
-                statement.N(9);
+                statement.bindNull(9);
             } else {
-                statement.o(9, value);
+                statement.bindString(9, value);
             }
             value = mitevikTask.bigIconUrl;
             if (value == null) {
-                statement.N(10);
+                statement.bindNull(10);
             } else {
-                statement.o(10, value);
+                statement.bindString(10, value);
             }
             value = mitevikTask.colorText;
             if (value == null) {
-                statement.N(11);
+                statement.bindNull(11);
             } else {
-                statement.o(11, value);
+                statement.bindString(11, value);
             }
             value = mitevikTask.colorBtn;
             if (value == null) {
-                statement.N(12);
+                statement.bindNull(12);
             } else {
-                statement.o(12, value);
+                statement.bindString(12, value);
             }
             value = mitevikTask.colorBtnText;
             if (value == null) {
-                statement.N(13);
+                statement.bindNull(13);
             } else {
-                statement.o(13, value);
+                statement.bindString(13, value);
             }
             value = mitevikTask.colorBg;
             if (value == null) {
-                statement.N(14);
+                statement.bindNull(14);
             } else {
-                statement.o(14, value);
+                statement.bindString(14, value);
             }
             value = mitevikTask.colorTitle;
             if (value == null) {
-                statement.N(15);
+                statement.bindNull(15);
             } else {
-                statement.o(15, value);
+                statement.bindString(15, value);
             }
             value = mitevikTask.colorCross;
             if (value == null) {
-                statement.N(16);
+                statement.bindNull(16);
             } else {
-                statement.o(16, value);
+                statement.bindString(16, value);
             }
             value = mitevikTask.btnText;
             if (value == null) {
-                statement.N(17);
+                statement.bindNull(17);
             } else {
-                statement.o(17, value);
+                statement.bindString(17, value);
             }
-            statement.A(18, mitevikTask.expire);
+            statement.bindLong(18, mitevikTask.expire);
         }
     }
 
@@ -146,13 +146,13 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
      * Sets is_show for the single row with the given id. Placeholder 1 is the flag and placeholder
      * 2 is the id.
      */
-    public static final class ShowStateUpdate extends x {
-        public ShowStateUpdate(t_2 database) {
+    public static final class ShowStateUpdate extends SharedSQLiteStatement {
+        public ShowStateUpdate(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "UPDATE mitevik_task SET is_show = ? WHERE id == ?";
         }
     }
@@ -161,28 +161,28 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
      * Deletes rows, rather than updating them, when is_show matches and expire is at or below the
      * bound. The bound is inclusive: expire 100 with bound 100 is deleted.
      */
-    public static final class ExpiredDelete extends x {
-        public ExpiredDelete(t_2 database) {
+    public static final class ExpiredDelete extends SharedSQLiteStatement {
+        public ExpiredDelete(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "DELETE FROM mitevik_task WHERE is_show == ? AND expire <= ?";
         }
     }
 
     @Override
     public final long insertNotification(long taskId, long timer, String hash, String link, String title, String body, String smallIconUrl, String bigIconUrl, String colorText, String colorBtn, String colorBtnText, String colorBg, String colorTitle, String colorCross, String btnText) {
-        // The super call runs between c() and j(). m() is reached only when it returns normally,
-        // while j() runs on every path, including an exception.
-        this.db.c();
+        // The super call runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only when it returns normally,
+        // while endTransaction() runs on every path, including an exception.
+        this.db.beginTransaction();
         try {
             long rowId = super.insertNotification(taskId, timer, hash, link, title, body, smallIconUrl, bigIconUrl, colorText, colorBtn, colorBtnText, colorBg, colorTitle, colorCross, btnText);
-            this.db.m();
+            this.db.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
@@ -190,19 +190,19 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
     public final void updateShown(int isShow, long id) {
         // Binds in the order the UPDATE text expects. The int flag is widened to long because the
         // bind takes longs only.
-        this.db.b();
-        f_2 statement = this.updateStatement.a();
-        statement.A(1, (long) isShow);
-        statement.A(2, id);
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateStatement.acquire();
+        statement.bindLong(1, (long) isShow);
+        statement.bindLong(2, id);
+        this.db.beginTransaction();
         try {
-            statement.q();
-            this.db.m();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            // j() runs before the statement goes back to updateStatement, and both run even if q()
+            // endTransaction() runs before the statement goes back to updateStatement, and both run even if executeUpdateDelete()
             // throws.
-            this.db.j();
-            this.updateStatement.c(statement);
+            this.db.endTransaction();
+            this.updateStatement.release(statement);
         }
     }
 
@@ -212,19 +212,19 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
      */
     @Override
     public final void updateSent(int isShow, long expire) {
-        this.db.b();
-        f_2 statement = this.deleteStatement.a();
-        statement.A(1, (long) isShow);
-        statement.A(2, expire);
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, (long) isShow);
+        statement.bindLong(2, expire);
+        this.db.beginTransaction();
         try {
-            statement.q();
-            this.db.m();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
             // The statement is handed back to deleteStatement even on failure, so the next call
             // can obtain it again.
-            this.deleteStatement.c(statement);
+            this.deleteStatement.release(statement);
         }
     }
 
@@ -234,31 +234,31 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
     @Override
     public final MitevikTask findNotification(int isShow) {
         MitevikTask mitevikTask;
-        v_2 query = v_2.b(1, "SELECT * FROM mitevik_task WHERE is_show == ?  ORDER BY id DESC LIMIT 1");
-        query.A(1, (long) isShow);
-        this.db.b();
-        Cursor cursor = this.db.l(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM mitevik_task WHERE is_show == ?  ORDER BY id DESC LIMIT 1", 1);
+        query.bindLong(1, (long) isShow);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = this.db.query(query);
         try {
             // Columns are looked up by name, so this keeps working if the table's column order
             // changes, as long as the names stay the same.
-            int idIndex = b_2.a(cursor, "id");
-            int taskIdIndex = b_2.a(cursor, "task_id");
-            int timerIndex = b_2.a(cursor, "timer");
-            int hashIndex = b_2.a(cursor, "hash");
-            int linkIndex = b_2.a(cursor, "link");
-            int isShowIndex = b_2.a(cursor, "is_show");
-            int titleIndex = b_2.a(cursor, "title");
-            int bodyIndex = b_2.a(cursor, "body");
-            int smallIconUrlIndex = b_2.a(cursor, "small_icon_url");
-            int bigIconUrlIndex = b_2.a(cursor, "big_icon_url");
-            int colorTextIndex = b_2.a(cursor, "color_text");
-            int colorBtnIndex = b_2.a(cursor, "color_btn");
-            int colorBtnTextIndex = b_2.a(cursor, "color_btn_text");
-            int colorBgIndex = b_2.a(cursor, "color_bg");
-            int colorTitleIndex = b_2.a(cursor, "color_title");
-            int colorCrossIndex = b_2.a(cursor, "color_cross");
-            int btnTextIndex = b_2.a(cursor, "btn_text");
-            int expireIndex = b_2.a(cursor, "expire");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+            int timerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timer");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
+            int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+            int isShowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_show");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int bodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+            int smallIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "small_icon_url");
+            int bigIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "big_icon_url");
+            int colorTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_text");
+            int colorBtnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_btn");
+            int colorBtnTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_btn_text");
+            int colorBgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_bg");
+            int colorTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_title");
+            int colorCrossIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_cross");
+            int btnTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "btn_text");
+            int expireIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expire");
             if (cursor.moveToFirst()) {
                 long rowId = cursor.getLong(idIndex);
                 long taskId = cursor.getLong(taskIdIndex);
@@ -290,7 +290,7 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
             // The cursor is closed and the query released on every path, including when a getter
             // throws.
             cursor.close();
-            query.g();
+            query.release();
         }
         return mitevikTask;
     }
@@ -302,29 +302,29 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
     @Override
     public final MitevikTask findActiveNotification(int isShow) {
         MitevikTask mitevikTask;
-        v_2 query = v_2.b(1, "SELECT * FROM mitevik_task WHERE is_show == ?  ORDER BY id ASC LIMIT 1");
-        query.A(1, (long) isShow);
-        this.db.b();
-        Cursor cursor = this.db.l(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM mitevik_task WHERE is_show == ?  ORDER BY id ASC LIMIT 1", 1);
+        query.bindLong(1, (long) isShow);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = this.db.query(query);
         try {
-            int idIndex = b_2.a(cursor, "id");
-            int taskIdIndex = b_2.a(cursor, "task_id");
-            int timerIndex = b_2.a(cursor, "timer");
-            int hashIndex = b_2.a(cursor, "hash");
-            int linkIndex = b_2.a(cursor, "link");
-            int isShowIndex = b_2.a(cursor, "is_show");
-            int titleIndex = b_2.a(cursor, "title");
-            int bodyIndex = b_2.a(cursor, "body");
-            int smallIconUrlIndex = b_2.a(cursor, "small_icon_url");
-            int bigIconUrlIndex = b_2.a(cursor, "big_icon_url");
-            int colorTextIndex = b_2.a(cursor, "color_text");
-            int colorBtnIndex = b_2.a(cursor, "color_btn");
-            int colorBtnTextIndex = b_2.a(cursor, "color_btn_text");
-            int colorBgIndex = b_2.a(cursor, "color_bg");
-            int colorTitleIndex = b_2.a(cursor, "color_title");
-            int colorCrossIndex = b_2.a(cursor, "color_cross");
-            int btnTextIndex = b_2.a(cursor, "btn_text");
-            int expireIndex = b_2.a(cursor, "expire");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+            int timerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timer");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
+            int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+            int isShowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_show");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int bodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+            int smallIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "small_icon_url");
+            int bigIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "big_icon_url");
+            int colorTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_text");
+            int colorBtnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_btn");
+            int colorBtnTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_btn_text");
+            int colorBgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_bg");
+            int colorTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_title");
+            int colorCrossIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_cross");
+            int btnTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "btn_text");
+            int expireIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expire");
             if (cursor.moveToFirst()) {
                 long rowId = cursor.getLong(idIndex);
                 long taskId = cursor.getLong(taskIdIndex);
@@ -352,25 +352,25 @@ public final class MitevikTaskDao_Impl extends NotificationDao {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         return mitevikTask;
     }
 
     /**
      * Inserts outside insertNotification's bracket. The returned id comes from insertAdapter.f,
-     * and m() runs only if that call returns.
+     * and setTransactionSuccessful() runs only if that call returns.
      */
     @Override
     public final long insert(MitevikTask mitevikTask) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            long id = this.insertAdapter.f(mitevikTask);
-            this.db.m();
+            long id = this.insertAdapter.insertAndReturnId(mitevikTask);
+            this.db.setTransactionSuccessful();
             return id;
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 }

@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import mitevik.model.MitevikSetting;
 
-import j1.i_2;
-import j1.t_2;
-import j1.v_2;
-import j1.x;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class SettingDaoImpl extends SettingDao {
-    public final t_2 __db;
+    public final RoomDatabase __db;
 
-    public final i_2 __insertAdapterOfMitevikSetting;
+    public final EntityInsertionAdapter __insertAdapterOfMitevikSetting;
 
     public final SettingUpdateLimitsStatement __preparedStmtOfUpdateLimits;
 
@@ -25,7 +25,7 @@ public final class SettingDaoImpl extends SettingDao {
 
     public final SettingCountShowStatement __preparedStmtOfUpdateCurrentCountShow;
 
-    public SettingDaoImpl(final t_2 __db) {
+    public SettingDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertAdapterOfMitevikSetting = new SettingInsertAdapter(__db);
         this.__preparedStmtOfUpdateLimits = new SettingUpdateLimitsStatement(__db);
@@ -36,14 +36,14 @@ public final class SettingDaoImpl extends SettingDao {
 
     @Override
     public final long insertSetting(final MitevikSetting setting) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final long _result = this.__insertAdapterOfMitevikSetting.f(setting);
-            this.__db.m();
+            final long _result = this.__insertAdapterOfMitevikSetting.insertAndReturnId(setting);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -51,9 +51,9 @@ public final class SettingDaoImpl extends SettingDao {
     public final MitevikSetting getSetting() {
         // Reads only the highest id. Any older rows in mitevik_setting are ignored.
         final String _sql = "SELECT `mitevik_setting`.`id` AS `id`, `mitevik_setting`.`min_price` AS `min_price`, `mitevik_setting`.`min_count_show` AS `min_count_show`, `mitevik_setting`.`min_day_show` AS `min_day_show`, `mitevik_setting`.`current_price` AS `current_price`, `mitevik_setting`.`current_count_show` AS `current_count_show`, `mitevik_setting`.`after_time_show` AS `after_time_show`, `mitevik_setting`.`is_valid_user` AS `is_valid_user`, `mitevik_setting`.`geo` AS `geo`, `mitevik_setting`.`expire` AS `expire`, `mitevik_setting`.`count_show_for_recheck` AS `count_show_for_recheck` FROM mitevik_setting ORDER BY id DESC LIMIT 1";
-        final v_2 _statement = v_2.b(0, _sql);
-        this.__db.b();
-        final Cursor _cursor = this.__db.l(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             // These fixed positions 0 to 10 match the explicit column list above, so the query and
             // these indices must change together.
@@ -107,93 +107,93 @@ public final class SettingDaoImpl extends SettingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public final void updateLimits(final long settingId, final long minPrice, final long minCountShow,
                              final long minDayShow, final long countShowForRecheck, final long expire) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // Binding follows the SQL placeholder order. expire is bound 4th and countShowForRecheck
         // 5th, the reverse of the parameter order.
-        final f_2 _stmt = this.__preparedStmtOfUpdateLimits.a();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateLimits.acquire();
         int _argIndex = 1;
-        _stmt.A(_argIndex, minPrice);
+        _stmt.bindLong(_argIndex, minPrice);
         _argIndex = 2;
-        _stmt.A(_argIndex, minCountShow);
+        _stmt.bindLong(_argIndex, minCountShow);
         _argIndex = 3;
-        _stmt.A(_argIndex, minDayShow);
+        _stmt.bindLong(_argIndex, minDayShow);
         _argIndex = 4;
-        _stmt.A(_argIndex, expire);
+        _stmt.bindLong(_argIndex, expire);
         _argIndex = 5;
-        _stmt.A(_argIndex, countShowForRecheck);
+        _stmt.bindLong(_argIndex, countShowForRecheck);
         _argIndex = 6;
-        _stmt.A(_argIndex, settingId);
-        this.__db.c();
+        _stmt.bindLong(_argIndex, settingId);
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfUpdateLimits.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateLimits.release(_stmt);
         }
     }
 
     @Override
     public final void updateValidUser(final boolean isValidUser, final long settingId) {
-        this.__db.b();
-        final f_2 _stmt = this.__preparedStmtOfUpdateValidUser.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateValidUser.acquire();
         int _argIndex = 1;
         final int _tmp;
         // The boolean is stored as 1 or 0, matching the read in getSetting.
         _tmp = isValidUser ? 1 : 0;
-        _stmt.A(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        _stmt.A(_argIndex, settingId);
-        this.__db.c();
+        _stmt.bindLong(_argIndex, settingId);
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfUpdateValidUser.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateValidUser.release(_stmt);
         }
     }
 
     @Override
     public final void updateCurrentPrice(final long settingId, final long currentPrice) {
-        this.__db.b();
-        final f_2 _stmt = this.__preparedStmtOfUpdateCurrentPrice.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateCurrentPrice.acquire();
         int _argIndex = 1;
-        _stmt.A(_argIndex, currentPrice);
+        _stmt.bindLong(_argIndex, currentPrice);
         _argIndex = 2;
-        _stmt.A(_argIndex, settingId);
-        this.__db.c();
+        _stmt.bindLong(_argIndex, settingId);
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfUpdateCurrentPrice.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateCurrentPrice.release(_stmt);
         }
     }
 
     @Override
     public final void updateCurrentCountShow(final long settingId, final long currentCountShow) {
-        this.__db.b();
-        final f_2 _stmt = this.__preparedStmtOfUpdateCurrentCountShow.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateCurrentCountShow.acquire();
         int _argIndex = 1;
-        _stmt.A(_argIndex, currentCountShow);
+        _stmt.bindLong(_argIndex, currentCountShow);
         _argIndex = 2;
-        _stmt.A(_argIndex, settingId);
-        this.__db.c();
+        _stmt.bindLong(_argIndex, settingId);
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfUpdateCurrentCountShow.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateCurrentCountShow.release(_stmt);
         }
     }
 
@@ -201,141 +201,141 @@ public final class SettingDaoImpl extends SettingDao {
     public final long addOrUpdate(final long minPrice, final long minCountShow, final long minDayShow,
                             final boolean isValidUser, final String geo,
                             final long countShowForReCheck, final long expireTime) {
-        // getSetting and the following insert or update run inside one c()/j() bracket. This keeps
+        // getSetting and the following insert or update run inside one beginTransaction()/endTransaction() bracket. This keeps
         // the read and the write together.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             final long _result = super.addOrUpdate(minPrice, minCountShow, minDayShow, isValidUser, geo, countShowForReCheck, expireTime);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final void incrementCountShow() {
-        // super.incrementCountShow catches its own exceptions, so m() is reached even when the
+        // super.incrementCountShow catches its own exceptions, so setTransactionSuccessful() is reached even when the
         // update inside it failed.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.incrementCountShow();
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final void setCurrentPrice(final long currentPrice) {
-        // As with incrementCountShow, the superclass swallows exceptions, so m() still runs after
+        // As with incrementCountShow, the superclass swallows exceptions, so setTransactionSuccessful() still runs after
         // a failed update.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.setCurrentPrice(currentPrice);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final void setValidUser(final boolean valid) {
-        // The superclass swallows exceptions, so m() runs even when no row was updated or the
+        // The superclass swallows exceptions, so setTransactionSuccessful() runs even when no row was updated or the
         // update failed.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.setValidUser(valid);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     /**
      * Uses INSERT OR IGNORE, so a row whose id conflicts is skipped rather than raising.
      */
-    public static final class SettingInsertAdapter extends i_2<MitevikSetting> {
-        public SettingInsertAdapter(t_2 __db) {
+    public static final class SettingInsertAdapter extends EntityInsertionAdapter<MitevikSetting> {
+        public SettingInsertAdapter(RoomDatabase __db) {
             super(__db);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // addOrUpdate passes settingId 0, which nullif turns into NULL so a new id is
             // generated.
             return "INSERT OR IGNORE INTO `mitevik_setting` (`id`,`min_price`,`min_count_show`,`min_day_show`,`current_price`,`current_count_show`,`after_time_show`,`is_valid_user`,`geo`,`expire`,`count_show_for_recheck`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
         }
 
         @Override
-        public final void d(final f_2 statement,
+        public final void bind(final SupportSQLiteStatement statement,
                          final MitevikSetting value) {
-            // Indices 1 to 11 must follow the column list order in b().
-            statement.A(1, value.settingId);
-            statement.A(2, value.minPrice);
-            statement.A(3, value.minCountShow);
-            statement.A(4, value.minDayShow);
-            statement.A(5, value.currentPrice);
-            statement.A(6, value.currentCountShow);
-            statement.A(7, value.afterTimeShow);
+            // Indices 1 to 11 must follow the column list order in createQuery().
+            statement.bindLong(1, value.settingId);
+            statement.bindLong(2, value.minPrice);
+            statement.bindLong(3, value.minCountShow);
+            statement.bindLong(4, value.minDayShow);
+            statement.bindLong(5, value.currentPrice);
+            statement.bindLong(6, value.currentCountShow);
+            statement.bindLong(7, value.afterTimeShow);
             final int _tmp;
             _tmp = value.isValidUser ? 1 : 0;
-            statement.A(8, _tmp);
-            // A null geo is bound with N, and o receives only non-null text.
+            statement.bindLong(8, _tmp);
+            // A null geo is bound with bindNull, and bindString receives only non-null text.
             if (value.geo == null) {
-                statement.N(9);
+                statement.bindNull(9);
             } else {
-                statement.o(9, value.geo);
+                statement.bindString(9, value.geo);
             }
-            statement.A(10, value.expire);
-            statement.A(11, value.countShowForRecheck);
+            statement.bindLong(10, value.expire);
+            statement.bindLong(11, value.countShowForRecheck);
         }
     }
 
-    public static final class SettingUpdateLimitsStatement extends x {
-        public SettingUpdateLimitsStatement(t_2 __db) {
+    public static final class SettingUpdateLimitsStatement extends SharedSQLiteStatement {
+        public SettingUpdateLimitsStatement(RoomDatabase __db) {
             super(__db);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // Leaves after_time_show, geo, is_valid_user and both current_* columns untouched.
             final String _query = "UPDATE mitevik_setting SET min_price = ?, min_count_show = ?, min_day_show = ?, expire = ?, count_show_for_recheck = ?  WHERE id == ?";
             return _query;
         }
     }
 
-    public static final class SettingValidUserStatement extends x {
-        public SettingValidUserStatement(t_2 __db) {
+    public static final class SettingValidUserStatement extends SharedSQLiteStatement {
+        public SettingValidUserStatement(RoomDatabase __db) {
             super(__db);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             final String _query = "UPDATE mitevik_setting SET is_valid_user = ? WHERE id == ?";
             return _query;
         }
     }
 
-    public static final class SettingCurrentPriceStatement extends x {
-        public SettingCurrentPriceStatement(t_2 __db) {
+    public static final class SettingCurrentPriceStatement extends SharedSQLiteStatement {
+        public SettingCurrentPriceStatement(RoomDatabase __db) {
             super(__db);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             final String _query = "UPDATE mitevik_setting SET current_price = ? WHERE id == ?";
             return _query;
         }
     }
 
-    public static final class SettingCountShowStatement extends x {
-        public SettingCountShowStatement(t_2 __db) {
+    public static final class SettingCountShowStatement extends SharedSQLiteStatement {
+        public SettingCountShowStatement(RoomDatabase __db) {
             super(__db);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             final String _query = "UPDATE mitevik_setting SET current_count_show = ? WHERE id == ?";
             return _query;
         }

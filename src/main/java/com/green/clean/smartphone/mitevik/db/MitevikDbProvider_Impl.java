@@ -17,7 +17,6 @@ import ad.storage.EventDaoImpl;
 import ad.storage.NotificationDao;
 import ad.storage.SettingDao;
 import ad.storage.SettingDaoImpl;
-import j1.t_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -248,7 +247,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     } else {
       synchronized(this) {
         if(settingDao == null) {
-          settingDao = new SettingDaoImpl(new t_2(this));
+          settingDao = new SettingDaoImpl(this);
         }
         return settingDao;
       }
@@ -262,7 +261,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     } else {
       synchronized(this) {
         if(taskDao == null) {
-          taskDao = new MitevikTaskDao_Impl(new t_2(this));
+          taskDao = new MitevikTaskDao_Impl(this);
         }
         return taskDao;
       }
@@ -276,7 +275,7 @@ public final class MitevikDbProvider_Impl extends MitevikDbProvider {
     } else {
       synchronized(this) {
         if(eventDao == null) {
-          eventDao = new EventDaoImpl(new t_2(this));
+          eventDao = new EventDaoImpl(this);
         }
         return eventDao;
       }
