@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.core.view.ViewCompat
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -56,23 +57,21 @@ open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
         }
 
         @JvmStatic
-        fun updateScrollOffset(view: View, f: MaterialShapeDrawable) {
-            val materialShapeDrawable = f
+        fun updateScrollOffset(view: View, drawable: MaterialShapeDrawable) {
             // Returns without touching the offset when the elevation overlay is off.
-            if (!materialShapeDrawable.isElevationOverlayEnabled) {
+            if (!drawable.isElevationOverlayEnabled) {
                 return
             }
             var viewParent = view.parent
-            var f2 = 0.0f
+            var parentElevation = 0.0f
             // Sums the value over every View ancestor; the first non-View parent ends the walk.
             while (viewParent is View) {
-                f2 += n0.b0_2.i_2.i(viewParent as View)
+                parentElevation += ViewCompat.getElevation(viewParent as View)
                 viewParent = viewParent.parent
             }
-            val state = f
             // Writes only when the summed offset actually changed; the drawable then updates its z.
-            if (state.parentAbsoluteElevation != f2) {
-                state.parentAbsoluteElevation = f2
+            if (drawable.parentAbsoluteElevation != parentElevation) {
+                drawable.parentAbsoluteElevation = parentElevation
             }
         }
 
@@ -80,19 +79,18 @@ open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
         fun getSystemLongProperty(key: String, default: Long, min: Long, max: Long): Long {
             // A SecurityException is treated like an unset property, so the default is returned;
             // the default itself is never range-checked.
-            val str2 = try { System.getProperty(key) } catch (e: SecurityException) { null }
-            if (str2 != null) {
-                val j2 = str2.toLongOrNull()
-                if (j2 == null) {
+            val property = try { System.getProperty(key) } catch (e: SecurityException) { null }
+            if (property != null) {
+                val value = property.toLongOrNull()
+                if (value == null) {
                     // A set but non-numeric value throws instead of falling back. For example,
                     // "abc" throws, and "5" with range 1..10 returns 5.
-                    throw IllegalStateException("System property '$key' has unrecognized value '$str2'")
+                    throw IllegalStateException("System property '$key' has unrecognized value '$property'")
                 }
-                val j3 = j2
-                if (min > j3 || j3 > max) {
-                    throw IllegalStateException("System property '$key' should be in range $min..$max, but is '$j3'")
+                if (min > value || value > max) {
+                    throw IllegalStateException("System property '$key' should be in range $min..$max, but is '$value'")
                 }
-                return j3
+                return value
             }
             return default
         }
@@ -250,7 +248,7 @@ open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
     override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
     }
 
-    fun e(): Any {
+    fun newMap(): Any {
         // Returns a new map on each call, so callers never share one.
         return LinkedHashMap<Any?, Any?>()
     }

@@ -15,11 +15,11 @@ import com.google.android.material.ripple.RippleDrawableCompat;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
+import com.google.android.material.ripple.RippleUtils;
 import com.green.clean.smartphone.R;
 
-import n0.b0_2;
-
-import x5.b_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Builds and updates the layered background of a {@link MaterialButton}.
@@ -75,14 +75,14 @@ public final class MaterialButtonHelper {
 
         if (isLegacyApi && !isBackgroundSet) {
             // On API 22 and below the background is rebuilt, keeping the button's padding.
-            int paddingStart = b0_2.e_2.f(button);
+            int paddingStart = ViewCompat.getPaddingStart(button);
             int paddingTop = button.getPaddingTop();
-            int paddingEnd = b0_2.e_2.e(button);
+            int paddingEnd = ViewCompat.getPaddingEnd(button);
             int paddingBottom = button.getPaddingBottom();
             // Padding is read before the rebuild and put back after it, since installing a new
             // background can replace the view's padding.
             updateBackground();
-            b0_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
             return;
         }
 
@@ -105,9 +105,9 @@ public final class MaterialButtonHelper {
      * inset 4 gives 8.
      */
     public final void updateInsets(int top, int bottom) {
-        int paddingStart = b0_2.e_2.f(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = b0_2.e_2.e(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
 
         int oldInsetTop = insetTop;
@@ -122,7 +122,7 @@ public final class MaterialButtonHelper {
             updateBackground();
         }
 
-        b0_2.e_2.k(
+        ViewCompat.setPaddingRelative(
                 button,
                 paddingStart,
                 paddingTop + top - oldInsetTop,
@@ -135,10 +135,10 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable buttonBackground = new MaterialShapeDrawable(shapeAppearanceModel);
         buttonBackground.initializeElevationOverlay(button.getContext());
 
-        f0.a_2.b_2.h(buttonBackground, backgroundTint);
+        DrawableCompat.setTintList(buttonBackground, backgroundTint);
 
         if (backgroundTintMode != null) {
-            f0.a_2.b_2.i(buttonBackground, backgroundTintMode);
+            DrawableCompat.setTintMode(buttonBackground, backgroundTintMode);
         }
 
         // Stroke width is written into the shared state, so the drawable is invalidated to redraw.
@@ -168,9 +168,9 @@ public final class MaterialButtonHelper {
             rippleMask = rippleDrawable;
             // The mask is tinted white so it is opaque over the whole shape and the ripple stays
             // inside it.
-            f0.a_2.b_2.g(rippleDrawable, Color.WHITE);
+            DrawableCompat.setTint(rippleDrawable, Color.WHITE);
 
-            ColorStateList rippleColorForSupport = b_2.a(rippleColor);
+            ColorStateList rippleColorForSupport = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
 
             Drawable[] layers = {buttonSurface, buttonBackground};
             LayerDrawable backgroundLayers = new LayerDrawable(layers);
@@ -186,7 +186,7 @@ public final class MaterialButtonHelper {
             button.setBackground(rippleDrawable1);
         } else {
             rippleMask = new RippleDrawableCompat(shapeAppearanceModel);
-            f0.a_2.b_2.h(rippleMask, b_2.a(rippleColor));
+            DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
 
             Drawable[] layers = {buttonSurface, buttonBackground, rippleMask};
             layerDrawable = new LayerDrawable(layers);
