@@ -3,17 +3,15 @@ package rx.consumer;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import plugins.RxPlugins;
-
-import util.ErrorLogger;
 
 
 /**
@@ -55,7 +53,7 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
             try {
                 onSubscribeConsumer.accept(this);
             } catch (Throwable e) {
-                ErrorLogger.logError(e);
+                Exceptions.throwIfFatal(e);
                 // If the subscribe callback throws, upstream is cancelled and the failure is
                 // delivered as onError.
                 d.dispose();
@@ -75,7 +73,7 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
         } catch (Throwable e) {
             // If the item consumer throws, upstream is cancelled and the failure becomes an error,
             // so no further items are taken.
-            ErrorLogger.logError(e);
+            Exceptions.throwIfFatal(e);
             get().dispose();
             onError(e);
         }
@@ -91,14 +89,14 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
                 onErrorConsumer.accept(th);
                 return;
             } catch (Throwable t) {
-                ErrorLogger.logError(t);
+                Exceptions.throwIfFatal(t);
                 // If the error consumer throws too, both errors are reported together.
-                RxPlugins.onError(new CompositeException(th, t));
+                RxJavaPlugins.onError(new CompositeException(th, t));
                 return;
             }
         }
         // An error after termination still reaches the global handler rather than being dropped.
-        RxPlugins.onError(th);
+        RxJavaPlugins.onError(th);
     }
 
     @Override
@@ -110,8 +108,8 @@ public final class ConsumerObserver<T> extends AtomicReference<Disposable>
                 //noinspection ConstantConditions
                 onCompleteAction.getClass();
             } catch (Throwable e) {
-                ErrorLogger.logError(e);
-                RxPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }
