@@ -6,27 +6,27 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
-public abstract class c_2 extends BaseContinuationImpl {
-    public transient Continuation<Object> c;
+public abstract class ContinuationImpl extends BaseContinuationImpl {
+    public transient Continuation<Object> intercepted;
 
-    public final CoroutineContext b;
+    public final CoroutineContext _context;
 
     /**
      * With a null completion, the context is null too, and getContext passes that null straight to
      * runtime.Intrinsics.checkNotNull.
      */
-    public c_2(Continuation<Object> completion) {
+    public ContinuationImpl(Continuation<Object> completion) {
         this(completion, completion != null ? completion.getContext() : null);
     }
 
-    public c_2(Continuation<Object> completion, CoroutineContext context) {
+    public ContinuationImpl(Continuation<Object> completion, CoroutineContext context) {
         super(completion);
-        this.b = context;
+        this._context = context;
     }
 
     @Override
     public final CoroutineContext getContext() {
-        CoroutineContext context = this.b;
+        CoroutineContext context = this._context;
         runtime.Intrinsics.checkNotNull(context);
         return context;
     }
@@ -34,16 +34,16 @@ public abstract class c_2 extends BaseContinuationImpl {
     // Hands the intercepted continuation back to its interceptor and marks this one as completed.
     @Override
     public final void releaseIntercepted() {
-        // Nothing is handed back when c is null or points at this object itself.
-        Continuation<Object> continuation = this.c;
+        // Nothing is handed back when intercepted is null or points at this object itself.
+        Continuation<Object> continuation = this.intercepted;
         if (!(continuation == null || continuation == this)) {
-            CoroutineContext context = this.b;
+            CoroutineContext context = this._context;
             runtime.Intrinsics.checkNotNull(context);
             ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
             runtime.Intrinsics.checkNotNull(interceptor);
             interceptor.releaseInterceptedContinuation(continuation);
         }
-        // c is overwritten even when no interceptor was called.
-        this.c = CompletedContinuation.INSTANCE;
+        // intercepted is overwritten even when no interceptor was called.
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

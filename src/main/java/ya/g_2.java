@@ -4,24 +4,24 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class g_2 extends c_2 implements FunctionBase<Object> {
-    public final int d;
+public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase<Object> {
+    public final int arity;
 
-    public g_2(Continuation completion) {
+    public SuspendLambda(Continuation completion) {
         super(completion);
         // The arity is always 2 for every subclass, whatever the lambda actually takes.
-        this.d = 2;
+        this.arity = 2;
     }
 
     @Override
     public final int getArity() {
-        return this.d;
+        return this.arity;
     }
 
     @Override
     public final String toString() {
         String text;
-        // Uses the lambda rendering only when the inherited a is null. Otherwise it defers to the
+        // Uses the lambda rendering only when the inherited completion is null. Otherwise it defers to the
         // parent's text.
         if (getCompletion() == null) {
             String rendered = Reflection.renderLambdaToString(this);
