@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
-public abstract class ContinuationImpl extends BaseContinuationImpl {
+public abstract class c_2 extends BaseContinuationImpl {
     public transient Continuation<Object> intercepted;
 
     public final CoroutineContext _context;
@@ -15,11 +15,11 @@ public abstract class ContinuationImpl extends BaseContinuationImpl {
      * With a null completion, the context is null too, and getContext passes that null straight to
      * runtime.Intrinsics.checkNotNull.
      */
-    public ContinuationImpl(Continuation<Object> completion) {
+    public c_2(Continuation<Object> completion) {
         this(completion, completion != null ? completion.getContext() : null);
     }
 
-    public ContinuationImpl(Continuation<Object> completion, CoroutineContext context) {
+    public c_2(Continuation<Object> completion, CoroutineContext context) {
         super(completion);
         this._context = context;
     }

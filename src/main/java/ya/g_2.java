@@ -4,10 +4,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase<Object> {
+public abstract class g_2 extends c_2 implements FunctionBase<Object> {
     public final int arity;
 
-    public SuspendLambda(Continuation completion) {
+    public g_2(Continuation completion) {
         super(completion);
         // The arity is always 2 for every subclass, whatever the lambda actually takes.
         this.arity = 2;

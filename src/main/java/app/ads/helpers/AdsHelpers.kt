@@ -46,11 +46,11 @@ open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
         @JvmStatic
         fun <T> intercepted(c: Continuation<T>): Continuation<T> {
             if (c !is ya.c_2) return c
-            var intercepted = c.c
+            var intercepted = c.intercepted
             if (intercepted == null) {
-                // When b yields no interceptor, c itself is cached and returned.
-                intercepted = c.b!![ContinuationInterceptor]?.interceptContinuation(c) ?: c
-                c.c = intercepted
+                // When the context yields no interceptor, c itself is cached and returned.
+                intercepted = c._context!![ContinuationInterceptor]?.interceptContinuation(c) ?: c
+                c.intercepted = intercepted
             }
             @Suppress("UNCHECKED_CAST")
             return intercepted as Continuation<T>
