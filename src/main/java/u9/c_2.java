@@ -1,10 +1,10 @@
 package u9;
 
 public final class c_2 implements Runnable {
-    public final a_2.b_2 a;
+    public final a_2.WaitToken waitToken;
 
-    public c_2(a_2.b_2 waitToken) {
-        this.a = waitToken;
+    public c_2(a_2.WaitToken waitToken) {
+        this.waitToken = waitToken;
     }
 
     /**
@@ -12,6 +12,6 @@ public final class c_2 implements Runnable {
      */
     @Override
     public final void run() {
-        a.b.onWaitFinished();
+        waitToken.callback.onWaitFinished();
     }
 }

@@ -5,46 +5,46 @@ import com.yandex.metrica.core.api.executors.ICommonExecutor;
 import java.util.ArrayList;
 
 public final class d_2 {
-    public final ArrayList<c_2> a = new ArrayList<>();
-    public g_2 b;
+    public final ArrayList<Listener> listeners = new ArrayList<>();
+    public g_2 configuration;
 
-    public static final class a_2 {
-        public final b_2 e = new b_2();
-        public long c;
-        public long b;
-        public long d;
-        public boolean a = false;
+    public static final class ListenerState {
+        public final EmptyState emptyState = new EmptyState();
+        public long initialConfigTime;
+        public long lastUpdateConfigTime;
+        public long delaySeconds;
+        public boolean fired = false;
 
         /**
-         * A null config leaves both timestamps at 0. With d at Long.MAX_VALUE the gap check only
+         * A null config leaves both timestamps at 0. With delaySeconds at Long.MAX_VALUE the gap check only
          * passes for a gap that large.
          */
-        public a_2(g_2 initialConfig) {
-            this.c = initialConfig == null ? 0L : initialConfig.a;
-            this.b = initialConfig != null ? initialConfig.b : 0L;
-            this.d = Long.MAX_VALUE;
+        public ListenerState(g_2 initialConfig) {
+            this.initialConfigTime = initialConfig == null ? 0L : initialConfig.initialConfigTime;
+            this.lastUpdateConfigTime = initialConfig != null ? initialConfig.lastUpdateConfigTime : 0L;
+            this.delaySeconds = Long.MAX_VALUE;
         }
     }
 
-    public static final class b_2 {
+    public static final class EmptyState {
     }
 
-    public static final class c_2 {
-        public final ICommonExecutor c;
-        public final u9.a_2.b_2 b;
-        public a_2 a;
+    public static final class Listener {
+        public final ICommonExecutor executor;
+        public final u9.a_2.WaitToken waitToken;
+        public ListenerState state;
 
         /**
          * Returns true and schedules the token when this state has fired before, or when the
-         * config gap reaches d. After the first true it always returns true.
+         * config gap reaches delaySeconds. After the first true it always returns true.
          */
-        public final boolean a(int delaySec) {
+        public final boolean scheduleIfDue(int delaySec) {
             boolean shouldShow;
-            if (!this.a.a) {
-                b_2 emptyState = this.a.e;
-                long firstConfigTimestamp = this.a.c;
-                long lastConfigTimestamp = this.a.b;
-                long delaySeconds = this.a.d;
+            if (!this.state.fired) {
+                EmptyState emptyState = this.state.emptyState;
+                long firstConfigTimestamp = this.state.initialConfigTime;
+                long lastConfigTimestamp = this.state.lastUpdateConfigTime;
+                long delaySeconds = this.state.delaySeconds;
                 emptyState.getClass();
                 shouldShow = (lastConfigTimestamp - firstConfigTimestamp) >= delaySeconds;
             } else {
@@ -52,29 +52,29 @@ public final class d_2 {
             }
 
             if (shouldShow) {
-                u9.a_2.b_2 token = this.b;
+                u9.a_2.WaitToken token = this.waitToken;
                 // Seconds to milliseconds, e.g. 5 becomes 5000.
                 long delayMillis = delaySec * 1000L;
-                ICommonExecutor executorRef = this.c;
+                ICommonExecutor executorRef = this.executor;
 
                 // Waits for the remaining delay unless the wait has already finished
-                if (!token.a) {
-                    token.c.a(delayMillis, executorRef, token.b);
+                if (!token.finished) {
+                    token.barrier.subscribe(delayMillis, executorRef, token.callback);
                 } else {
                     executorRef.execute(new u9.c_2(token));
                 }
 
                 // Recorded so later calls skip the timestamp check.
-                this.a.a = true;
+                this.state.fired = true;
                 return true;
             }
             return false;
         }
 
-        public c_2(ICommonExecutor executor, u9.a_2.b_2 waitToken, a_2 listenerState) {
-            this.b = waitToken;
-            this.a = listenerState;
-            this.c = executor;
+        public Listener(ICommonExecutor executor, u9.a_2.WaitToken waitToken, ListenerState listenerState) {
+            this.waitToken = waitToken;
+            this.state = listenerState;
+            this.executor = executor;
         }
     }
 }

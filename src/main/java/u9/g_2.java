@@ -4,12 +4,12 @@ package u9;
  * Value pair of two times. Equality and hash both use both fields.
  */
 public final class g_2 {
-    public final long a;
-    public final long b;
+    public final long initialConfigTime;
+    public final long lastUpdateConfigTime;
 
     public g_2(long initialTime, long lastUpdateTime) {
-        this.a = initialTime;
-        this.b = lastUpdateTime;
+        this.initialConfigTime = initialTime;
+        this.lastUpdateConfigTime = lastUpdateTime;
     }
 
     /**
@@ -22,9 +22,9 @@ public final class g_2 {
     @Override
     public String toString() {
         return new StringBuilder("UtilityServiceConfiguration(initialConfigTime=")
-                .append(this.a)
+                .append(this.initialConfigTime)
                 .append(", lastUpdateConfigTime=")
-                .append(this.b)
+                .append(this.lastUpdateConfigTime)
                 .append(")")
                 .toString();
     }
@@ -35,8 +35,8 @@ public final class g_2 {
             return true;
         } else if (other instanceof g_2) {
             g_2 config = (g_2) other;
-            return this.a == config.a &&
-                    this.b == config.b;
+            return this.initialConfigTime == config.initialConfigTime &&
+                    this.lastUpdateConfigTime == config.lastUpdateConfigTime;
         } else {
             return false;
         }
@@ -44,12 +44,12 @@ public final class g_2 {
 
     @Override
     public int hashCode() {
-        long initial = this.a;
+        long initial = this.initialConfigTime;
         // Folds the 64-bit value to 32 bits by XOR of its halves, as Long.hashCode does.
         int hashInitial = (int)(initial ^ (initial >>> 32));
-        long last = this.b;
+        long last = this.lastUpdateConfigTime;
         int hashLast = (int)(last ^ (last >>> 32));
-        // Example: a=1, b=2 gives 1*31+2 = 33.
+        // Example: initialConfigTime=1, lastUpdateConfigTime=2 gives 1*31+2 = 33.
         return (hashInitial * 31) + hashLast;
     }
 }

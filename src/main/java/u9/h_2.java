@@ -9,31 +9,47 @@ public final class h_2 {
     /**
      * One shared instance. Its timer is the one every new wait token uses.
      */
-    public static volatile h_2 c = new h_2();
+    public static volatile h_2 instance = new h_2();
 
-    public final a_2 b = new a_2();
-    public final kotlin.Lazy configState = LazyKt.lazy(h_2$a.b);
+    public final a_2 activationBarrier = new a_2();
+    public final kotlin.Lazy configState = LazyKt.lazy(NewRegistry.INSTANCE);
 
-    public final void a(g_2 newConfig) {
+    public final void updateConfiguration(g_2 newConfig) {
         d_2 registry = (d_2) configState.getValue();
         ArrayList listenersCopy;
 
         // The config is stored and the listeners copied under the lock. Updates happen outside it,
         // so registrations during the loop don't disturb it.
         synchronized (registry) {
-            registry.b = newConfig;
-            listenersCopy = new ArrayList(registry.a);
+            registry.configuration = newConfig;
+            listenersCopy = new ArrayList(registry.listeners);
         }
 
         Iterator iterator = listenersCopy.iterator();
 
         while (iterator.hasNext()) {
-            d_2.a_2 listenerState = ((d_2.c_2) iterator.next()).a;
+            d_2.ListenerState listenerState = ((d_2.Listener) iterator.next()).state;
 
-            // Overwrites both timestamps. d is left as it was.
+            // Overwrites both timestamps. delaySeconds is left as it was.
             listenerState.getClass();
-            listenerState.c = newConfig.a;
-            listenerState.b = newConfig.b;
+            listenerState.initialConfigTime = newConfig.initialConfigTime;
+            listenerState.lastUpdateConfigTime = newConfig.lastUpdateConfigTime;
+        }
+    }
+
+    public static final class NewRegistry extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        public static final NewRegistry INSTANCE = new NewRegistry();
+
+        public NewRegistry() {
+            super(0);
+        }
+
+        /**
+         * Returns a new, empty d_2 each time it is invoked.
+         */
+        @Override
+        public Object invoke() {
+            return new d_2();
         }
     }
 }

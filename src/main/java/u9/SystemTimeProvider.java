@@ -1,10 +1,10 @@
 package u9;
 
-public final class e_2 implements f_2 {
+public final class SystemTimeProvider implements TimeProvider {
     /**
      * Current time in whole seconds, truncated, e.g. 1500 ms gives 1.
      */
-    public final long a() {
+    public final long currentTimeSeconds() {
         return System.currentTimeMillis() / 1000;
     }
 }
