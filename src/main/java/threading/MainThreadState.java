@@ -18,7 +18,7 @@ public final class MainThreadState {
 
     /** A handler whose messages are not held back by the looper's synchronization barriers. */
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler.createAsync(looper);
         }
         return new Handler(looper);

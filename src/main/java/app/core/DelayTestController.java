@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import app.prefs.AppPrefs;
 import runtime.Intrinsics;
-import app.core.TestCounter;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;

@@ -23,7 +23,7 @@ public class SampleInputBuffer extends DecoderBuffer {
     	this.bufferMode = bufferMode;
     }
 
-    public void clear2() {
+    public void clear() {
     	this.flags = 0;
     	ByteBuffer buffer = this.data;
     	if (buffer != null) {

@@ -64,13 +64,13 @@ public final class CompositeDisposable
     if (disposable != null) {
 
       if (disposed) return false;
-      boolean z = false;
+      boolean removed = false;
       synchronized (this) {
         if (disposed) return false;
         else {
           LinkedList disposables;
-            if ((disposables = this.disposables) != null && disposables.remove(disposable)) z = true;
-          return z;
+            if ((disposables = this.disposables) != null && disposables.remove(disposable)) removed = true;
+          return removed;
         }
       }
 

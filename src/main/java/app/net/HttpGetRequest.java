@@ -30,17 +30,17 @@ public final class HttpGetRequest {
     public final HttpResponse execute() throws IOException {
         HttpsURLConnection httpsURLConnection = null;
         InputStream inputStream = null;
-        String str2 = null;
+        String body = null;
         int responseCode;
         try {
-            String concat = buildUrl(this.url, this.params);
-            String str = "GET Request URL: " + concat;
+            String requestUrl = buildUrl(this.url, this.params);
+            String message = "GET Request URL: " + requestUrl;
             // Logs the full URL, query values included, only when verbose logging is enabled for
             // the FirebaseCrashlytics tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", str, null);
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                Log.v("FirebaseCrashlytics", message, null);
             }
-            httpsURLConnection = (HttpsURLConnection) new URL(concat).openConnection();
+            httpsURLConnection = (HttpsURLConnection) new URL(requestUrl).openConnection();
             // Connect and read each time out after 10000 ms, so each stalled phase fails within 10
             // seconds.
             httpsURLConnection.setReadTimeout(10000);
@@ -59,16 +59,16 @@ public final class HttpGetRequest {
             // stream is returned.
             if (inputStream != null) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-                char[] cArr = new char[8192];
+                char[] chars = new char[8192];
                 StringBuilder sb = new StringBuilder();
                 while (true) {
-                    int read = bufferedReader.read(cArr);
+                    int read = bufferedReader.read(chars);
                     if (read == -1) {
                         break;
                     }
-                    sb.append(cArr, 0, read);
+                    sb.append(chars, 0, read);
                 }
-                str2 = sb.toString();
+                body = sb.toString();
             }
         } catch (Throwable th) {
             // Releases the stream and connection before rethrowing, so a failed request does not
@@ -85,7 +85,7 @@ public final class HttpGetRequest {
             inputStream.close();
         }
         httpsURLConnection.disconnect();
-        return new HttpResponse(responseCode, str2);
+        return new HttpResponse(responseCode, body);
     }
 
     public static String buildUrl(String url, Map params) throws UnsupportedEncodingException {
@@ -102,21 +102,21 @@ public final class HttpGetRequest {
         } else {
             value = "";
         }
-        String valuePost = URLEncoder.encode((String) value, "UTF-8");
-        builder.append(valuePost);
+        String encodedValue = URLEncoder.encode((String) value, "UTF-8");
+        builder.append(encodedValue);
         while (iter.hasNext()) {
             entry = (Map.Entry) iter.next();
             builder.append("&");
             builder.append((String) entry.getKey());
             builder.append("=");
-            Object value2 = entry.getValue();
-            if (value2 != null) {
-                value2 = entry.getValue();
+            Object nextValue = entry.getValue();
+            if (nextValue != null) {
+                nextValue = entry.getValue();
             } else {
-                value2 = "";
+                nextValue = "";
             }
-            String valuePost2 = URLEncoder.encode((String) value2, "UTF-8");
-            builder.append(valuePost2);
+            String nextEncodedValue = URLEncoder.encode((String) nextValue, "UTF-8");
+            builder.append(nextEncodedValue);
         }
         String urlParams = builder.toString();
         if (urlParams.isEmpty()) {

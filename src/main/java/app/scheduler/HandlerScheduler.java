@@ -89,14 +89,14 @@ public final class HandlerScheduler extends Scheduler {
         public final Handler handler;
         public final Runnable runnable;
         public volatile boolean disposed;
-        public ScheduledRunnable(Handler handler, Runnable runn) {
+        public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
-            this.runnable = runn;
+            this.runnable = runnable;
         }
 
         @Override
         public void run() {
-            // Errors go to ErrorPlugins instead of escaping, so one failing task does not throw
+            // Errors go to RxJavaPlugins instead of escaping, so one failing task does not throw
             // out of the looper.
             try {
                 runnable.run();

@@ -236,7 +236,7 @@ open class AdsHelpers() : AnalyticsEventLogger, CookieJar {
     }
 
     override fun logEvent(name: String, bundle: Bundle?) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }

@@ -30,7 +30,7 @@ public final class MaterialButtonHelper {
      * True on API 22 and below, where a shape change rebuilds the whole background instead of
      * updating the existing drawables.
      */
-    public static final boolean isLegacyApi = Build.VERSION.SDK_INT <= 22;
+    public static final boolean isLegacyApi = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
     /**
      * Fixed true, so the installed background is Ripple, then Inset, then a layer list of
      * (surface, background); getShapeDrawable relies on this nesting.
