@@ -11,12 +11,12 @@ import runtime.Intrinsics;
  */
 public final class TriggerPowerClickListenerAlt implements View.OnClickListener {
 
-  public final boolean enabled;
+  public final boolean optimize;
   public final TriggerPowerModal modal;
 
-  public TriggerPowerClickListenerAlt(TriggerPowerModal modal, boolean enabled) {
+  public TriggerPowerClickListenerAlt(TriggerPowerModal modal, boolean optimize) {
     this.modal = modal;
-    this.enabled = enabled;
+    this.optimize = optimize;
   }
 
   @Override
@@ -24,6 +24,6 @@ public final class TriggerPowerClickListenerAlt implements View.OnClickListener 
 
     final int i = TriggerPowerModal.CLASS_INIT;
     Intrinsics.checkNotNullParameter("this$0", modal);
-    modal.onButtonClick(enabled);
+    modal.onButtonClick(optimize);
   }
 }

@@ -178,7 +178,7 @@ class WorkerService : Service() {
             setCustomContentView(pushView)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val chanel = NotificationChannel("widget.green.clean.smartphone.channel",
+            val channel = NotificationChannel("widget.green.clean.smartphone.channel",
                     context.getString(R.string.name_app2_pic), NotificationManager.IMPORTANCE_DEFAULT).apply {
                 setShowBadge(false)
                 enableLights(false)
@@ -186,7 +186,7 @@ class WorkerService : Service() {
                 vibrationPattern = longArrayOf(0)
                 setSound(null, null)
             }
-            pushManager.createNotificationChannel(chanel)
+            pushManager.createNotificationChannel(channel)
         }
         return builder
     }
@@ -322,11 +322,11 @@ class WorkerService : Service() {
             if (AppPrefs.getBoolean("is_show_trigger", true)) {
                 if (System.currentTimeMillis() >= AppPrefs.getLong(0L, "hold_start_triggers")) {
                     try {
-                        val isTestMode1 = AppPrefs.getInt(0, "test_detect_update_new")
-                        val isDebugMode = (isTestMode1 == 1)
+                        val detectUpdateTest = AppPrefs.getInt(0, "test_detect_update_new")
+                        val isUpdateTest = (detectUpdateTest == 1)
                         val extras = intent.extras
                         // in test mode app updates are not reported as installs
-                        if (isDebugMode && extras != null && extras.containsKey(Intent.EXTRA_REPLACING) &&
+                        if (isUpdateTest && extras != null && extras.containsKey(Intent.EXTRA_REPLACING) &&
                                 extras.getBoolean(Intent.EXTRA_REPLACING)) {
                             return
                         }
@@ -358,11 +358,11 @@ class WorkerService : Service() {
             if (AppPrefs.getBoolean("is_show_trigger", true)) {
                 if (System.currentTimeMillis() >= AppPrefs.getLong(0L, "hold_start_triggers")) {
                     try {
-                        val isTestMode1 = AppPrefs.getInt(0, "test_detect_update_new")
-                        val isDebugMode = (isTestMode1 == 1)
+                        val detectUpdateTest = AppPrefs.getInt(0, "test_detect_update_new")
+                        val isUpdateTest = (detectUpdateTest == 1)
                         val extras = intent.extras
                         // in test mode app updates are not reported as removals
-                        if (isDebugMode && extras != null && extras.containsKey(Intent.EXTRA_REPLACING) &&
+                        if (isUpdateTest && extras != null && extras.containsKey(Intent.EXTRA_REPLACING) &&
                                 extras.getBoolean(Intent.EXTRA_REPLACING)) {
                             return
                         }
@@ -723,12 +723,12 @@ class WorkerService : Service() {
 
             intent.putExtra("start_optimize_trigger", type)
 
-            var mDesign = 0
+            var design = 0
             if (AppPrefs.getInt(0, "test_trig_push_design_and_unlock_scr_new") > 0) {
-                mDesign = 2        //с новым дизайном
+                design = 2        //с новым дизайном
             }
             val contentText = context.getString(R.string.correct)
-            val pushView = if (mDesign == 0) {
+            val pushView = if (design == 0) {
                 if (isTest1) {
                     RemoteViews(context.packageName, R.layout.push_view_test).apply {
                         setTextViewText(R.id.titlePushTest, header)
@@ -753,14 +753,14 @@ class WorkerService : Service() {
 
             val pendingIntent = PendingIntent.getActivity(context,
                     pendingIntentId, intent, DeviceCleaner.getPendingIntentFlags())
-            val push_sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val pushSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val attributes = AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build()
             val pushBuilder = NotificationBuilder(context, "trigger.green.clean.smartphone.channel").apply {
                 setNumber(1)
-                setSound(push_sound)
+                setSound(pushSound)
                 setAutoCancel(true)
                 setCustomContentView(pushView)
                 setCustomBigContentView(pushView)
@@ -775,15 +775,15 @@ class WorkerService : Service() {
             }
             val pushManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                val mChannel = NotificationChannel("trigger.green.clean.smartphone.channel",
+                val channel = NotificationChannel("trigger.green.clean.smartphone.channel",
                         context.getString(R.string.name_app2_pic),
                         NotificationManager.IMPORTANCE_HIGH).apply {
                     setShowBadge(false)
                     enableLights(true)
                     enableVibration(true)
-                    setSound(push_sound, attributes)
+                    setSound(pushSound, attributes)
                 }
-                pushManager.createNotificationChannel(mChannel)
+                pushManager.createNotificationChannel(channel)
             }
             val notification = pushBuilder.build()
             pushManager.notify(pushId, notification)

@@ -70,24 +70,24 @@ class PushEveryDay : BroadcastReceiver() {
 
             // The notification id is the request code: extras do not make PendingIntents distinct,
             // so a shared code would hand one receiver's extras to another's notification.
-            val pendingINtent = PendingIntent.getActivity(
+            val pendingIntent = PendingIntent.getActivity(
                 context,
                 1101,
                 intent,
                 DeviceCleaner.getPendingIntentFlags()
             )
-            val _audioAttributes =
+            val audioAttributes =
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(
                     AudioAttributes.CONTENT_TYPE_SONIFICATION
                 )
                     .build();
-            val _alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // This id must equal the channel created below. channel1 belongs to this receiver
             // only.
             val builder =
                 NotificationBuilder(context, "push.green.clean.smartphone.channel1")
             builder.setNumber(1)
-            builder.setSound(_alarmSound)
+            builder.setSound(alarmSound)
             builder.setAutoCancel(true)
             builder.setCustomContentView(remoteViews)
             builder.setCustomBigContentView(remoteViews)
@@ -99,8 +99,8 @@ class PushEveryDay : BroadcastReceiver() {
             builder.setVibrate(
                 longArrayOf(1000, 1000, 1000, 1000, 1000)
             )
-            builder.setContentIntent(pendingINtent)
-            builder.setFullScreenIntent(pendingINtent, true)
+            builder.setContentIntent(pendingIntent)
+            builder.setFullScreenIntent(pendingIntent, true)
             val notificationManager =
                 context.getSystemService(
                     Context.NOTIFICATION_SERVICE
@@ -116,7 +116,7 @@ class PushEveryDay : BroadcastReceiver() {
                         NotificationManager.IMPORTANCE_HIGH
                     )
                 notificationChannel.setShowBadge(true)
-                notificationChannel.setSound(_alarmSound, _audioAttributes)
+                notificationChannel.setSound(alarmSound, audioAttributes)
                 notificationManager.createNotificationChannel(notificationChannel)
             }
             // Id 1101 is unique to this receiver, so a new daily push replaces only its own

@@ -106,23 +106,23 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
             }
             // The notification id is the request code, so the other daily receivers' pending
             // intents keep their own extras.
-            val pendingINtent = PendingIntent.getActivity(
+            val pendingIntent = PendingIntent.getActivity(
                 context,
                 1103,
                 intent,
                 DeviceCleaner.getPendingIntentFlags()
             )
-            val _audioAttributes =
+            val audioAttributes =
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(
                     AudioAttributes.CONTENT_TYPE_SONIFICATION
                 )
                     .build()
-            val _alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // channel3 is used only by this receiver and must equal the id created below.
             val builder =
                 NotificationBuilder(context, "push.green.clean.smartphone.channel3")
             builder.setNumber(1)
-            builder.setSound(_alarmSound)
+            builder.setSound(alarmSound)
             builder.setAutoCancel(true)
             builder.setCustomContentView(remoteViews)
             builder.setCustomBigContentView(remoteViews)
@@ -134,8 +134,8 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
             builder.setVibrate(
                 longArrayOf(1000, 1000, 1000, 1000, 1000)
             )
-            builder.setContentIntent(pendingINtent)
-            builder.setFullScreenIntent(pendingINtent, true)
+            builder.setContentIntent(pendingIntent)
+            builder.setFullScreenIntent(pendingIntent, true)
             val notificationManager =
                 context.getSystemService(
                     Context.NOTIFICATION_SERVICE
@@ -150,7 +150,7 @@ class PushEveryDayDifferentMessages : BroadcastReceiver() {
                         NotificationManager.IMPORTANCE_HIGH
                     )
                 notificationChannel.setShowBadge(true)
-                notificationChannel.setSound(_alarmSound, _audioAttributes)
+                notificationChannel.setSound(alarmSound, audioAttributes)
                 notificationManager.createNotificationChannel(notificationChannel)
             }
             // Id 1103 keeps this push apart from 1101 and 1102. Each variant replaces the previous

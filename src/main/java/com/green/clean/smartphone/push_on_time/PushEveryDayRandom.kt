@@ -68,23 +68,23 @@ class PushEveryDayRandom: BroadcastReceiver() {
 
             // The notification id is the request code, so the other receivers' extras never
             // replace these.
-            val pendingINtent = PendingIntent.getActivity(
+            val pendingIntent = PendingIntent.getActivity(
                 context,
                 1102,
                 intent,
                 DeviceCleaner.getPendingIntentFlags()
             )
-            val _audioAttributes =
+            val audioAttributes =
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(
                     AudioAttributes.CONTENT_TYPE_SONIFICATION
                 )
                     .build();
-            val _alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // channel2 is only this receiver's and must equal the id created below.
             val builder =
                 NotificationBuilder(context, "push.green.clean.smartphone.channel2")
             builder.setNumber(1)
-            builder.setSound(_alarmSound)
+            builder.setSound(alarmSound)
             builder.setAutoCancel(true)
             builder.setCustomContentView(remoteViews)
             builder.setCustomBigContentView(remoteViews)
@@ -96,8 +96,8 @@ class PushEveryDayRandom: BroadcastReceiver() {
             builder.setVibrate(
                 longArrayOf(1000, 1000, 1000, 1000, 1000)
             )
-            builder.setContentIntent(pendingINtent)
-            builder.setFullScreenIntent(pendingINtent, true)
+            builder.setContentIntent(pendingIntent)
+            builder.setFullScreenIntent(pendingIntent, true)
             val notificationManager =
                 context.getSystemService(
                     Context.NOTIFICATION_SERVICE
@@ -111,7 +111,7 @@ class PushEveryDayRandom: BroadcastReceiver() {
                         NotificationManager.IMPORTANCE_HIGH
                     )
                 notificationChannel.setShowBadge(true)
-                notificationChannel.setSound(_alarmSound, _audioAttributes)
+                notificationChannel.setSound(alarmSound, audioAttributes)
                 notificationManager.createNotificationChannel(notificationChannel)
             }
             // Id 1102 lets this push sit alongside the 1101 and 1103 notifications instead of
