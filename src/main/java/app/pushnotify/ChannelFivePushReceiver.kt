@@ -113,10 +113,10 @@ class ChannelFivePushReceiver : BroadcastReceiver() {
             builder.setCustomContentView(remoteViews)
             builder.setCustomBigContentView(remoteViews)
             builder.setSmallIcon(R.drawable.ic_stat_notification_s)
-            builder.setPriority(2)
+            builder.setPriority(NotificationCompat.PRIORITY_MAX)
             builder.setCategory("call")
-            builder.setDefaults(-1)
-            builder.setVisibility(1)
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL)
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             builder.setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
 
             builder.setContentIntent(pendingIntent)

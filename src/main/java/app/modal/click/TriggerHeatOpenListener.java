@@ -25,7 +25,7 @@ public final class TriggerHeatOpenListener implements View.OnClickListener {
     TriggerHeatModal modal = this.modal;
     Intrinsics.checkNotNullParameter("this$0", modal);
     final Intent intent = new Intent(modal, MainActivity.class);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // This extra tells MainActivity that the heat trigger started it.
     intent.putExtra("start_optimize_trigger", "trigger_heat");
     // The activity is started before finish(), so the modal closes only after handing off.

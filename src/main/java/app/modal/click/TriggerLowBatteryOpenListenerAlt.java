@@ -27,7 +27,7 @@ public final class TriggerLowBatteryOpenListenerAlt
     final TriggerLowBatteryModal modal = this.modal;
     Intrinsics.checkNotNullParameter("this$0", modal);
     final Intent intent = new Intent(modal, MainActivity.class);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The extra value must match the other low-battery listener.
     intent.putExtra("start_optimize_trigger", "trigger_low_battery");
     // Start first, then finish, so the modal closes after handing off.

@@ -34,10 +34,10 @@ public final class OpenReceiver extends BroadcastReceiver {
             String eventParameter = intent.getStringExtra("fcm_event_value");
             if (url != null) {
                 Intent open = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                open.addFlags(4);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because a receiver's context
+                open.addFlags(Intent.FLAG_FROM_BACKGROUND);
+                // FLAG_ACTIVITY_NEW_TASK is required because a receiver's context
                 // is not an activity.
-                open.addFlags(268435456);
+                open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     ActivityInfo activityInfo = open.resolveActivityInfo(context.getPackageManager(), 0);
                     // Only exported activities are started, since a non-exported activity of

@@ -24,7 +24,7 @@ public final class StartServiceBootCompleted extends BroadcastReceiver {
                 try {
                     // From API 26 on, plain background service starts are restricted, so
                     // ContextCompat.startForegroundService is used instead of startService.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(context, new Intent(context, WorkerService.class));
                     } else {
                         context.startService(new Intent(context, WorkerService.class));
