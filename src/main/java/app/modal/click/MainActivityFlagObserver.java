@@ -22,12 +22,11 @@ public final class MainActivityFlagObserver implements Observer {
   @Override
   public final void onChanged(Object o) {
 
-    MainActivity activity = this.activity;
     // Values of any other type fail this cast before the key is compared.
     final Pair result = (Pair) o;
     Intrinsics.checkNotNullParameter("this$0", activity);
     // Only results for the optimize key update the activity's flag
-    if (Intrinsics.areEqual((String) result.getFirst(), MitevikInterWrapper.optimizeKey)) {
+    if (Intrinsics.areEqual(result.getFirst(), MitevikInterWrapper.optimizeKey)) {
       activity.optimizeFlag = (Boolean) result.getSecond();
     }
   }

@@ -9,7 +9,6 @@ import androidx.activity.l_2;
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.activities.TriggerRamModal;
-import com.green.clean.smartphone.screens.fragments.main.tools.ToolsFragment;
 import com.yandex.metrica.YandexMetrica;
 
 import base.ClickTarget;
@@ -39,7 +38,6 @@ public final class RamOrSpeedClickListener implements View.OnClickListener {
       case 0:
         {
           final TriggerRamModal modal = (TriggerRamModal) target;
-          final int i = TriggerRamModal.CLASS_INIT;
           Intrinsics.checkNotNullParameter("this$0", modal);
           modal.onButtonClick();
         }
@@ -48,9 +46,7 @@ public final class RamOrSpeedClickListener implements View.OnClickListener {
       default:
         {
           final MainActivity mainActivity = (MainActivity) target;
-          final int i = ToolsFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
-          final ApplicationClass application = ApplicationClass.application;
           // The empty bundle and map mean the event carries no parameters.
           final Bundle bundle = new Bundle();
           // The analytics instance is also stored in the shared static field

@@ -22,8 +22,6 @@ public final class TriggerAppInstalledOpenListener implements View.OnClickListen
   @Override
   public final void onClick(View view) {
 
-    final int i = TriggerAppInstalledModal.CLASS_INIT;
-    TriggerAppInstalledModal modal = this.modal;
     Intrinsics.checkNotNullParameter("this$0", modal);
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,8 +24,6 @@ public final class TriggerAppInstalledOpenListenerAlt
   @Override
   public final void onClick(View view) {
 
-    final int i = TriggerAppInstalledModal.CLASS_INIT;
-    TriggerAppInstalledModal modal = this.modal;
     Intrinsics.checkNotNullParameter("this$0", modal);
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

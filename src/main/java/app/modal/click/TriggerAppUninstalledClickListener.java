@@ -19,7 +19,6 @@ public final class TriggerAppUninstalledClickListener implements View.OnClickLis
 
   @Override
   public final void onClick(View view) {
-    final int i = TriggerAppUninstalledModal.CLASS_INIT;
     Intrinsics.checkNotNullParameter("this$0", modal);
     modal.onButtonClick();
   }

@@ -21,8 +21,6 @@ public final class TriggerHeatOpenListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    final int i = TriggerHeatModal.CLASS_INIT;
-    TriggerHeatModal modal = this.modal;
     Intrinsics.checkNotNullParameter("this$0", modal);
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,8 +21,6 @@ public final class TriggerLowBatteryOpenListener implements View.OnClickListener
 
   @Override
   public final void onClick(View view) {
-    final int i = TriggerLowBatteryModal.CLASS_INIT;
-    final TriggerLowBatteryModal modal = this.modal;
     Intrinsics.checkNotNullParameter("this$0", modal);
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,7 +22,6 @@ public final class TriggerPowerClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
 
-    final int i = TriggerPowerModal.CLASS_INIT;
     Intrinsics.checkNotNullParameter("this$0", modal);
     modal.onButtonClick(optimize);
   }

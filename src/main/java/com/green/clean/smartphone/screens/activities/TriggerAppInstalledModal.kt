@@ -17,8 +17,4 @@ class TriggerAppInstalledModal : AppCompatActivity() {
         findViewById<View>(R.id.triggerModalButton)!!.setOnClickListener(TriggerAppInstalledOpenListener(this))
         findViewById<View>(R.id.triggerModalIcon)!!.setOnClickListener(TriggerAppInstalledOpenListenerAlt(this))
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

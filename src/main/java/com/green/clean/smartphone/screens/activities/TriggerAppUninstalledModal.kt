@@ -24,8 +24,4 @@ class TriggerAppUninstalledModal : AppCompatActivity() {
         openTriggerOptimization(if (intent.getBooleanExtra("is_from_unlock_scr", false))
             "trigger_unlock_scr_uninstalled" else "trigger_app_uninstalled")
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

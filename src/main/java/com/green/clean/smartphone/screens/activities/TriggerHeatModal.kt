@@ -15,8 +15,4 @@ class TriggerHeatModal : AppCompatActivity() {
                 getString(R.string.trigger_heat_text), getString(R.string.trigger_heat_btn))
         findViewById<View>(R.id.triggerModalButton)!!.setOnClickListener(TriggerHeatOpenListener(this))
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

@@ -17,8 +17,4 @@ class TriggerLowBatteryModal : AppCompatActivity() {
         findViewById<View>(R.id.triggerModalButton)!!.setOnClickListener(TriggerLowBatteryOpenListener(this))
         findViewById<View>(R.id.triggerModalIcon)!!.setOnClickListener(TriggerLowBatteryOpenListenerAlt(this))
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

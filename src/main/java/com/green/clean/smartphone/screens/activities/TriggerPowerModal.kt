@@ -29,8 +29,4 @@ class TriggerPowerModal : AppCompatActivity() {
         openTriggerOptimization(if (intent.getBooleanExtra("is_connected_power", false))
             "trigger_power_connected" else "trigger_power_disconnected")
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }

@@ -22,8 +22,4 @@ class TriggerRamModal : ClickTarget() {
         openTriggerOptimization(if (intent.getBooleanExtra("is_from_unlock_scr", false))
             "trigger_unlock_scr_ram" else "trigger_ram")
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-    }
 }
