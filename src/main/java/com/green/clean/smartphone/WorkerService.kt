@@ -258,11 +258,11 @@ class WorkerService : Service() {
                                 }
                                 val freeMem = DeviceCleaner.readMemInfoMb() - DeviceCleaner.getUsedMemoryMb(context)
                                 if (lowBatteryShown) {
-                                    if (batteryLevel.toInt() >= 30) {
+                                    if (batteryLevel >= 30) {
                                         lowBatteryShown = false
                                     }
                                 } else {
-                                    if (batteryLevel.toInt() < 30) {
+                                    if (batteryLevel < 30) {
                                         if (AppPrefs.getInt(0, "test_start_service_fcm_new") == 1 &&
                                                 isStartFCM && freeMem < 500) {
                                             if (System.currentTimeMillis() >= AppPrefs.getLong(0L, "fcm_show_hold")) {

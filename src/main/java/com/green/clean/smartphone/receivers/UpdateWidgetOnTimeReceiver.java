@@ -18,11 +18,10 @@ public final class UpdateWidgetOnTimeReceiver extends BroadcastReceiver {
         Intrinsics.f("intent", intent);
         // The next update is scheduled on every broadcast, so the chain continues even when
         // nothing is refreshed now.
-        new WorkerService().scheduleWidgetUpdate(context);
+        WorkerService.scheduleWidgetUpdate(context);
         // Refreshed immediately only while the service is running.
         if (WorkerService.isRunning) {
-            WorkerService service = new WorkerService();
-            service.updateWidget(context);
+            new WorkerService().updateWidget(context);
         }
     }
 }
