@@ -578,7 +578,7 @@ class WorkerService : Service() {
 
         fun showTriggerNotification(context: Context, type: String) {
             val intent = Intent(context, MainActivity::class.java)
-            val isTest1 = AppPrefs.getInt(0, "test_push_and_modal_new") == 1
+            val isPushAndModalTest = AppPrefs.getInt(0, "test_push_and_modal_new") == 1
             var header = ""
             var message = ""
             var buttonText = ""
@@ -729,7 +729,7 @@ class WorkerService : Service() {
             }
             val contentText = context.getString(R.string.correct)
             val pushView = if (design == 0) {
-                if (isTest1) {
+                if (isPushAndModalTest) {
                     RemoteViews(context.packageName, R.layout.push_view_test).apply {
                         setTextViewText(R.id.titlePushTest, header)
                         setTextViewText(R.id.textPushTest, message)
