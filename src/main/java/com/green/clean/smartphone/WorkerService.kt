@@ -394,8 +394,8 @@ class WorkerService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             if (AppPrefs.getBoolean("is_show_trigger", true)) {
                 if (System.currentTimeMillis() >= AppPrefs.getLong(0L, "hold_start_triggers")) {
-                    val isTest = AppPrefs.getInt(0, "test_trig_push_design_and_unlock_scr_new") == 2
-                    if (isTest) {
+                    val isUnlockScreenTest = AppPrefs.getInt(0, "test_trig_push_design_and_unlock_scr_new") == 2
+                    if (isUnlockScreenTest) {
                         if (AppPrefs.getLong(0L, "trigger_unlock_scr_limit") + TimeUnit.HOURS.toMillis(3) <= System.currentTimeMillis()) {
                             try {
                                 val action = intent.action
@@ -727,7 +727,7 @@ class WorkerService : Service() {
             if (AppPrefs.getInt(0, "test_trig_push_design_and_unlock_scr_new") > 0) {
                 design = 2        //с новым дизайном
             }
-            val contentText = context.getString(R.string.correct)
+            val newDesignButtonText = context.getString(R.string.correct)
             val pushView = if (design == 0) {
                 if (isPushAndModalTest) {
                     RemoteViews(context.packageName, R.layout.push_view_test).apply {
@@ -747,7 +747,7 @@ class WorkerService : Service() {
                     setImageViewResource(R.id.icoMod, pictureId)
                     setTextViewText(R.id.titlePush, header)
                     setTextViewText(R.id.textPush, message)
-                    setTextViewText(R.id.buttonPush, contentText)
+                    setTextViewText(R.id.buttonPush, newDesignButtonText)
                 }
             }
 
