@@ -11,19 +11,18 @@ import runtime.Intrinsics;
  */
 public final class TriggerPowerClickListener implements View.OnClickListener {
 
-  public final boolean enabled;
+  public final boolean optimize;
   public final TriggerPowerModal modal;
 
-  public TriggerPowerClickListener(TriggerPowerModal modal, boolean enabled) {
+  public TriggerPowerClickListener(TriggerPowerModal modal, boolean optimize) {
     this.modal = modal;
-    this.enabled = enabled;
+    this.optimize = optimize;
   }
 
   @Override
   public final void onClick(View view) {
 
-    final int i = TriggerPowerModal.CLASS_INIT;
     Intrinsics.checkNotNullParameter("this$0", modal);
-    modal.onButtonClick(enabled);
+    modal.onButtonClick(optimize);
   }
 }
