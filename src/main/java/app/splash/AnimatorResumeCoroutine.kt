@@ -47,10 +47,10 @@ import kotlinx.coroutines.CoroutineScope
         if (progressPlaneAnimator.isPaused) progressPlaneAnimator.resume()
 
         // A new timer starts only if nothing set one during the delay. It counts from
-        // scanStartTime, not from the resume.
+        // remainingTime, not from the resume.
         if (fragment.countDownTimer == null) {
             fragment.countDownTimer = BlinkingDotsTimer(
-                fragment.scanStartTime,
+                fragment.remainingTime,
                 fragment
             )
                 .start()

@@ -16,11 +16,11 @@ public final class BlinkingDotsTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Saved on every tick, so a timer created later starts with only the time that is left.
-        this.fragment.scanStartTime = millisUntilFinished;
+        this.fragment.remainingTime = millisUntilFinished;
 
         // The step cycles through one, two, three and no dots
         String  dotsText;
-        int step = this.fragment.scanStep;
+        int step = this.fragment.dotsStep;
 
         if (step != 1) {
 
@@ -34,10 +34,10 @@ public final class BlinkingDotsTimer extends CountDownTimer {
                         // Reset and increment run after the text is set. From 4 this gives 1, so
                         // the cycle is 1, 2, 3, 4. A starting step of 0, or anything above 4,
                         // shows blank once and then continues from 1.
-                        if (this.fragment.scanStep > 3) {
-                            this.fragment.scanStep = 0;
+                        if (this.fragment.dotsStep > 3) {
+                            this.fragment.dotsStep = 0;
                         }
-                        this.fragment.scanStep++;
+                        this.fragment.dotsStep++;
                         return;
                     }
                     g_2.k("binding");
@@ -48,10 +48,10 @@ public final class BlinkingDotsTimer extends CountDownTimer {
                 if (binding != null) {
                     dotsText = "...";
                     binding.dotsView.setText(dotsText);
-                    if (this.fragment.scanStep > 3) {
-                        this.fragment.scanStep = 0;
+                    if (this.fragment.dotsStep > 3) {
+                        this.fragment.dotsStep = 0;
                     }
-                    this.fragment.scanStep++;
+                    this.fragment.dotsStep++;
                     return;
                 }
                 g_2.k("binding");
@@ -62,10 +62,10 @@ public final class BlinkingDotsTimer extends CountDownTimer {
             if (binding != null) {
                 dotsText = "..";
                 binding.dotsView.setText(dotsText);
-                if (this.fragment.scanStep > 3) {
-                    this.fragment.scanStep = 0;
+                if (this.fragment.dotsStep > 3) {
+                    this.fragment.dotsStep = 0;
                 }
-                this.fragment.scanStep++;
+                this.fragment.dotsStep++;
                 return;
             }
             g_2.k("binding");
@@ -76,10 +76,10 @@ public final class BlinkingDotsTimer extends CountDownTimer {
         if (binding != null) {
             dotsText = ".";
             binding.dotsView.setText(dotsText);
-            if (this.fragment.scanStep > 3) {
-                this.fragment.scanStep = 0;
+            if (this.fragment.dotsStep > 3) {
+                this.fragment.dotsStep = 0;
             }
-            this.fragment.scanStep++;
+            this.fragment.dotsStep++;
             return;
         }
         g_2.k("binding");

@@ -127,10 +127,10 @@ public final class ScanAnimationObserver implements Observer<Object> {
                     wavesEndsAnim.resume();
                 }
                 // At most one timer exists. A new one starts from the remaining time that
-                // BlinkingDotsTimer.onTick saved in scanStartTime, so the dots continue instead of
+                // BlinkingDotsTimer.onTick saved in remainingTime, so the dots continue instead of
                 // restarting from the full duration.
                 if (fragment.countDownTimer == null) {
-                    long l = fragment.scanStartTime;
+                    long l = fragment.remainingTime;
                     BlinkingDotsTimer timer = new BlinkingDotsTimer(l, fragment);
                     timer.start();
                     fragment.countDownTimer = timer;

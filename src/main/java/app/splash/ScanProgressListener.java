@@ -31,11 +31,11 @@ public final class ScanProgressListener implements ProgressListener {
         if (binding != null) {
             binding.percentView.setText(percent + "%");
 
-            int lastPercent = fragment.pendingCount;
+            int lastPercent = fragment.lastPercent;
             // Many fractional updates map to the same whole percent. Only a change in that percent
             // does the work below.
             if (lastPercent != percent) {
-                fragment.pendingCount = percent;
+                fragment.lastPercent = percent;
 
                 // A value of 1 reports the percent to progressCallback and sets the fade. A value
                 // of 2 only sets the fade. Any other value, including the default 0, does neither.
@@ -85,7 +85,7 @@ public final class ScanProgressListener implements ProgressListener {
                 TestCounter.count = count + 1;
             }
         }
-        this.fragment.animationsRunning = true;
+        this.fragment.scanEnded = true;
         // When scanFinished is set, the activity task is posted to the main looper.
         // openMainActivity below is still called in either case.
         if (this.fragment.scanFinished) {

@@ -5,8 +5,8 @@ import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFrag
 import kotlinx.coroutines.CoroutineScope
 
     /**
-     * Shows each item's text for 1300 ms in turn; items are skipped without waiting while the
-     * fragment's animations run.
+     * Shows each item's text for 1300 ms in turn; items are skipped without waiting once the
+     * scan has ended.
      */
     suspend fun CoroutineScope.updateScanText(
         items: ArrayList<AppScanResult>,
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
     )
     {
         items.indices.forEach { i ->
-            if (!fragment.animationsRunning) {
+            if (!fragment.scanEnded) {
                 fragment.binding.statusText.text = items[i].name
                 app.util.AppUtils.delay(1300)
             }

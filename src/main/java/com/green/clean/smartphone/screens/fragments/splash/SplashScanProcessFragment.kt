@@ -46,16 +46,16 @@ class SplashScanProcessFragment : Fragment() {
     var countDownTimer: CountDownTimer? = null
 
     @JvmField
-    var scanStartTime: Long = 0
+    var remainingTime: Long = 0
     @JvmField
     var scanFinished = false
     @JvmField
-    var scanStep = 0
+    var dotsStep = 0
     @JvmField
-    var pendingCount = 0
+    var lastPercent = 0
 
     @JvmField
-    var animationsRunning = false
+    var scanEnded = false
     companion object {
         const val DEFAULT_VALUE = 0
     }
