@@ -8,7 +8,7 @@ import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFrag
 class InterShieldObserver(private val fragment: SplashScanProcessFragment) : Observer<Pair<String, Boolean>> {
     override fun onChanged(result: Pair<String, Boolean>) {
         if (result.first == MitevikInterWrapper.analiseKey) {
-            fragment.scanFinished = result.second
+            fragment.interReady = result.second
         }
     }
 }

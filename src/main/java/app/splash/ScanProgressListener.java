@@ -86,14 +86,14 @@ public final class ScanProgressListener implements ProgressListener {
             }
         }
         this.fragment.scanEnded = true;
-        // When scanFinished is set, the activity task is posted to the main looper.
+        // When interReady is set, the interstitial is shown from a task posted to the main looper.
         // openMainActivity below is still called in either case.
-        if (this.fragment.scanFinished) {
+        if (this.fragment.interReady) {
 
             Handler handler = new Handler(Looper.getMainLooper());
             SplashActivity splashActivity = this.activity;
             handler.post(() -> MitevikInterWrapper.showInter(splashActivity, MitevikInterWrapper.analiseKey));
-        } else if (this.fragment.scanFinished) {
+        } else if (this.fragment.interReady) {
             return;
         }
         SplashActivity activity = this.activity;

@@ -48,7 +48,7 @@ class SplashScanProcessFragment : Fragment() {
     @JvmField
     var remainingTime: Long = 0
     @JvmField
-    var scanFinished = false
+    var interReady = false
     @JvmField
     var dotsStep = 0
     @JvmField
