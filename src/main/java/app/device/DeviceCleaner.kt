@@ -283,7 +283,7 @@ object DeviceCleaner {
         if (installedApps.size > 1) {
             installedApps.sortWith { first, second ->
                 // descending order of the size ("<n> MB")
-                compareValues(second.appPackage.substringBefore(" ").toLong(), first.appPackage.substringBefore(" ").toLong())
+                compareValues(second.sizeText.substringBefore(" ").toLong(), first.sizeText.substringBefore(" ").toLong())
             }
         }
 

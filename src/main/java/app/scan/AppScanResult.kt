@@ -1,4 +1,4 @@
 package app.scan
 
-/** One scanned app: its name, and its size text ("N MB") under appPackage. */
-data class AppScanResult(val name: String, val appPackage: String)
+/** One scanned app: its name, and its size text ("N MB"). */
+data class AppScanResult(val name: String, val sizeText: String)

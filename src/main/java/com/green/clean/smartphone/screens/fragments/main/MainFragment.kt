@@ -504,7 +504,7 @@ class MainFragment : Fragment() {
                     // inflate adds each row to the container at once.
                     val item = RecyclerItemBinding.inflate(LayoutInflater.from(binding.recyclerMainContainer.context), binding.recyclerMainContainer)
                     item.firstText.text = installedApp.name
-                    item.secondText.text = installedApp.appPackage
+                    item.secondText.text = installedApp.sizeText
                 }
             } else {
                 binding.recyclerMainContainer.visibility = View.GONE
