@@ -7,17 +7,17 @@ import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFrag
 import kotlinx.coroutines.CoroutineScope
 
     /**
-     * Pauses every running animation and the countdown timer for resultAnimationState.second ms,
+     * Pauses every running animation and the countdown timer for pause.second ms,
      * then resumes them and starts a new timer.
      */
     suspend fun CoroutineScope.resumeAnimators(
         fragment: SplashScanProcessFragment,
-        rotationAnimator: ObjectAnimator,
-        translationAnimator: ObjectAnimator,
-        pulseAnimator: ObjectAnimator,
-        rotationPlaneAnimator: ValueAnimator,
-        progressPlaneAnimator: ValueAnimator,
-        resultAnimationState: Pair<Boolean, Long>,
+        scanEffectAnim: ObjectAnimator,
+        circleInnerTextureAnim: ObjectAnimator,
+        progressOuterAnim: ObjectAnimator,
+        wavesFirstsAnim: ValueAnimator,
+        wavesEndsAnim: ValueAnimator,
+        pause: Pair<Boolean, Long>,
     )
     {
         // Если у progressView нет аниматора, ставить на паузу нечего
@@ -27,24 +27,24 @@ import kotlinx.coroutines.CoroutineScope
         }
         // Only running animators are paused, so the resume checks below restart just those and
         // leave stopped ones alone.
-        if (rotationAnimator.isRunning) rotationAnimator.pause()
-        if (translationAnimator.isRunning) translationAnimator.pause()
-        if (pulseAnimator.isRunning) pulseAnimator.pause()
-        if (rotationPlaneAnimator.isRunning) rotationPlaneAnimator.pause()
-        if (progressPlaneAnimator.isRunning) progressPlaneAnimator.pause()
+        if (scanEffectAnim.isRunning) scanEffectAnim.pause()
+        if (circleInnerTextureAnim.isRunning) circleInnerTextureAnim.pause()
+        if (progressOuterAnim.isRunning) progressOuterAnim.pause()
+        if (wavesFirstsAnim.isRunning) wavesFirstsAnim.pause()
+        if (wavesEndsAnim.isRunning) wavesEndsAnim.pause()
 
         // The timer is cancelled and cleared so that a new one is built after the delay.
         fragment.countDownTimer?.cancel()
         fragment.countDownTimer = null
-        AppUtils.delay(resultAnimationState.second)
+        AppUtils.delay(pause.second)
         if (fragment.binding.progressView.animator?.isPaused == true) {
             fragment.binding.progressView.animator?.resume()
         }
-        if (rotationAnimator.isPaused) rotationAnimator.resume()
-        if (translationAnimator.isPaused) translationAnimator.resume()
-        if (pulseAnimator.isPaused) pulseAnimator.resume()
-        if (rotationPlaneAnimator.isPaused) rotationPlaneAnimator.resume()
-        if (progressPlaneAnimator.isPaused) progressPlaneAnimator.resume()
+        if (scanEffectAnim.isPaused) scanEffectAnim.resume()
+        if (circleInnerTextureAnim.isPaused) circleInnerTextureAnim.resume()
+        if (progressOuterAnim.isPaused) progressOuterAnim.resume()
+        if (wavesFirstsAnim.isPaused) wavesFirstsAnim.resume()
+        if (wavesEndsAnim.isPaused) wavesEndsAnim.resume()
 
         // A new timer starts only if nothing set one during the delay. It counts from
         // remainingTime, not from the resume.

@@ -9,15 +9,15 @@ import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFrag
 import kotlinx.coroutines.CoroutineScope
 
     suspend fun CoroutineScope.revealCheckmarks(
-        checkmarkContainerCount: Int,
-        animationDuration: Long,
+        checkmarkCount: Int,
+        revealInterval: Long,
         fragment: SplashScanProcessFragment,
     )
     {
-        // The first checkmark shows after 300 ms, each later one after animationDuration. Each
+        // The first checkmark shows after 300 ms, each later one after revealInterval. Each
         // container child must be a LinearLayout whose first child is an ImageView.
-        repeat(checkmarkContainerCount) { i ->
-            AppUtils.delay(if (i == 0) 300 else animationDuration)
+        repeat(checkmarkCount) { i ->
+            AppUtils.delay(if (i == 0) 300 else revealInterval)
             ((fragment.binding.checkmarkContainer.getChildAt(i) as LinearLayout)
                 .getChildAt(0) as ImageView)
                 .apply {

@@ -48,12 +48,12 @@ public final class ScanAnimationObserver implements Observer<Object> {
         g_2.f("$wavesEndsAnim", wavesEndsAnim);
 
         // Unboxing throws NullPointerException if the result's first value is null.
-        boolean contains = result.getFirst().booleanValue();
+        boolean pause = result.getFirst().booleanValue();
 
-        if (contains) {
+        if (pause) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> AnimatorResumeCoroutineKt.resumeAnimators(scope, fragment, scanEffectAnim, circleInnerTextureAnim, progressOuterAnim, wavesFirstsAnim, wavesEndsAnim, result, continuation));
-        } else if (!contains) {
+        } else if (!pause) {
 
 
 
@@ -92,13 +92,13 @@ public final class ScanAnimationObserver implements Observer<Object> {
                 // The animator is read again rather than reused from the check above. A null here
                 // counts as not paused.
                 Animator animator = binding1.progressView.getAnimator();
-                boolean z;
+                boolean progressPaused;
                 if (animator == null) {
-                    z = false;
+                    progressPaused = false;
                 } else  {
-                    z = animator.isPaused();
+                    progressPaused = animator.isPaused();
                 }
-                if (z) {
+                if (progressPaused) {
                     FragmentSplashScanBinding binding3 = fragment.binding;
                     if (binding3 == null) {
                         g_2.k("binding");
@@ -130,8 +130,8 @@ public final class ScanAnimationObserver implements Observer<Object> {
                 // BlinkingDotsTimer.onTick saved in remainingTime, so the dots continue instead of
                 // restarting from the full duration.
                 if (fragment.countDownTimer == null) {
-                    long l = fragment.remainingTime;
-                    BlinkingDotsTimer timer = new BlinkingDotsTimer(l, fragment);
+                    long remaining = fragment.remainingTime;
+                    BlinkingDotsTimer timer = new BlinkingDotsTimer(remaining, fragment);
                     timer.start();
                     fragment.countDownTimer = timer;
                 }

@@ -19,13 +19,13 @@ import app.core.DelayTestController;
  */
 public final class ScanProgressListener implements ProgressListener {
     public final SplashScanProcessFragment fragment;
-    public final DelayTestController progressCallback;
+    public final DelayTestController delayController;
     public final SplashActivity activity;
 
     @Override
-    public final void onProgress(float f) {
+    public final void onProgress(float angle) {
         // Sweep angle in degrees mapped to a percentage
-        int percent = (int)(f * 100 / 360);
+        int percent = (int)(angle * 100 / 360);
         // The cast truncates, so 180 gives 50 and 359 gives 99. 100 only appears at a full 360.
         FragmentSplashScanBinding binding = this.fragment.binding;
         if (binding != null) {
@@ -37,7 +37,7 @@ public final class ScanProgressListener implements ProgressListener {
             if (lastPercent != percent) {
                 fragment.lastPercent = percent;
 
-                // A value of 1 reports the percent to progressCallback and sets the fade. A value
+                // A value of 1 reports the percent to delayController and sets the fade. A value
                 // of 2 only sets the fade. Any other value, including the default 0, does neither.
                 int value = AppPrefs.getInt(0, "test_new_states_up_new");
 
@@ -58,7 +58,7 @@ public final class ScanProgressListener implements ProgressListener {
                     }
                 }
 
-                progressCallback.postRandomDelay(percent);
+                delayController.postRandomDelay(percent);
                 double scaleFactor = percent * 0.01;
                 FragmentSplashScanBinding binding1 = this.fragment.binding;
                 if (binding1 != null) {
@@ -100,9 +100,9 @@ public final class ScanProgressListener implements ProgressListener {
         activity.openMainActivity();
     }
 
-    public ScanProgressListener(SplashScanProcessFragment fragment, DelayTestController progressCallback, SplashActivity activity) {
+    public ScanProgressListener(SplashScanProcessFragment fragment, DelayTestController delayController, SplashActivity activity) {
         this.fragment = fragment;
-        this.progressCallback = progressCallback;
+        this.delayController = delayController;
         this.activity = activity;
     }
 }
