@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
         val activeCounter: Ref.IntRef,
         val nextButtonState: Ref.BooleanRef,
     ) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             val analytics = ApplicationClass.getAnalytics()
             androidx.activity.l_2.a = analytics
             EventLogger.logEvent(
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref
             // Any single toggle resets the select-all icon to inactive, even when this click makes
             // every option active.
             fragment.binding!!.selectAllIcon.setImageResource(R.drawable.select_all_inactive)
-            val newState: Int
+            val newCount: Int
             // The tag holds the state: any tag other than "inactive" is taken as active and gets
             // turned off.
             if (button.tag == "inactive") {
@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Ref
                     markerView.setVisibility(View.VISIBLE)
                     titleView.setTextColor(ContextCompat.getColor(fragment.activity as SplashActivity, R.color.colorWhite))
                     tag = "active"
-                    newState = activeCounter.element + 1
+                    newCount = activeCounter.element + 1
                 }
             } else {
                 with(button) {
@@ -56,18 +56,18 @@ import kotlin.jvm.internal.Ref
                     markerView.setVisibility(View.GONE)
                     titleView.setTextColor(Color.parseColor("#585D69"))
                     tag = "inactive"
-                    newState = activeCounter.element - 1
+                    newCount = activeCounter.element - 1
                 }
             }
             // The count must match the number of buttons tagged "active", since the select-all
             // listener compares it with the button count.
-            activeCounter.element = newState
+            activeCounter.element = newCount
 
             // nextButtonState records whether the start controls are visible, so they change only
             // when the count crosses zero. Going from 1 to 0 hides them, 0 to 1 shows them, and 2
             // to 3 changes nothing.
             if (nextButtonState.element) {
-                if (newState < 1) {
+                if (newCount < 1) {
                     fragment.binding!!.nextButton.visibility = View.GONE
                     fragment.binding!!.startLabel.setVisibility(View.GONE)
                     fragment.binding!!.countLabel.setVisibility(View.GONE)
@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
                     nextButtonState.element = false
                 }
             } else {
-                if (newState > 0) {
+                if (newCount > 0) {
                     fragment.binding!!.nextButton.visibility = View.VISIBLE
                     fragment.binding!!.startLabel.visibility = View.VISIBLE
                     fragment.binding!!.countLabel.visibility = View.VISIBLE

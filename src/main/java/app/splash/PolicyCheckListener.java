@@ -21,7 +21,7 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
     public final ObjectAnimator translationAnim;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SplashStartScanFragment fragment = this.fragment;
         Animator rotationAnim = this.rotationAnim;
         Animator translationAnim = this.translationAnim;
@@ -33,7 +33,7 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
 
         // Every toggle is logged, so repeated checking and unchecking produces one event each
         // time.
-        if (z) {
+        if (isChecked) {
             ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
 
@@ -57,7 +57,7 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
             // the same frame instead of restarting.
             rotationAnim.resume();
             translationAnim.resume();
-        } else if (!z) {
+        } else if (!isChecked) {
             ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
 

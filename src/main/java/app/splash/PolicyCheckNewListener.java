@@ -21,7 +21,7 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
     public final ObjectAnimator translationAnim;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SplashStartScanNewFragment fragment = this.fragment;
         Animator rotationAnim = this.rotationAnim;
         Animator translationAnim = this.translationAnim;
@@ -31,7 +31,7 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
         g_2.f("$animationRotation", rotationAnim);
         g_2.f("$animationTranslationY", translationAnim);
 
-        if (z) {
+        if (isChecked) {
             ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
 
@@ -57,7 +57,7 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
             // Resuming keeps the animations at the point where they were paused.
             rotationAnim.resume();
             translationAnim.resume();
-        } else if (!z) {
+        } else if (!isChecked) {
             ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
 

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
         val fragment: SplashStartScanNewFragment,
         val nextButtonState: Ref.BooleanRef
     ) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             val analytics = ApplicationClass.getAnalytics()
             androidx.activity.l_2.a = analytics
             EventLogger.logEvent(

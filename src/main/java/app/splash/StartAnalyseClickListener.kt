@@ -18,7 +18,7 @@ import java.util.HashMap
         /**
          * Clicks are ignored unless the fragment is animating.
          */
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             if (!fragment.animating) return
             val analytics = ApplicationClass.getAnalytics()
             androidx.activity.l_2.a = analytics

@@ -77,10 +77,10 @@ class SplashStartScanNewFragment : Fragment() {
             binding!!.spaceBtn
         )
 
-        // activeCount and state are shared by every checkbox listener and the select-all listener,
-        // so all of them work on one selection state.
+        // activeCount and nextButtonState are shared by every checkbox listener and the select-all
+        // listener, so all of them work on one selection state.
         val activeCount = Ref.IntRef()
-        val state = Ref.BooleanRef()
+        val nextButtonState = Ref.BooleanRef()
 
         for (i in buttons.indices) {
             val button = buttons[i]
@@ -92,14 +92,14 @@ class SplashStartScanNewFragment : Fragment() {
             button.setOnClickListener(
                 CheckboxClickListener(
                     this,
-                    button, icon, label, activeCount, state
+                    button, icon, label, activeCount, nextButtonState
                 )
             )
         }
 
         binding!!.selectAll.setOnClickListener(
             SelectAllClickListener(
-                activeCount, buttons, this, state
+                activeCount, buttons, this, nextButtonState
             )
         )
 
