@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Ref
  * from the main looper, and the loader's 13 s fallback is called off.
  */
 class SplashReadyObserver(
-    private val observer: Ref.BooleanRef,
+    private val waitingForAd: Ref.BooleanRef,
     private val activity: SplashActivity
 ) : Observer<Pair<String, Boolean>> {
     override fun onChanged(result: Pair<String, Boolean>) {
         if (result.first == MitevikInterWrapper.screenKey && result.second) {
             Handler(Looper.getMainLooper()).post { MitevikInterWrapper.showInter(activity, MitevikInterWrapper.screenKey) }
-            observer.element = false
+            waitingForAd.element = false
             activity.openMainActivity()
         }
     }

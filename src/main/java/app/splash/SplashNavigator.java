@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Ref;
  */
 public final class SplashNavigator implements Observer<Object> {
     public final SplashActivity activity;
-    public final Ref.BooleanRef stateHolder;
+    public final Ref.BooleanRef waitingForAd;
 
     @Override
     public final void onChanged(Object o) {
-        Ref.BooleanRef holder = stateHolder;
+        Ref.BooleanRef holder = waitingForAd;
         SplashActivity splashActivity = activity;
         Intent intent = launchIntent;
         Pair<?, ?> result = (Pair<?, ?>) o;
@@ -39,8 +39,8 @@ public final class SplashNavigator implements Observer<Object> {
     }
     public final Intent launchIntent;
 
-    public SplashNavigator(Ref.BooleanRef stateHolder, SplashActivity activity, Intent launchIntent) {
-        this.stateHolder = stateHolder;
+    public SplashNavigator(Ref.BooleanRef waitingForAd, SplashActivity activity, Intent launchIntent) {
+        this.waitingForAd = waitingForAd;
         this.activity = activity;
         this.launchIntent = launchIntent;
     }

@@ -116,12 +116,12 @@ class SplashLoaderFragment : Fragment() {
 			}
 			// The observer and this coroutine share one mutable flag. It starts true, so the check
 			// after 13 seconds opens the main screen unless something has cleared it.
-			val observer = Ref.BooleanRef()
-			observer.element = true
-			MitevikInterWrapper.interState.observe(viewLifecycleOwner, SplashReadyObserver(observer = observer, activity = activity))
+			val waitingForAd = Ref.BooleanRef()
+			waitingForAd.element = true
+			MitevikInterWrapper.interState.observe(viewLifecycleOwner, SplashReadyObserver(waitingForAd = waitingForAd, activity = activity))
 			delay(13000)
 			// Fall back to the main screen when the flag is still set after the timeout
-			if (observer.element){
+			if (waitingForAd.element){
 				activity.openMainActivity()
 			}
 		}
@@ -143,15 +143,15 @@ class SplashLoaderFragment : Fragment() {
 				activity.finish()
 			}
 			else {
-				val observer = Ref.BooleanRef()
-				observer.element = true
+				val waitingForAd = Ref.BooleanRef()
+				waitingForAd.element = true
 				MitevikInterWrapper.interState.observe(
 					viewLifecycleOwner,
-					SplashNavigator(observer, activity, intent)
+					SplashNavigator(waitingForAd, activity, intent)
 				)
 				delay(13000)
 				// Same 13-second fallback as startDefault, but it keeps the shortcut intent.
-				if (observer.element) {
+				if (waitingForAd.element) {
 					activity.startActivity(intent)
 					activity.finish()
 				}
