@@ -77,8 +77,8 @@ class SplashStartScanNewFragment : Fragment() {
             binding!!.spaceBtn
         )
 
-        // activeCount and nextButtonState are shared by every checkbox listener and the select-all
-        // listener, so all of them work on one selection state.
+        // activeCount and nextButtonState are shared by every checkbox listener and the select-all listener,
+        // so all of them work on one selection state.
         val activeCount = Ref.IntRef()
         val nextButtonState = Ref.BooleanRef()
 
