@@ -37,11 +37,11 @@ import kotlin.jvm.internal.Ref
             // again with 3 active clears all and sets the count to 0.
             if (activeCounter.element < buttons.size) {
                 buttons.indices.forEach { i ->
-                    val wrapper = buttons[i] as LinearLayout
+                    val wrapper = buttons[i]
                     // Each button must have the marker image as child 0 and the title as child 1,
                     // or these casts throw.
-                    val box = (buttons[i] as LinearLayout).getChildAt(0) as AppCompatImageView
-                    val title = (buttons[i] as LinearLayout).getChildAt(1) as TextView
+                    val box = buttons[i].getChildAt(0) as AppCompatImageView
+                    val title = buttons[i].getChildAt(1) as TextView
                     wrapper.setBackgroundResource(R.drawable.start_checkbox_active_bg)
                     box.visibility = View.VISIBLE
                     title.setTextColor(ContextCompat.getColor(fragment.activity as SplashActivity, R.color.colorWhite))
@@ -58,9 +58,9 @@ import kotlin.jvm.internal.Ref
                 nextButtonState.element = true
             } else {
                 buttons.indices.forEach { i ->
-                    val wrapper = buttons[i] as LinearLayout
-                    val box = (buttons[i] as LinearLayout).getChildAt(0) as AppCompatImageView
-                    val title = (buttons[i] as LinearLayout).getChildAt(1) as TextView
+                    val wrapper = buttons[i]
+                    val box = buttons[i].getChildAt(0) as AppCompatImageView
+                    val title = buttons[i].getChildAt(1) as TextView
                     wrapper.setBackgroundResource(R.drawable.start_checkbox_inactive_bg)
                     box.visibility = View.GONE
                     title.setTextColor(Color.parseColor("#585D69"))
