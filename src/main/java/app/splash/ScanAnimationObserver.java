@@ -38,7 +38,6 @@ public final class ScanAnimationObserver implements Observer<Object> {
 
         Pair<Boolean, Long> result = (Pair<Boolean, Long>) o;
 
-        int defaultValue = SplashScanProcessFragment.DEFAULT_VALUE;
 
         g_2.f("this$0", fragment);
         g_2.f("$scanEffectAnim", scanEffectAnim);

@@ -31,7 +31,6 @@ class SplashActivity : AppCompatActivity() {
 
 
     companion object {
-        const val ZERO = 0
 
         @Throws(ParseException::class)
         fun fetchRemoteConfig(splashActivity: SplashActivity) {

@@ -56,9 +56,6 @@ class SplashScanProcessFragment : Fragment() {
 
     @JvmField
     var scanEnded = false
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The analytics holder is assigned before this screen logs its first event through it.
