@@ -47,10 +47,10 @@ public final class ScanProgressListener implements ProgressListener {
                         return;
                     }
                     // Percent becomes an alpha from 0 to 1, so 40 gives 0.4.
-                    double scaleFactor = percent * 0.01;
+                    double alpha = percent * 0.01;
                     FragmentSplashScanBinding binding1 = this.fragment.binding;
                     if (binding1 != null) {
-                        binding1.fadeView.setAlpha((float) scaleFactor);
+                        binding1.fadeView.setAlpha((float) alpha);
                         return;
                     } else {
                         g_2.k("binding");
@@ -59,10 +59,10 @@ public final class ScanProgressListener implements ProgressListener {
                 }
 
                 delayController.postRandomDelay(percent);
-                double scaleFactor = percent * 0.01;
+                double alpha = percent * 0.01;
                 FragmentSplashScanBinding binding1 = this.fragment.binding;
                 if (binding1 != null) {
-                    binding1.fadeView.setAlpha((float) scaleFactor);
+                    binding1.fadeView.setAlpha((float) alpha);
                     return;
                 } else {
                     g_2.k("binding");
@@ -78,8 +78,8 @@ public final class ScanProgressListener implements ProgressListener {
     @Override
     public final void onFinish() {
         // The counter grows only when need_delay_test_up is 1, and it stops at 4.
-        int i = AppPrefs.getInt(0, "need_delay_test_up");
-        if (i == 1) {
+        int needDelay = AppPrefs.getInt(0, "need_delay_test_up");
+        if (needDelay == 1) {
             int count = TestCounter.count;
             if (count < 4) {
                 TestCounter.count = count + 1;
