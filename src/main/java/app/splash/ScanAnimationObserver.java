@@ -38,7 +38,6 @@ public final class ScanAnimationObserver implements Observer<Object> {
 
         Pair<Boolean, Long> result = (Pair<Boolean, Long>) o;
 
-        int defaultValue = SplashScanProcessFragment.DEFAULT_VALUE;
 
         Intrinsics.checkNotNullParameter("this$0", fragment);
         Intrinsics.checkNotNullParameter("$scanEffectAnim", scanEffectAnim);
@@ -48,12 +47,12 @@ public final class ScanAnimationObserver implements Observer<Object> {
         Intrinsics.checkNotNullParameter("$wavesEndsAnim", wavesEndsAnim);
 
         // Unboxing throws NullPointerException if the result's first value is null.
-        boolean contains = result.getFirst().booleanValue();
+        boolean pause = result.getFirst().booleanValue();
 
-        if (contains) {
+        if (pause) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> AnimatorResumeCoroutineKt.resumeAnimators(scope, fragment, scanEffectAnim, circleInnerTextureAnim, progressOuterAnim, wavesFirstsAnim, wavesEndsAnim, result, continuation));
-        } else if (!contains) {
+        } else if (!pause) {
 
 
 
@@ -92,13 +91,13 @@ public final class ScanAnimationObserver implements Observer<Object> {
                 // The animator is read again rather than reused from the check above. A null here
                 // counts as not paused.
                 Animator animator = binding1.progressView.getAnimator();
-                boolean z;
+                boolean progressPaused;
                 if (animator == null) {
-                    z = false;
+                    progressPaused = false;
                 } else  {
-                    z = animator.isPaused();
+                    progressPaused = animator.isPaused();
                 }
-                if (z) {
+                if (progressPaused) {
                     FragmentSplashScanBinding binding3 = fragment.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -127,11 +126,11 @@ public final class ScanAnimationObserver implements Observer<Object> {
                     wavesEndsAnim.resume();
                 }
                 // At most one timer exists. A new one starts from the remaining time that
-                // BlinkingDotsTimer.onTick saved in scanStartTime, so the dots continue instead of
+                // BlinkingDotsTimer.onTick saved in remainingTime, so the dots continue instead of
                 // restarting from the full duration.
                 if (fragment.countDownTimer == null) {
-                    long l = fragment.scanStartTime;
-                    BlinkingDotsTimer timer = new BlinkingDotsTimer(l, fragment);
+                    long remaining = fragment.remainingTime;
+                    BlinkingDotsTimer timer = new BlinkingDotsTimer(remaining, fragment);
                     timer.start();
                     fragment.countDownTimer = timer;
                 }

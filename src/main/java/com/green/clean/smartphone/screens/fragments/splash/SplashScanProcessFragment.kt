@@ -46,19 +46,16 @@ class SplashScanProcessFragment : Fragment() {
     var countDownTimer: CountDownTimer? = null
 
     @JvmField
-    var scanStartTime: Long = 0
+    var remainingTime: Long = 0
     @JvmField
-    var scanFinished = false
+    var interReady = false
     @JvmField
-    var scanStep = 0
+    var dotsStep = 0
     @JvmField
-    var pendingCount = 0
+    var lastPercent = 0
 
     @JvmField
-    var animationsRunning = false
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
+    var scanEnded = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The analytics holder is assigned before this screen logs its first event through it.
