@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -24,15 +25,15 @@ public final class MenuOrToolsClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MenuOrToolsClickListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public MenuOrToolsClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Stays false when no drawer is found on the start side, so openDrawer() runs in that case.
-        boolean bl = false;
+        boolean isDrawerOpen = false;
         int n = this.kind;
         if (n != 0) {
             MainActivity mainActivity = (MainActivity)this.target;
@@ -46,14 +47,13 @@ public final class MenuOrToolsClickListener implements View.OnClickListener {
         EventLogger.logEvent(androidx.activity.l_2.a = ApplicationClass.getAnalytics(), "burger_menu_click",
                 "burger_menu_click", "logger_green", "report_event: burger_menu_click");
         FragmentMainBinding binding = mainFragment.binding;
-        // 8388611 is Gravity.START: the drawer on the start side
-        bl = binding.secondaryDrawer.isDrawerOpen(8388611);
+        isDrawerOpen = binding.secondaryDrawer.isDrawerOpen(Gravity.START);
         // Exactly one of closeDrawers() and openDrawer() runs, chosen by the result of isDrawerOpen.
-        if (bl) {
+        if (isDrawerOpen) {
             mainFragment.binding.secondaryDrawer.closeDrawers();
         }
-        if (!bl) {
-            mainFragment.binding.secondaryDrawer.openDrawer(8388611);
+        if (!isDrawerOpen) {
+            mainFragment.binding.secondaryDrawer.openDrawer(Gravity.START);
         }
     }
 }
