@@ -12,13 +12,13 @@ public final class EmailTextWatcher implements TextWatcher
 {
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     
     }
     
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
     
     }

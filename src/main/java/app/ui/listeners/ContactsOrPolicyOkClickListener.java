@@ -26,9 +26,9 @@ public final class ContactsOrPolicyOkClickListener implements View.OnClickListen
     public final int kind;
     public final Fragment target;
 
-    public ContactsOrPolicyOkClickListener(int n, Fragment fragment) {
-        this.kind = n;
-        this.target = fragment;
+    public ContactsOrPolicyOkClickListener(int kind, Fragment target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -13,11 +13,11 @@ public final class LastItemRunnable implements Runnable {
     public final MainFragment mainFragment;
     public final ArrayList items;
 
-    public LastItemRunnable(int i, int i2, MainFragment mainFragment, ArrayList arrayList) {
-        this.index = i;
-        this.total = i2;
+    public LastItemRunnable(int index, int total, MainFragment mainFragment, ArrayList items) {
+        this.index = index;
+        this.total = total;
         this.mainFragment = mainFragment;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ScaleAnimationRunnable implements Runnable {
     public final MainFragment mainFragment;
     public final ArrayList items;
 
-    public ScaleAnimationRunnable(TextView textView, int i, int i2, MainFragment mainFragment, ArrayList arrayList) {
-        this.view = textView;
-        this.index = i;
-        this.total = i2;
+    public ScaleAnimationRunnable(TextView view, int index, int total, MainFragment mainFragment, ArrayList items) {
+        this.view = view;
+        this.index = index;
+        this.total = total;
         this.mainFragment = mainFragment;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class TileSpeedOrPolicyClickListener implements View.OnClickListene
     public final int kind;
     public final Object target;
 
-    public TileSpeedOrPolicyClickListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public TileSpeedOrPolicyClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class TileTempOrContactsClickListener implements View.OnClickListen
     public final int kind;
     public final Object target;
 
-    public TileTempOrContactsClickListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public TileTempOrContactsClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
