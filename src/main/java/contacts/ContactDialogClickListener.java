@@ -16,25 +16,24 @@ public final class ContactDialogClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        boolean param = returnToMain;
+        boolean stay = stayOnForm;
         ContactsFragment contactsFragment = fragment;
-        int initialValue = ContactsFragment.INITIAL_VALUE;
         // The dialog is dismissed on every click, whether or not navigation follows.
         dialog.dismiss();
         // Only a dialog shown without an error leads back to the main screen
-        if (!param)
+        if (!stay)
         {
-            // Navigation happens only when returnToMain is false.
+            // Navigation happens only when stayOnForm is false.
             AppUtils.findNavController(contactsFragment).navigate(R.id.action_global_mainFragment, null);
         }
     }
 
-    public final boolean returnToMain;
+    public final boolean stayOnForm;
     public final ContactsFragment fragment;
 
-    public ContactDialogClickListener(boolean returnToMain, ContactsFragment fragment)
+    public ContactDialogClickListener(boolean stayOnForm, ContactsFragment fragment)
     {
-        this.returnToMain = returnToMain;
+        this.stayOnForm = stayOnForm;
         this.fragment = fragment;
     }
 }

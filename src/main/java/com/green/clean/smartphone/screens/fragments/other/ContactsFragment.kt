@@ -65,10 +65,10 @@ class ContactsFragment : Fragment() {
 		binding!!.button.setOnClickListener(ContactSendClickListener(this@ContactsFragment, activity))
 	}
 
-	fun showAlertDialog(activity: MainActivity, text: String, returnToMain: Boolean) {
+	fun showAlertDialog(activity: MainActivity, text: String, stayOnForm: Boolean) {
 		val builder = AlertDialog.Builder(activity)
 		builder.setMessage(text)
-		builder.setPositiveButton(getString(R.string.ok), ContactDialogClickListener(returnToMain, this))
+		builder.setPositiveButton(getString(R.string.ok), ContactDialogClickListener(stayOnForm, this))
 		val dialog = builder.create()
 		dialog.show()
 		// findViewById finds the message view only after show() has built the dialog's content, so
@@ -77,8 +77,4 @@ class ContactsFragment : Fragment() {
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
 		textView.setTextColor(ContextCompat.getColor(activity, R.color.colorGreen))
     }
-
-	companion object {
-		const val INITIAL_VALUE = 0
-	}
 }
