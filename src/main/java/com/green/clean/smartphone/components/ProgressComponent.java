@@ -43,13 +43,11 @@ public final class ProgressComponent extends View {
         this.fullAngle = 360.0F;
         this.startAngle = 270.0F;
         this.maxValue = 100;
-        DeviceCleaner.INSTANCE.getClass();
         this.strokeWidth = DeviceCleaner.dpToPixels(9);
         Context viewContext = this.getContext();
         NullChecks.checkNotNullExpressionValue("context", viewContext);
         this.strokeColor = ContextCompat.getColor(viewContext, R.color.colorWhite);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public final void startAnimation(long millis) {
