@@ -15,21 +15,21 @@ class AppUtils {
 
 		val instance: AppUtils = AppUtils()
 
-		suspend fun delay(j: Long) {
+		suspend fun delay(millis: Long) {
 			// Zero or negative waits return without suspending.
-			if (j <= 0L) {
+			if (millis <= 0L) {
 				return
 			}
 
-			kotlinx.coroutines.delay(j)
+			kotlinx.coroutines.delay(millis)
 			return
 		}
 
 		@JvmStatic
 		fun findNavController(fragment: Fragment): NavController {
 			var current: Fragment? = fragment
-			// Climb the parent chain, checking each fragment and the child held by o().w for a
-			// NavHostFragment.
+			// Climb the parent chain, checking each fragment and the primary navigation fragment of its
+			// child fragment manager for a NavHostFragment.
 			while (true) {
 				if (current == null) {
 					break
@@ -62,8 +62,8 @@ class AppUtils {
 		}
 
 		@JvmStatic
-		fun checkArgument(b: Boolean) {
-			if (!b) {
+		fun checkArgument(condition: Boolean) {
+			if (!condition) {
 				throw java.lang.IllegalArgumentException()
 			}
 		}
@@ -78,27 +78,27 @@ class AppUtils {
 		 * 1_499_999 gives 1 ms and 1_500_000 gives 2 ms. The 999_500 thresholds move values that
 		 * would round to 1000 up to the larger unit.
 		 */
-		fun formatDuration(j: Long): String {
+		fun formatDuration(nanos: Long): String {
 			val sb = StringBuilder()
-			if (j <= -999500000) {
-				sb.append((j - 500000000) / 1000000000)
+			if (nanos <= -999500000) {
+				sb.append((nanos - 500000000) / 1000000000)
 				sb.append(" s ")
-			} else if (j <= -999500) {
-				sb.append((j - 500000) / 1000000)
+			} else if (nanos <= -999500) {
+				sb.append((nanos - 500000) / 1000000)
 				sb.append(" ms")
-			} else if (j <= 0) {
-				sb.append((j - 500) / 1000)
+			} else if (nanos <= 0) {
+				sb.append((nanos - 500) / 1000)
 				sb.append(" \u00b5s")
-			} else if (j >= 999500) {
-				if (j < 999500000) {
-					sb.append((j + 500000) / 1000000)
+			} else if (nanos >= 999500) {
+				if (nanos < 999500000) {
+					sb.append((nanos + 500000) / 1000000)
 					sb.append(" ms")
 				} else {
-					sb.append((j + 500000000) / 1000000000)
+					sb.append((nanos + 500000000) / 1000000000)
 					sb.append(" s ")
 				}
 			} else {
-				sb.append((j + 500) / 1000)
+				sb.append((nanos + 500) / 1000)
 				sb.append(" \u00b5s")
 			}
 			// Right-aligned to six characters, so "2 ms" becomes "  2 ms".
