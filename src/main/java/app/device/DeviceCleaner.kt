@@ -60,16 +60,16 @@ object DeviceCleaner {
         val reader = RandomAccessFile("/proc/meminfo", "r")
         val line = reader.readLine()
         val matcher = "(\\d+)".toPattern().matcher(line)
-        var s = ""
+        var totalKb = ""
         while (matcher.find()) {
-            s = matcher.group(1)
+            totalKb = matcher.group(1)
         }
         reader.close()
-        return strToMb(s)
+        return strToMb(totalKb)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun isInstalledFromAppStore(tan: MainActivity, packageName: String): Boolean {
+    fun isInstalledFromAppStore(activity: MainActivity, packageName: String): Boolean {
 
         //Ex: Galaxy Apps, Aptoide, Amazon App Store
 
@@ -88,10 +88,10 @@ object DeviceCleaner {
 
         val installer: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //Check installer for Android R and above
-            tan.packageManager.getInstallSourceInfo(packageName).installingPackageName
+            activity.packageManager.getInstallSourceInfo(packageName).installingPackageName
         } else {
             //Check installer below Android R
-            tan.packageManager.getInstallerPackageName(packageName)
+            activity.packageManager.getInstallerPackageName(packageName)
         }
 
         return (installer != null && whiteList.contains(installer))
@@ -145,11 +145,11 @@ object DeviceCleaner {
 
 
     fun startCleaning(context: Context) {
-        val tm = TrashCleanManager()
-        // one job on the IO dispatcher: the scan fills tm's list, then the delete walks it
+        val trashCleanManager = TrashCleanManager()
+        // one job on the IO dispatcher: the scan fills trashCleanManager's list, then the delete walks it
         CoroutineScope(Dispatchers.IO).launch {
-            ScanTrashCoroutine(tm, context).scanTrash()
-            DeleteTrashCoroutine(tm).deleteTrash()
+            ScanTrashCoroutine(trashCleanManager, context).scanTrash()
+            DeleteTrashCoroutine(trashCleanManager).deleteTrash()
         }
 
         Log.d("optimization_start", "cleaning")
@@ -158,10 +158,10 @@ object DeviceCleaner {
     fun speedUp() {
         val pm = ApplicationClass.application.packageManager
 
-        val intList = pm.getInstalledApplications(0)
+        val installed = pm.getInstalledApplications(0)
         val am = ApplicationClass.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val curPkgName = ApplicationClass.application.packageName
-        for (appInfo in intList) {
+        for (appInfo in installed) {
             try {
                 if (appInfo.flags and ApplicationInfo.FLAG_SYSTEM != 1 && appInfo.packageName != curPkgName) {
                     am.killBackgroundProcesses(appInfo.packageName)
@@ -264,12 +264,12 @@ object DeviceCleaner {
                         )
                     ).toString()
 
-                    val d = File(pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA).publicSourceDir)
+                    val apkFile = File(pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA).publicSourceDir)
 
                     installedApps.add(
                         AppScanResult(
                             appName,
-                            "${(d.length()/1000000).toString()} MB"
+                            "${(apkFile.length()/1000000).toString()} MB"
                         )
                     )
 

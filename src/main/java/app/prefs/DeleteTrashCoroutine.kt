@@ -10,8 +10,8 @@ class DeleteTrashCoroutine(private val manager: TrashCleanManager) {
 		withContext(Dispatchers.IO) {
 			val allFiles = LinkedList<File>()
 			var file: File
-			if (manager.getTrashItems != null && manager.getTrashItems!!.isNotEmpty()) {
-				for (trashItemPath in manager.getTrashItems!!) {
+			if (manager.trashItems != null && manager.trashItems!!.isNotEmpty()) {
+				for (trashItemPath in manager.trashItems!!) {
 					// Each trash root starts its own walk, and the queue is empty again before the
 					// next root is added.
 					allFiles.add(File(trashItemPath.path))
@@ -21,14 +21,14 @@ class DeleteTrashCoroutine(private val manager: TrashCleanManager) {
 						if (file.exists()) {
 							val listFiles = file.listFiles()
 							if (listFiles != null && listFiles.isNotEmpty()) {
-								for (file2 in listFiles) {
-									if (file2.isDirectory) {
-										allFiles.add(file2)
+								for (child in listFiles) {
+									if (child.isDirectory) {
+										allFiles.add(child)
 									} else {
 										try {
 											// A failed delete is ignored and the walk goes on with
 											// the next entry.
-											file2.delete()
+											child.delete()
 										} catch (e: java.lang.Exception) {
 										}
 									}

@@ -2,5 +2,5 @@ package app.prefs
 
 /** The app caches one cleaning found: ScanTrashCoroutine fills the list, DeleteTrashCoroutine empties the folders. */
 class TrashCleanManager {
-    var getTrashItems: ArrayList<TrashItem>? = ArrayList()
+    var trashItems: ArrayList<TrashItem>? = ArrayList()
 }
