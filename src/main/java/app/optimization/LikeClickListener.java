@@ -74,7 +74,7 @@ public final class LikeClickListener implements View.OnClickListener {
         boolean isActiveEvent = eventName.equals(activeEvent);
 
         // Stores the new state: true after like_add, false after like_remove.
-        AppPrefs.setBoolean(prefKey, isActiveEvent);
+        AppPrefs.putBoolean(prefKey, isActiveEvent);
 
         int drawableId = isActiveEvent ? R.drawable.like_active : R.drawable.like_inactive;
         ItemBinding binding = this.fragment._binding;

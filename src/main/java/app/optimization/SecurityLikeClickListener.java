@@ -57,7 +57,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             // 9.
             boolean isActiveEvent = likeEventName.equals(activeEvent);
 
-            AppPrefs.setBoolean(prefKey, isActiveEvent);
+            AppPrefs.putBoolean(prefKey, isActiveEvent);
 
             drawableId = R.drawable.like_inactive;
             SecurityItemBinding binding = this.fragment.binding;
@@ -87,7 +87,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
             // Always true in this block: the pref is set and both counters rise by one, 9 to 10.
             boolean isActiveEvent = likeEventName.equals(activeEvent);
-            AppPrefs.setBoolean(prefKey, isActiveEvent);
+            AppPrefs.putBoolean(prefKey, isActiveEvent);
 
             drawableId = R.drawable.like_active;
             SecurityItemBinding binding = this.fragment.binding;

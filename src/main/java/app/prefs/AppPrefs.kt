@@ -31,9 +31,6 @@ object AppPrefs {
     fun getInt(default: Int, name: String): Int = preferences.getInt(name, default)
 
     @JvmStatic
-    fun read(default: Int, name: String): Int = getInt(default, name)
-
-    @JvmStatic
     fun putInt(value: Int, name: String) = preferences.edit().putInt(name, value).apply()
 
     @JvmStatic
@@ -53,9 +50,6 @@ object AppPrefs {
 
     @JvmStatic
     fun putBoolean(name: String, value: Boolean) = preferences.edit().putBoolean(name, value).apply()
-
-    @JvmStatic
-    fun setBoolean(name: String, value: Boolean) = putBoolean(value = value, name = name)
 
     /** "innerpush" (the app's own daily pushes) or "outerpush" (pushes from FCM), from remote config. */
     @JvmStatic
@@ -80,18 +74,6 @@ object AppPrefs {
     @JvmStatic fun isTempOptimized() = isOptimized("temp")
     @JvmStatic fun isClearOptimized() = isOptimized("trash")
     @JvmStatic fun isSecurityOptimized() = isOptimized("security")
-
-    @JvmStatic fun checkIsCleanSpeed() = isSpeedOptimized()
-    @JvmStatic fun checkIsCleanEnergy() = isBatteryOptimized()
-    @JvmStatic fun checkIsCleanTemperature() = isTempOptimized()
-    @JvmStatic fun checkIsCleanRAM() = isClearOptimized()
-    @JvmStatic fun checkIsCleanSecurity() = isSecurityOptimized()
-
-    // Read just before a run saves its time, as "isOptimisationOk": true when it was already done.
-    @JvmStatic fun isSpeedUpNeeded() = isSpeedOptimized()
-    @JvmStatic fun isBatteryOptimizationNeeded() = isBatteryOptimized()
-    @JvmStatic fun isTempOptimizationNeeded() = isTempOptimized()
-    @JvmStatic fun isTrashCleanNeeded() = isClearOptimized()
 
     /** RAM was cleaned lately, so the real used memory is shown. */
     @JvmStatic

@@ -52,6 +52,6 @@ class RatingStarClickListener(
             }
         }
         // Saved at once, before the delayed branch runs.
-        AppPrefs.setBoolean("rating_is_set", true)
+        AppPrefs.putBoolean("rating_is_set", true)
     }
 }

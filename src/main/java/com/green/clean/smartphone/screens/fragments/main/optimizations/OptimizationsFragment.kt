@@ -383,13 +383,13 @@ class OptimizationsFragment : Fragment() {
                     if (lastPercent != currentProgressPercent) {
                         lastPercent = currentProgressPercent
 
-                        val chosenKey = AppPrefs.getInt(DEFAULT_INDEX, "test_new_states_up_new")
+                        val statesVariant = AppPrefs.getInt(DEFAULT_INDEX, "test_new_states_up_new")
 
                         // Alpha falls linearly from 1 to 0, e.g. 25% gives 0.75 and 100% gives 0.
                         // Any other variant returns from onProgress and leaves the alpha
                         // untouched.
                         val alphaValue: Double =
-                            when (chosenKey) {
+                            when (statesVariant) {
                                 1 -> {
                                     // Variant 1 also reports every new percent to the controller,
                                     // whose liveData drives the ScanAnimationObserver.
@@ -419,40 +419,40 @@ class OptimizationsFragment : Fragment() {
                                 TestCounter.count++
                             }
                         }
-                        val ctx = viewLifecycleOwner
-                        ctx.lifecycleScope.launch {
-                            val chosenKey =
+                        val lifecycleOwner = viewLifecycleOwner
+                        lifecycleOwner.lifecycleScope.launch {
+                            val securityShowCount =
                                 AppPrefs.getInt(
                                     DEFAULT_INDEX,
                                     "security_need_show_button"
                                 )
                             // Counts up to 2 and then stops changing.
-                            if (chosenKey < 2) {
-                                AppPrefs.putInt(chosenKey + 1 , "security_need_show_button")
+                            if (securityShowCount < 2) {
+                                AppPrefs.putInt(securityShowCount + 1 , "security_need_show_button")
                             }
                             // Each is*Needed check is read before the new time is saved, so it
                             // reflects the state before this run. Security and unknown types
                             // always pass false.
-                            val needToShowInter = when (optimizationType) {
+                            val isOptimisationOk = when (optimizationType) {
                                 "clear" -> {
-                                    val bool = AppPrefs.isTrashCleanNeeded()
+                                    val wasOptimized = AppPrefs.isClearOptimized()
                                     AppPrefs.saveOptimizationTime(System.currentTimeMillis(), "trash")
-                                    bool
+                                    wasOptimized
                                 }
                                 "temp" -> {
-                                    val bool = AppPrefs.isTempOptimizationNeeded()
+                                    val wasOptimized = AppPrefs.isTempOptimized()
                                     AppPrefs.saveOptimizationTime(System.currentTimeMillis(), "temp")
-                                    bool
+                                    wasOptimized
                                 }
                                 "speed" -> {
-                                    val bool = AppPrefs.isSpeedUpNeeded()
+                                    val wasOptimized = AppPrefs.isSpeedOptimized()
                                     AppPrefs.saveOptimizationTime(System.currentTimeMillis(), "speedup")
-                                    bool
+                                    wasOptimized
                                 }
                                 "energy" -> {
-                                    val bool = AppPrefs.isBatteryOptimizationNeeded()
+                                    val wasOptimized = AppPrefs.isBatteryOptimized()
                                     AppPrefs.saveOptimizationTime(System.currentTimeMillis(), "battery")
-                                    bool
+                                    wasOptimized
                                 }
                                 "security" -> {
 
@@ -480,7 +480,7 @@ class OptimizationsFragment : Fragment() {
                             } else {
                                 val bundle = Bundle()
                                 bundle.putString("key_optimizations", optimizationType)
-                                bundle.putBoolean("isOptimisationOk", needToShowInter)
+                                bundle.putBoolean("isOptimisationOk", isOptimisationOk)
                                 findNavController().navigate(
                                     R.id.action_global_optimizationFinishFragment,
                                     bundle

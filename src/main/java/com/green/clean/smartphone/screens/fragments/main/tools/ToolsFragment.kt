@@ -15,7 +15,7 @@ import androidx.activity.l_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
-import androidx.core.content.ContextCompat as ResourceColors
+import androidx.core.content.ContextCompat
 
 import app.ui.binding.ToolsBinding
 
@@ -144,7 +144,6 @@ class ToolsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val app = ApplicationClass.application
         val analytics = ApplicationClass.getAnalytics()
         l_2.a = analytics
         // The same event name goes to three sinks, so a rename has to change all three in step.
@@ -158,8 +157,8 @@ class ToolsFragment : Fragment() {
         // A value of 0 clears every system UI flag set earlier, including light status bar icons,
         // to match the black bars set next.
         mainActivity.window.decorView.systemUiVisibility = 0
-        mainActivity.window.statusBarColor = ResourceColors.getColor(mainActivity, R.color.colorBlack)
-        mainActivity.window.navigationBarColor = ResourceColors.getColor(mainActivity, R.color.colorBlack)
+        mainActivity.window.statusBarColor = ContextCompat.getColor(mainActivity, R.color.colorBlack)
+        mainActivity.window.navigationBarColor = ContextCompat.getColor(mainActivity, R.color.colorBlack)
         // A null tint list makes the menu draw its icons in their own colours instead of a uniform
         // tint.
         binding!!.leftMenu.itemIconTintList = null
@@ -176,14 +175,13 @@ class ToolsFragment : Fragment() {
         //endregion
 
 
-        val preferences = AppPrefs.preferences
-        val isNeedShowSecurityTemp = AppPrefs.read(0, "test_security_new")
+        val securityTest = AppPrefs.getInt(0, "test_security_new")
 
         // The security row is shown only when "test_security_new" reads exactly 1 and
         // "security_need_show_button" reads at least 2. For example, 1 and 3 shows it, while 1 and
         // 1 hides it.
-        if (isNeedShowSecurityTemp != 1
-            || AppPrefs.read(0, "security_need_show_button") < 2
+        if (securityTest != 1
+            || AppPrefs.getInt(0, "security_need_show_button") < 2
         ) {
             binding!!.securityItem.visibility = View.GONE
         }
@@ -192,7 +190,7 @@ class ToolsFragment : Fragment() {
             // Every status row follows the same pattern. When clean, the arrow and button are
             // hidden and the OK badge with "all clear" is shown. Otherwise the reverse is shown
             // with "can optimize".
-            val isCleanSecurity = AppPrefs.checkIsCleanSecurity()
+            val isCleanSecurity = AppPrefs.isSecurityOptimized()
             if (isCleanSecurity) {
                 binding!!.securityItemArrow.visibility = View.GONE
                 binding!!.securityItemCorrectBtn.visibility = View.GONE
@@ -209,7 +207,7 @@ class ToolsFragment : Fragment() {
 
         // Each row sets all four of its views in both branches. This keeps a row consistent even
         // if an earlier pass left it in the other state.
-        val isCleanSpeed = AppPrefs.checkIsCleanSpeed()
+        val isCleanSpeed = AppPrefs.isSpeedOptimized()
         if (isCleanSpeed) {
             binding!!.speedItemArrow.visibility = View.GONE
             binding!!.speedItemCorrectBtn.visibility = View.GONE
@@ -223,7 +221,7 @@ class ToolsFragment : Fragment() {
             binding!!.speedItemStatusOptimizeText.text = mainActivity.getString(R.string.can_optimize)
         }
 
-        val isCleanEnergy = AppPrefs.checkIsCleanEnergy()
+        val isCleanEnergy = AppPrefs.isBatteryOptimized()
         if (isCleanEnergy) {
             binding!!.energyItemArrow.visibility = View.GONE
             binding!!.energyItemCorrectBtn.visibility = View.GONE
@@ -237,7 +235,7 @@ class ToolsFragment : Fragment() {
             binding!!.energyItemStatusOptimizeText.text = mainActivity.getString(R.string.can_optimize)
         }
 
-        val isCleanTemperature = AppPrefs.checkIsCleanTemperature()
+        val isCleanTemperature = AppPrefs.isTempOptimized()
         if (isCleanTemperature) {
             binding!!.tempItemArrow.visibility = View.GONE
             binding!!.tempItemCorrectBtn.visibility = View.GONE
@@ -252,7 +250,7 @@ class ToolsFragment : Fragment() {
         }
 
         // The RAM result drives the views named "clearItem", not a separate RAM row.
-        val isCleanRAM = AppPrefs.checkIsCleanRAM()
+        val isCleanRAM = AppPrefs.isClearOptimized()
         if (isCleanRAM) {
             binding!!.clearItemArrow.visibility = View.GONE
             binding!!.clearItemCorrectBtn.visibility = View.GONE
