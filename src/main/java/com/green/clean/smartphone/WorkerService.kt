@@ -149,7 +149,7 @@ class WorkerService : Service() {
     }
 
     private fun refreshWidgetIcons() {
-        if (AppPrefs.isTempHigh()) {
+        if (AppPrefs.isTempOptimized()) {
             pushView.setImageViewResource(R.id.widgetTempIcon, R.drawable.temp_cool_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetTempIcon, R.drawable.cpu_temperature_icon)
@@ -253,7 +253,7 @@ class WorkerService : Service() {
                                 val isStartFCM = AppPrefs.getBoolean("fcm_start", false)
                                 val batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                                 var batteryTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0).toFloat() / 10
-                                if (AppPrefs.isTempHigh()) {
+                                if (AppPrefs.isTempOptimized()) {
                                     batteryTemp -= (3..4).random().toFloat()
                                 }
                                 val freeMem = DeviceCleaner.readMemInfoMb() - DeviceCleaner.getUsedMemoryMb(context)
