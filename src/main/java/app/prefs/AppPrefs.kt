@@ -81,7 +81,6 @@ object AppPrefs {
         get() = isSpeedOptimized()
 
     // The widget's icons: each shows its optimized look while that optimization holds.
-    @JvmStatic fun isBatteryLow() = isBatteryOptimized()
     @JvmStatic fun isCpuHot() = isSpeedOptimized()
     @JvmStatic fun isTrashFull() = isClearOptimized()
 

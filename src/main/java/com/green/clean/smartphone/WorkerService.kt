@@ -154,7 +154,7 @@ class WorkerService : Service() {
         } else {
             pushView.setImageViewResource(R.id.widgetTempIcon, R.drawable.cpu_temperature_icon)
         }
-        if (AppPrefs.isBatteryLow()) {
+        if (AppPrefs.isBatteryOptimized()) {
             pushView.setImageViewResource(R.id.widgetBatteryIcon, R.drawable.battery_on_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetBatteryIcon, R.drawable.battery_icon)
