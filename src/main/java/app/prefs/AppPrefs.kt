@@ -81,7 +81,6 @@ object AppPrefs {
         get() = isSpeedOptimized()
 
     // The widget's icons: each shows its optimized look while that optimization holds.
-    @JvmStatic fun isCpuHot() = isSpeedOptimized()
     @JvmStatic fun isTrashFull() = isClearOptimized()
 
     @JvmStatic fun resetHeatLimit() = putLong(System.currentTimeMillis(), "trigger_temp_limit")

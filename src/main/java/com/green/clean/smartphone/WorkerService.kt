@@ -159,7 +159,7 @@ class WorkerService : Service() {
         } else {
             pushView.setImageViewResource(R.id.widgetBatteryIcon, R.drawable.battery_icon)
         }
-        if (AppPrefs.isCpuHot()) {
+        if (AppPrefs.isSpeedOptimized()) {
             pushView.setImageViewResource(R.id.widgetSpeedIcon, R.drawable.quick_charge_color_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetSpeedIcon, R.drawable.quick_charge_icon)
