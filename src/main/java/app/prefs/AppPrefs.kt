@@ -80,9 +80,6 @@ object AppPrefs {
     val isCleanupEnabled: Boolean
         get() = isSpeedOptimized()
 
-    // The widget's icons: each shows its optimized look while that optimization holds.
-    @JvmStatic fun isTrashFull() = isClearOptimized()
-
     @JvmStatic fun resetHeatLimit() = putLong(System.currentTimeMillis(), "trigger_temp_limit")
     @JvmStatic fun resetRamLimit() = putLong(System.currentTimeMillis(), "trigger_ram_limit")
 }

@@ -164,7 +164,7 @@ class WorkerService : Service() {
         } else {
             pushView.setImageViewResource(R.id.widgetSpeedIcon, R.drawable.quick_charge_icon)
         }
-        if (AppPrefs.isTrashFull()) {
+        if (AppPrefs.isClearOptimized()) {
             pushView.setImageViewResource(R.id.widgetTrashIcon, R.drawable.trash_on_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetTrashIcon, R.drawable.trash_icon)
