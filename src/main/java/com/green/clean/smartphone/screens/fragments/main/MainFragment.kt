@@ -40,7 +40,7 @@ import app.ui.listeners.MenuOrToolsClickListener
 import app.ui.listeners.RatingStarClickListener
 import app.ui.listeners.ScaleAnimationRunnable
 import app.ui.listeners.ScreenClickListener
-import app.ui.listeners.StarsLayoutListener
+import app.ui.listeners.ProgressCardLayoutListener
 import app.ui.listeners.TileCleaningClickListener
 import app.ui.listeners.TileSpeedOrPolicyClickListener
 import app.ui.listeners.TileTempOrContactsClickListener
@@ -163,10 +163,10 @@ class MainFragment : Fragment() {
         // Блок кода для теста оптимизации
         val listOfTextView = arrayListOf<TextView>()
         // This is incremented once for each optimized tile, so it ranges from 0 to 5. The same
-        // IntRef objects are handed to StarsLayoutListener, which reads them after layout.
+        // IntRef objects are handed to ProgressCardLayoutListener, which reads them after layout.
         val counterPassed = Ref.IntRef() // Показатель оптимизированных или проверенных плиток
         val counterValue = Ref.IntRef()
-        // counterValue is the tile total passed to StarsLayoutListener. It starts at 4 and becomes
+        // counterValue is the tile total passed to ProgressCardLayoutListener. It starts at 4 and becomes
         // 5 when test_security_new is 1 and the security tile is shown (security_need_show_button
         // at least 2).
         counterValue.element = 4 // 4-плитки на экране
@@ -464,7 +464,7 @@ class MainFragment : Fragment() {
 
         // The stars are set up from a global layout callback because view sizes are only known
         // once layout has happened.
-        binding.progressOuter.viewTreeObserver.addOnGlobalLayoutListener(StarsLayoutListener(this, counterPassed, counterValue, activity))
+        binding.progressOuter.viewTreeObserver.addOnGlobalLayoutListener(ProgressCardLayoutListener(this, counterPassed, counterValue, activity))
 
         binding.speedItem.setOnClickListener(ListSpeedClickListener(activity))// 1. Speed
         binding.energyItem.setOnClickListener(ListEnergyClickListener(activity))// 2. Battery
