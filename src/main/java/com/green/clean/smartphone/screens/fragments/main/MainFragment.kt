@@ -110,11 +110,11 @@ class MainFragment : Fragment() {
             val imgString = img.substring(img.indexOf(",") + 1)
             // Base64.decode throws IllegalArgumentException on malformed input. The record has
             // already been marked shown and counted by then.
-            val decodedString = Base64.decode(imgString, Base64.DEFAULT)
+            val imageBytes = Base64.decode(imgString, Base64.DEFAULT)
             // decodeByteArray returns null when the bytes are not a decodable image, and
             // setImageBitmap(null) then leaves the image view empty.
-            val decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
-            binding.mitevikBannerContainer.img.setImageBitmap(decodedByte)
+            val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+            binding.mitevikBannerContainer.img.setImageBitmap(bitmap)
 
             if (mitevikItem.title.isNotEmpty()) {
                 binding.mitevikBannerContainer.title.text = mitevikItem.title
@@ -164,21 +164,21 @@ class MainFragment : Fragment() {
         val listOfTextView = arrayListOf<TextView>()
         // This is incremented once for each optimized tile, so it ranges from 0 to 5. The same
         // IntRef objects are handed to ProgressCardLayoutListener, which reads them after layout.
-        val counterPassed = Ref.IntRef() // Показатель оптимизированных или проверенных плиток
-        val counterValue = Ref.IntRef()
-        // counterValue is the tile total passed to ProgressCardLayoutListener. It starts at 4 and becomes
+        val optimizedCount = Ref.IntRef() // Показатель оптимизированных или проверенных плиток
+        val tileCount = Ref.IntRef()
+        // tileCount is the tile total passed to ProgressCardLayoutListener. It starts at 4 and becomes
         // 5 when test_security_new is 1 and the security tile is shown (security_need_show_button
         // at least 2).
-        counterValue.element = 4 // 4-плитки на экране
+        tileCount.element = 4 // 4-плитки на экране
         // A default of 0 means an unset test flag keeps the security tile hidden and counts only
         // four tiles.
         if (AppPrefs.getInt(0, "test_security_new") == 1) {
             if (AppPrefs.getInt(0, "security_need_show_button") >= 2) {
-                ++counterValue.element // +1 - плитка проверки
+                ++tileCount.element // +1 - плитка проверки
                 // Сделаем плитку видимой
                 binding.securityItem.visibility = View.VISIBLE
                 if (AppPrefs.isSecurityOptimized()) {
-                    ++counterPassed.element
+                    ++optimizedCount.element
                     // Скроем лишнее
                     binding.securityItemArrow.visibility = View.GONE
                     binding.securityItemCorrectBtn.visibility = View.GONE
@@ -214,7 +214,7 @@ class MainFragment : Fragment() {
         }
 
         if (AppPrefs.isSpeedOptimized()) {
-            ++counterPassed.element
+            ++optimizedCount.element
             // Скроем лишнее
             binding.speedTileIcon.setImageResource(R.drawable.ic_speed_green)
             binding.speedItemArrow.visibility = View.GONE
@@ -246,7 +246,7 @@ class MainFragment : Fragment() {
         }
 
         if (AppPrefs.isBatteryOptimized()) {
-            ++counterPassed.element
+            ++optimizedCount.element
             // Скроем лишнее
             binding.batteryTileIcon.setImageResource(R.drawable.ic_battery_green)
             binding.energyItemArrow.visibility = View.GONE
@@ -278,7 +278,7 @@ class MainFragment : Fragment() {
         }
 
         if (AppPrefs.isTempOptimized()) {
-            ++counterPassed.element
+            ++optimizedCount.element
             // Скроем лишнее
             binding.tempTileIcon.setImageResource(R.drawable.ic_temp_green)
             binding.tempItemArrow.visibility = View.GONE
@@ -310,7 +310,7 @@ class MainFragment : Fragment() {
         }
 
         if (AppPrefs.isClearOptimized()) {
-            ++counterPassed.element
+            ++optimizedCount.element
             // Скроем лишнее
             binding.trashTileIcon.setImageResource(R.drawable.ic_clear_green)
             binding.clearItemArrow.visibility = View.GONE
@@ -355,10 +355,10 @@ class MainFragment : Fragment() {
                 // Задний фон
                 binding.headerBgView.visibility = View.VISIBLE
 
-                // counterPassed picks the header style, from red at 0 through yellow at 2 and 3.
+                // optimizedCount picks the header style, from red at 0 through yellow at 2 and 3.
                 // For example, with speed and battery optimized and temp and clear not, it is 2,
                 // giving header_bg_yellow1 and the orange progress colour.
-                when (counterPassed.element) {
+                when (optimizedCount.element) {
                     0 -> {
                         // Задний фон
                         binding.headerBgView.setBackgroundResource(R.drawable.header_bg_red1)
@@ -400,10 +400,10 @@ class MainFragment : Fragment() {
                         binding.longRedTextTop.visibility = View.INVISIBLE
                         // С тестом безопасности плиток пять, цвет зависит от пятой
                         if (AppPrefs.getInt(0, "test_security_new") == 1) {
-                            // In this branch counterPassed is at least 4; the header stays yellow
+                            // In this branch optimizedCount is at least 4; the header stays yellow
                             // until every shown tile, the security tile too when it is shown, is
                             // optimized.
-                            if (counterPassed.element < counterValue.element) {
+                            if (optimizedCount.element < tileCount.element) {
                                 binding.headerBgView.setBackgroundResource(R.drawable.header_bg_yellow2)
                                 binding.progressInner.setCardBackgroundColor(Color.parseColor("#FA9C06"))
                                 // Цвет статус бара
@@ -432,7 +432,7 @@ class MainFragment : Fragment() {
                 }
             }
             else -> {
-                when (counterPassed.element) {
+                when (optimizedCount.element) {
                     0 -> {
                         binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress1))
                     }
@@ -450,7 +450,7 @@ class MainFragment : Fragment() {
                         binding.longRedTextTop.visibility = View.INVISIBLE
                         // С тестом безопасности плиток пять, цвет зависит от пятой
                         if (AppPrefs.getInt(0, "test_security_new") == 1) {
-                            if (counterPassed.element < counterValue.element) {
+                            if (optimizedCount.element < tileCount.element) {
                                 binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress4))
                             } else {
                                 binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress5))
@@ -464,7 +464,7 @@ class MainFragment : Fragment() {
 
         // The stars are set up from a global layout callback because view sizes are only known
         // once layout has happened.
-        binding.progressOuter.viewTreeObserver.addOnGlobalLayoutListener(ProgressCardLayoutListener(this, counterPassed, counterValue, activity))
+        binding.progressOuter.viewTreeObserver.addOnGlobalLayoutListener(ProgressCardLayoutListener(this, optimizedCount, tileCount, activity))
 
         binding.speedItem.setOnClickListener(ListSpeedClickListener(activity))// 1. Speed
         binding.energyItem.setOnClickListener(ListEnergyClickListener(activity))// 2. Battery
@@ -525,9 +525,9 @@ class MainFragment : Fragment() {
 
         if (AppPrefs.getBoolean("add_home_4", true)) {
 
-            val isRate = AppPrefs.getBoolean("rating_is_set", false)
+            val isRated = AppPrefs.getBoolean("rating_is_set", false)
 
-            if (isRate)
+            if (isRated)
                 // Once a rating is set, the block is hidden, but star listeners are still attached
                 // below.
                 binding.rating.visibility = View.GONE // Скрываем блок оценки
@@ -562,19 +562,19 @@ class MainFragment : Fragment() {
             if (list.isNotEmpty()) {
                 // This is captured once before the loop and passed to every end action as the
                 // total count.
-                val counter = list.size // Количество кнопок в списке
+                val count = list.size // Количество кнопок в списке
 
                 // The coroutine is tied to the view lifecycle, so pending delays are cancelled
                 // when the view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    for ((rate, selectedItem) in list.withIndex()) {
+                    for ((index, button) in list.withIndex()) {
                         // Each button waits 600 ms after the previous launch. With three buttons,
                         // the shrinks to 0.89 scale start at 600, 1200 and 1800 ms, and each lasts
                         // 300 ms.
                         delay(600L)
                         // The end action receives the button's index, the list size and the list
                         // itself. The list must not be changed while the animation runs.
-                        selectedItem.animate().scaleX(0.89f).scaleY(0.89f).setDuration(300L).withEndAction(ScaleAnimationRunnable(selectedItem, rate, counter, this@MainFragment, list)).start()
+                        button.animate().scaleX(0.89f).scaleY(0.89f).setDuration(300L).withEndAction(ScaleAnimationRunnable(button, index, count, this@MainFragment, list)).start()
                     }
                 }
             }
