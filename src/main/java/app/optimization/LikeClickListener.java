@@ -85,13 +85,13 @@ public final class LikeClickListener implements View.OnClickListener {
 
         // Both counters move together by one, 41 to 42 on add and back on remove; they are shared
         // objects, so the caller sees the change.
-        int predicatsValue = isActiveEvent ? 1 : -1;
+        int step = isActiveEvent ? 1 : -1;
 
         Ref.LongRef longRef = this.outputValue;
-        longRef.element += predicatsValue;
+        longRef.element += step;
 
         Ref.LongRef longRef1 = this.likesCount;
-        longRef1.element += predicatsValue;
+        longRef1.element += step;
 
         this.fragment.showLikesCount(this.mainActivity, this.outputValue.element, this.likesCount.element);
 

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import app.util.AppUtils
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationsFragment
 
-internal class OptimizationsAnimationResumer(private val fragment: OptimizationsFragment, private val animatorA: ObjectAnimator, private val animatorB: ObjectAnimator, private val animatorC: ObjectAnimator, private val animatorD: ObjectAnimator, private val animatorE: ObjectAnimator, private val pausePair: Pair<Boolean, Long>) {
+internal class OptimizationsAnimationResumer(private val fragment: OptimizationsFragment, private val scanEffect1Anim: ObjectAnimator, private val scanEffect2Anim: ObjectAnimator, private val scanEffect3Anim: ObjectAnimator, private val scanEffect4Anim: ObjectAnimator, private val circleInnerTextureAnim: ObjectAnimator, private val pausePair: Pair<Boolean, Long>) {
     // Pauses all animations and the timer for the given time, then resumes them
     suspend fun resume() {
         // Without a progress animator nothing is paused, and the timer is left running.
@@ -16,20 +16,20 @@ internal class OptimizationsAnimationResumer(private val fragment: Optimizations
         }
         // Only running animators are paused. Any animator found paused after the delay is resumed,
         // including one that was already paused before this call.
-        if (animatorA.isRunning) {
-            animatorA.pause()
+        if (scanEffect1Anim.isRunning) {
+            scanEffect1Anim.pause()
         }
-        if (animatorB.isRunning) {
-            animatorB.pause()
+        if (scanEffect2Anim.isRunning) {
+            scanEffect2Anim.pause()
         }
-        if (animatorC.isRunning) {
-            animatorC.pause()
+        if (scanEffect3Anim.isRunning) {
+            scanEffect3Anim.pause()
         }
-        if (animatorD.isRunning) {
-            animatorD.pause()
+        if (scanEffect4Anim.isRunning) {
+            scanEffect4Anim.pause()
         }
-        if (animatorE.isRunning) {
-            animatorE.pause()
+        if (circleInnerTextureAnim.isRunning) {
+            circleInnerTextureAnim.pause()
         }
 
         // The timer is cancelled and cleared, not paused. It is rebuilt from fragment.startTime
@@ -44,20 +44,20 @@ internal class OptimizationsAnimationResumer(private val fragment: Optimizations
         if (fragment.binding.progressComponent.animator?.isPaused == true) {
             fragment.binding.progressComponent.animator?.resume()
         }
-        if (animatorA.isPaused) {
-            animatorA.resume()
+        if (scanEffect1Anim.isPaused) {
+            scanEffect1Anim.resume()
         }
-        if (animatorB.isPaused) {
-            animatorB.resume()
+        if (scanEffect2Anim.isPaused) {
+            scanEffect2Anim.resume()
         }
-        if (animatorC.isPaused) {
-            animatorC.resume()
+        if (scanEffect3Anim.isPaused) {
+            scanEffect3Anim.resume()
         }
-        if (animatorD.isPaused) {
-            animatorD.resume()
+        if (scanEffect4Anim.isPaused) {
+            scanEffect4Anim.resume()
         }
-        if (animatorE.isPaused) {
-            animatorE.resume()
+        if (circleInnerTextureAnim.isPaused) {
+            circleInnerTextureAnim.resume()
         }
 
         // A timer set by other code during the delay is kept; a new one is started only when none

@@ -41,19 +41,19 @@ public final class ScanAnimationObserver implements Observer {
      * here.
      */
     @Override
-    public final void onChanged(Object o) {
-        Pair isActive = (Pair) o;
+    public final void onChanged(Object value) {
+        Pair pausePair = (Pair) value;
         // Without a view the value is ignored.
         if (this.fragment.getView() != null) {
 
             // Unboxing throws NullPointerException if first holds null.
-            boolean flag = (Boolean) isActive.getFirst();
-            if (flag) {
+            boolean pauseNow = (Boolean) pausePair.getFirst();
+            if (pauseNow) {
 
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
                         EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> new OptimizationsAnimationResumer(this.fragment, this.scanEffect1Anim, this.scanEffect2Anim,
-                                this.scanEffect3Anim, this.scanEffect4Anim, this.circleInnerTextureAnim, isActive).resume(continuation));
+                                this.scanEffect3Anim, this.scanEffect4Anim, this.circleInnerTextureAnim, pausePair).resume(continuation));
             } else {
 
                 OptimizationsBinding binding1 = this.fragment.binding;

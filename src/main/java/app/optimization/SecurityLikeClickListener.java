@@ -35,7 +35,7 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        long predicatsValue;
+        long step;
         int drawableId;
         String activeEvent = "like_add";
         String inactiveEvent = "like_remove";
@@ -64,15 +64,15 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             g_2.c(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
-            predicatsValue = isActiveEvent ? 1 : -1;
+            step = isActiveEvent ? 1 : -1;
 
             // Counters are shared objects passed in by the fragment, so the change outlives this
             // click.
             Ref.LongRef longRef = this.outputValue;
-            longRef.element += predicatsValue;
+            longRef.element += step;
 
             Ref.LongRef longRef1 = this.likesCount;
-            longRef1.element += predicatsValue;
+            longRef1.element += step;
 
             this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
         }
@@ -94,13 +94,13 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             g_2.c(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
-            predicatsValue = isActiveEvent ? 1 : -1;
+            step = isActiveEvent ? 1 : -1;
 
             Ref.LongRef longRef = this.outputValue;
-            longRef.element += predicatsValue;
+            longRef.element += step;
 
             Ref.LongRef longRef1 = this.likesCount;
-            longRef1.element += predicatsValue;
+            longRef1.element += step;
 
             this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
         }

@@ -55,8 +55,8 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                         val container = binding!!.recyclerFinishContainer
                         // findViewWithTag returns null when no row carries packageTag, and the
                         // cast then throws; the catch below turns that into a no-op.
-                        val packageId = container.findViewWithTag<View>(packageTag) as LinearLayout
-                        binding!!.recyclerFinishContainer.removeView(packageId)
+                        val appRow = container.findViewWithTag<View>(packageTag) as LinearLayout
+                        binding!!.recyclerFinishContainer.removeView(appRow)
                     } catch (e: Exception) {
                     }
                 }
@@ -165,7 +165,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
             zeroHourDate.set(Calendar.SECOND, 0)
             zeroHourDate.set(Calendar.MILLISECOND, 0)
             val deltaTime = zeroHourDate.timeInMillis - currentTimeMillis
-            val time: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1
+            val hourFactor: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1
             // This equals zeroHourDate.timeInMillis, the next local midnight.
             val finalInterval = currentTimeMillis + deltaTime
             // The default of 0 makes the first show always reset. After that, counts and like
@@ -193,16 +193,16 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                 randomLikesCount.element + 200
             ).random()
             var initialLikesCountTime = Ref.LongRef()
-            // time is the current hour plus 1; at 14:xx a count of 3800 shows as 3800 * 15 =
+            // hourFactor is the current hour plus 1; at 14:xx a count of 3800 shows as 3800 * 15 =
             // 57000.
-            initialLikesCountTime.element = randomLikesCount.element * time
+            initialLikesCountTime.element = randomLikesCount.element * hourFactor
 
             updateLikesView(activity, initialLikesCountTime.element, randomLikesCount.element)
 
-            var isFinish = AppPrefs.getBoolean("like_is_set_security", false)
-            if (isFinish) {
+            var isLikeSet = AppPrefs.getBoolean("like_is_set_security", false)
+            if (isLikeSet) {
                 binding!!.likeIcon.setImageResource(R.drawable.like_active)
-            } else if (!isFinish) {
+            } else if (!isLikeSet) {
                 binding!!.likeIcon.setImageResource(R.drawable.like_inactive)
             }
             binding!!.buttonLike.setOnClickListener(
@@ -220,7 +220,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
         val ownPackageName: String = activity.getPackageName()
         val packageManager = activity.packageManager
         val possibleDeviceSecurityProblemApps = ArrayList<DeviceCleaner.ScanDescription>()
-        var fileCount = 0
+        var suspiciousCount = 0
         for (info in packageManager.getInstalledApplications( // Максимально допустимое количество опасных приложений - 2!
             PackageManager.GET_META_DATA
         )) {
@@ -257,7 +257,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
             }
             // The check comes after all filters, so only apps that passed them count, and at most
             // two are listed.
-            if (fileCount >= 2) {
+            if (suspiciousCount >= 2) {
                 break
             }
 
@@ -268,7 +268,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                         info.packageName
                     )
                 )
-                fileCount += 1
+                suspiciousCount += 1
             } catch (e: Exception) {
             }
         }
