@@ -20,7 +20,6 @@ public final class MainPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainFragment mainFragment = this.fragment;
-        AppUtils.findNavController(mainFragment).navigate(R.id.action_global_privacyPolicyFragment, null);
+        AppUtils.findNavController(fragment).navigate(R.id.action_global_privacyPolicyFragment, null);
     }
 }
