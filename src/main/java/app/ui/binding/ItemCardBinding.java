@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Holds the card's root, icon and subtitle container as final references assigned once in the
+ * Holds the card's root, icon and delete button as final references assigned once in the
  * constructor.
  */
 public final class ItemCardBinding {
@@ -18,9 +18,9 @@ public final class ItemCardBinding {
 
     public final RelativeLayout delBtn;
 
-    public ItemCardBinding(LinearLayout rootView, TextView cardTitle, TextView cardSubtitle, AppCompatImageView cardIcon, RelativeLayout cardSubtitleLayout) {
-        this.root = rootView;
-        this.icon = cardIcon;
-        this.delBtn = cardSubtitleLayout;
+    public ItemCardBinding(LinearLayout root, TextView appName, TextView appPackage, AppCompatImageView icon, RelativeLayout delBtn) {
+        this.root = root;
+        this.icon = icon;
+        this.delBtn = delBtn;
     }
 }

@@ -30,24 +30,24 @@ public final class RecyclerItemBinding {
         // Breaking out of this block with id set records which required child was missing;
         // reaching the return means both were found.
         missingId: {
-            TextView textView = (TextView) view.findViewById(R.id.firstText);
-            if (textView == null) {
+            TextView firstText = (TextView) view.findViewById(R.id.firstText);
+            if (firstText == null) {
                 id = R.id.firstText;
                 break missingId;
             }
-            TextView textView2 = (TextView) view.findViewById(R.id.secondText);
-            if (textView2 == null) {
+            TextView secondText = (TextView) view.findViewById(R.id.secondText);
+            if (secondText == null) {
                 id = R.id.secondText;
                 break missingId;
             }
             LinearLayout rootView = (LinearLayout) view;
-            return new RecyclerItemBinding(textView, textView2);
+            return new RecyclerItemBinding(firstText, secondText);
         }
 
         // By this point the item has already been added to parent. The message names the first
         // missing ID in the form package:id/name.
-        String missingId2 = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
 }
