@@ -177,7 +177,7 @@ object DeviceCleaner {
     var installedApps = ArrayList<AppScanResult>()
 
     fun matchesBlockedApp(appName: String): Boolean {
-        val securityApps = listOf(
+        val blockedNames = listOf(
             "OnePlus",
             "Tinder",
             "Nubia",
@@ -221,7 +221,7 @@ object DeviceCleaner {
 
 
 
-        for (name in securityApps) {
+        for (name in blockedNames) {
             if (appName.lowercase(Locale.ROOT).startsWith(name.lowercase(Locale.ROOT), true)) {
                 return true
             }
@@ -292,7 +292,7 @@ object DeviceCleaner {
     }
 
     @ColorInt
-    fun getThemeColor(
+    fun getColor(
         context: Context, @ColorRes colorRes: Int
     ): Int = ContextCompat.getColor(context, colorRes)
 

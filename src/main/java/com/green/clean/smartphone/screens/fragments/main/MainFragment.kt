@@ -365,8 +365,8 @@ class MainFragment : Fragment() {
                         binding.progressInner.setCardBackgroundColor(Color.parseColor("#FF3E52"))
                         // Цвет статус бара
                         activity.window.decorView.systemUiVisibility = 0
-                        activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color1)
-                        activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                        activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color1)
+                        activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                     }
                     1 -> {
                         // Задний фон
@@ -374,8 +374,8 @@ class MainFragment : Fragment() {
                         binding.progressInner.setCardBackgroundColor(Color.parseColor("#FF3E52"))
                         // Цвет статус бара
                         activity.window.decorView.systemUiVisibility = 0
-                        activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color2)
-                        activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                        activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color2)
+                        activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                     }
                     2 -> {
                         // Задний фон
@@ -383,8 +383,8 @@ class MainFragment : Fragment() {
                         binding.progressInner.setCardBackgroundColor(Color.parseColor("#FA9C06"))
                         // Цвет статус бара
                         activity.window.decorView.systemUiVisibility = 0
-                        activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color3)
-                        activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                        activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color3)
+                        activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                     }
                     3 -> {
                         // Задний фон
@@ -392,8 +392,8 @@ class MainFragment : Fragment() {
                         binding.progressInner.setCardBackgroundColor(Color.parseColor("#FA9C06"))
                         // Цвет статус бара
                         activity.window.decorView.systemUiVisibility = 0
-                        activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color4)
-                        activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                        activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color4)
+                        activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                     }
                     else -> {
                         // Скрываем заголовок
@@ -408,15 +408,15 @@ class MainFragment : Fragment() {
                                 binding.progressInner.setCardBackgroundColor(Color.parseColor("#FA9C06"))
                                 // Цвет статус бара
                                 activity.window.decorView.systemUiVisibility = 0
-                                activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color4)
-                                activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                                activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color4)
+                                activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                             } else {
                                 binding.headerBgView.setBackgroundResource(R.drawable.header_bg_green)
                                 binding.progressInner.setCardBackgroundColor(Color.parseColor("#7EB236"))
                                 // Цвет статус бара
                                 activity.window.decorView.systemUiVisibility = 0
-                                activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color5)
-                                activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                                activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color5)
+                                activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                             }
                         } else {
                             // Without the security test there are only four tiles, so reaching 4
@@ -425,8 +425,8 @@ class MainFragment : Fragment() {
                             binding.progressInner.setCardBackgroundColor(Color.parseColor("#7EB236"))
                             // Цвет статус бара
                             activity.window.decorView.systemUiVisibility = 0
-                            activity.window.statusBarColor = DeviceCleaner.getThemeColor(activity, R.color.status_bar_color5)
-                            activity.window.navigationBarColor = DeviceCleaner.getThemeColor(activity, R.color.colorBlack)
+                            activity.window.statusBarColor = DeviceCleaner.getColor(activity, R.color.status_bar_color5)
+                            activity.window.navigationBarColor = DeviceCleaner.getColor(activity, R.color.colorBlack)
                         }
                     }
                 }
@@ -434,16 +434,16 @@ class MainFragment : Fragment() {
             else -> {
                 when (optimizedCount.element) {
                     0 -> {
-                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress1))
+                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress1))
                     }
                     1 -> {
-                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress2))
+                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress2))
                     }
                     2 -> {
-                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress3))
+                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress3))
                     }
                     3 -> {
-                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress4))
+                        binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress4))
                     }
                     else -> {
                         // Скрываем заголовок
@@ -451,12 +451,12 @@ class MainFragment : Fragment() {
                         // С тестом безопасности плиток пять, цвет зависит от пятой
                         if (AppPrefs.getInt(0, "test_security_new") == 1) {
                             if (optimizedCount.element < tileCount.element) {
-                                binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress4))
+                                binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress4))
                             } else {
-                                binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress5))
+                                binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress5))
                             }
                         } else
-                            binding.progressInner.setCardBackgroundColor(DeviceCleaner.getThemeColor(activity, R.color.colorMainScreenProgress5))
+                            binding.progressInner.setCardBackgroundColor(DeviceCleaner.getColor(activity, R.color.colorMainScreenProgress5))
                     }
                 }
             }
