@@ -249,15 +249,15 @@ class ToolsFragment : Fragment() {
             binding!!.tempItemStatusOptimizeText.text = mainActivity.getString(R.string.can_optimize)
         }
 
-        // The RAM result drives the views named "clearItem", not a separate RAM row.
-        val isCleanRAM = AppPrefs.isClearOptimized()
-        if (isCleanRAM) {
+        // The trash result drives the views named "clearItem", not a separate trash row.
+        val isCleanTrash = AppPrefs.isClearOptimized()
+        if (isCleanTrash) {
             binding!!.clearItemArrow.visibility = View.GONE
             binding!!.clearItemCorrectBtn.visibility = View.GONE
             binding!!.clearItemStatusOk.visibility = View.VISIBLE
             binding!!.clearItemStatusOptimizeText.text = mainActivity.getString(R.string.all_clear)
         }
-        else if (!isCleanRAM) {
+        else if (!isCleanTrash) {
             binding!!.clearItemArrow.visibility = View.VISIBLE
             binding!!.clearItemCorrectBtn.visibility = View.VISIBLE
             binding!!.clearItemStatusOk.visibility = View.GONE
