@@ -22,13 +22,13 @@ import java.util.HashMap;
 public final class LikeClickListener implements View.OnClickListener {
 
     public final OptimizationFinishFragment fragment;
-    public final Ref.LongRef outputValue;
+    public final Ref.LongRef likesShown;
     public final Ref.LongRef likesCount;
     public final MainActivity mainActivity;
 
-    public LikeClickListener(OptimizationFinishFragment fragment, Ref.LongRef outputValue, Ref.LongRef likesCount, MainActivity mainActivity) {
+    public LikeClickListener(OptimizationFinishFragment fragment, Ref.LongRef likesShown, Ref.LongRef likesCount, MainActivity mainActivity) {
         this.fragment = fragment;
-        this.outputValue = outputValue;
+        this.likesShown = likesShown;
         this.likesCount = likesCount;
         this.mainActivity = mainActivity;
     }
@@ -87,13 +87,13 @@ public final class LikeClickListener implements View.OnClickListener {
         // objects, so the caller sees the change.
         int step = isActiveEvent ? 1 : -1;
 
-        Ref.LongRef longRef = this.outputValue;
+        Ref.LongRef longRef = this.likesShown;
         longRef.element += step;
 
         Ref.LongRef longRef1 = this.likesCount;
         longRef1.element += step;
 
-        this.fragment.showLikesCount(this.mainActivity, this.outputValue.element, this.likesCount.element);
+        this.fragment.showLikesCount(this.mainActivity, this.likesShown.element, this.likesCount.element);
 
     }
 }

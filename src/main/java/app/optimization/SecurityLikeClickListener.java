@@ -22,13 +22,13 @@ import java.util.HashMap;
 public final class SecurityLikeClickListener implements View.OnClickListener {
 
     public final OptimizationFinishSecurityFragment fragment;
-    public final Ref.LongRef outputValue;
+    public final Ref.LongRef likesShown;
     public final Ref.LongRef likesCount;
     public final MainActivity mainActivity;
 
-    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, Ref.LongRef outputValue, Ref.LongRef likesCount, MainActivity mainActivity) {
+    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, Ref.LongRef likesShown, Ref.LongRef likesCount, MainActivity mainActivity) {
         this.fragment = fragment;
-        this.outputValue = outputValue;
+        this.likesShown = likesShown;
         this.likesCount = likesCount;
         this.mainActivity = mainActivity;
     }
@@ -68,13 +68,13 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
             // Counters are shared objects passed in by the fragment, so the change outlives this
             // click.
-            Ref.LongRef longRef = this.outputValue;
+            Ref.LongRef longRef = this.likesShown;
             longRef.element += step;
 
             Ref.LongRef longRef1 = this.likesCount;
             longRef1.element += step;
 
-            this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
+            this.fragment.updateLikesView(this.mainActivity, this.likesShown.element, this.likesCount.element);
         }
 
 
@@ -96,13 +96,13 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
             step = isActiveEvent ? 1 : -1;
 
-            Ref.LongRef longRef = this.outputValue;
+            Ref.LongRef longRef = this.likesShown;
             longRef.element += step;
 
             Ref.LongRef longRef1 = this.likesCount;
             longRef1.element += step;
 
-            this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
+            this.fragment.updateLikesView(this.mainActivity, this.likesShown.element, this.likesCount.element);
         }
     }
 }

@@ -183,21 +183,21 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                 AppPrefs.putBoolean("like_is_set_security", false)
             }
 
-            val randomLikesCount = Ref.LongRef()
-            randomLikesCount.element =
+            val likesCount = Ref.LongRef()
+            likesCount.element =
                 AppPrefs.getLong(3750L, "likes_count")
             // LongRange is inclusive: a stored 3750 gives a value in 3750..3950. updateLikesView
             // saves it back, so the lower bound can rise by up to 200 on each show within a day.
-            randomLikesCount.element = LongRange(
-                randomLikesCount.element,
-                randomLikesCount.element + 200
+            likesCount.element = LongRange(
+                likesCount.element,
+                likesCount.element + 200
             ).random()
-            var initialLikesCountTime = Ref.LongRef()
+            var likesShown = Ref.LongRef()
             // hourFactor is the current hour plus 1; at 14:xx a count of 3800 shows as 3800 * 15 =
             // 57000.
-            initialLikesCountTime.element = randomLikesCount.element * hourFactor
+            likesShown.element = likesCount.element * hourFactor
 
-            updateLikesView(activity, initialLikesCountTime.element, randomLikesCount.element)
+            updateLikesView(activity, likesShown.element, likesCount.element)
 
             var isLikeSet = AppPrefs.getBoolean("like_is_set_security", false)
             if (isLikeSet) {
@@ -208,8 +208,8 @@ class OptimizationFinishSecurityFragment() : Fragment() {
             binding!!.buttonLike.setOnClickListener(
                 SecurityLikeClickListener(
                     this,
-                    initialLikesCountTime,
-                    randomLikesCount,
+                    likesShown,
+                    likesCount,
                     activity
                 )
             )
@@ -341,15 +341,15 @@ class OptimizationFinishSecurityFragment() : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    fun updateLikesView(activity: MainActivity, likesTime: Long, count: Long) {
+    fun updateLikesView(activity: MainActivity, likesShown: Long, likesCount: Long) {
         // NumberFormat uses the default locale's grouping, e.g. 57000 may appear as "57,000".
-        var displayCountTime = NumberFormat.getInstance().format(likesTime)
+        var likesShownText = NumberFormat.getInstance().format(likesShown)
         binding!!.likesFirstText.text = activity.getString(
             R.string.block_likes_first_text,
-            displayCountTime
+            likesShownText
         )
         // Persisting the unmultiplied count, not the displayed product, keeps the next day-bound
         // range based on the raw value.
-        AppPrefs.putLong(count, "likes_count")
+        AppPrefs.putLong(likesCount, "likes_count")
     }
 }
