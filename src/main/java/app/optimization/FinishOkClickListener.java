@@ -42,7 +42,7 @@ public final class FinishOkClickListener implements View.OnClickListener {
 
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
                     EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new FinishViewCreatedNavigator(mainActivity, fragment).navigateOut(continuation));
+                    (scope, continuation) -> new FinishOkNavigator(mainActivity, fragment).navigateOut(continuation));
         } else {
             Log.d("has_extra_shortcut", "yes");
 

@@ -37,9 +37,9 @@ public final class SecurityFinishClickListener implements View.OnClickListener {
         Log.d("logger_green", "report_event: finish_optimization_ok_btn_click");
 
         // Unlike the general finish screen, there is no shortcut_data check; every click goes to
-        // SecurityViewCreatedNavigator.
+        // SecurityOkNavigator.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new SecurityViewCreatedNavigator(this.mainActivity, this.fragment).navigateOut(continuation));
+                (scope, continuation) -> new SecurityOkNavigator(this.mainActivity, this.fragment).navigateOut(continuation));
     }
 }

@@ -7,7 +7,7 @@ import com.green.clean.smartphone.R
 import com.green.clean.smartphone.screens.activities.MainActivity
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishFragment
 
-internal class FinishViewCreatedNavigator(private val activity: MainActivity, private val fragment: OptimizationFinishFragment) {
+internal class FinishOkNavigator(private val activity: MainActivity, private val fragment: OptimizationFinishFragment) {
     suspend fun navigateOut() {
         // The interstitial is only tried while the activity is resumed. Any error from it is
         // ignored, and navigation to the main screen always happens.
