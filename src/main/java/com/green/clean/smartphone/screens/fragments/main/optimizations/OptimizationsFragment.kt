@@ -277,11 +277,11 @@ class OptimizationsFragment : Fragment() {
                 ) {
                     // Bluetooth failures are swallowed so the rest of the run still starts.
                     try {
-                        val mBluetoothManager =
+                        val bluetoothManager =
                             mainActivity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
 
-                        if (mBluetoothManager.adapter.isEnabled) {
-                            mBluetoothManager.adapter.disable()
+                        if (bluetoothManager.adapter.isEnabled) {
+                            bluetoothManager.adapter.disable()
                         }
                     } catch (e: Exception) {}
                 }
