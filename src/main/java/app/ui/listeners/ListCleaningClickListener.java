@@ -22,6 +22,7 @@ public final class ListCleaningClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        MainActivity activity = this.activity;
         (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_cleaning_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_cleaning_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_cleaning_click");

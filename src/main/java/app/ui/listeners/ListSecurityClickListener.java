@@ -23,10 +23,11 @@ public final class ListSecurityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
         (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_security_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_security_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_security_click");
         // Event name and item key are kept in step by hand; nothing ties them together.
-        activity.optimizeItem("security", false);
+        mainActivity.optimizeItem("security", false);
     }
 }

@@ -23,9 +23,10 @@ public final class ListSpeedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
         (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_speed_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_speed_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_speed_click");
-        activity.optimizeItem("speed", false);
+        mainActivity.optimizeItem("speed", false);
     }
 }

@@ -22,10 +22,11 @@ public final class ListTempClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
         (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_temp_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_temp_click");
         // Runs after reporting, so the click is already logged even if the optimization throws.
-        activity.optimizeItem("temp", false);
+        mainActivity.optimizeItem("temp", false);
     }
 }

@@ -20,6 +20,7 @@ public final class MainPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.findNavController(fragment).navigate(R.id.action_global_privacyPolicyFragment, null);
+        MainFragment mainFragment = this.fragment;
+        AppUtils.findNavController(mainFragment).navigate(R.id.action_global_privacyPolicyFragment, null);
     }
 }

@@ -23,6 +23,7 @@ public final class TileCleaningClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        MainActivity activity = this.activity;
         (androidx.activity.l_2.a = ApplicationClass.getAnalytics()).logEvent("tile_item_optimize_cleaning_click", new Bundle());
         YandexMetrica.reportEvent("tile_item_optimize_cleaning_click", new HashMap());
         Log.d("logger_green", "report_event: tile_item_optimize_cleaning_click");
