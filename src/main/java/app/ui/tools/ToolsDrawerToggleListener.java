@@ -29,6 +29,7 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         ToolsFragment toolsFragment = this.fragment;
         Intrinsics.checkNotNullParameter("this$0", toolsFragment);
+        ApplicationClass app = ApplicationClass.application;
         // The click is logged every time, before the drawer state is read. This also replaces the
         // shared analytics instance.
         EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "burger_menu_click", "burger_menu_click", "logger_green", "report_event: burger_menu_click");
