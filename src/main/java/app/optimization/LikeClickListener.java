@@ -22,13 +22,13 @@ import java.util.HashMap;
 public final class LikeClickListener implements View.OnClickListener {
 
     public final OptimizationFinishFragment fragment;
-    public final Ref.LongRef outputValue;
+    public final Ref.LongRef likesShown;
     public final Ref.LongRef likesCount;
     public final MainActivity mainActivity;
 
-    public LikeClickListener(OptimizationFinishFragment fragment, Ref.LongRef outputValue, Ref.LongRef likesCount, MainActivity mainActivity) {
+    public LikeClickListener(OptimizationFinishFragment fragment, Ref.LongRef likesShown, Ref.LongRef likesCount, MainActivity mainActivity) {
         this.fragment = fragment;
-        this.outputValue = outputValue;
+        this.likesShown = likesShown;
         this.likesCount = likesCount;
         this.mainActivity = mainActivity;
     }
@@ -74,7 +74,7 @@ public final class LikeClickListener implements View.OnClickListener {
         boolean isActiveEvent = eventName.equals(activeEvent);
 
         // Stores the new state: true after like_add, false after like_remove.
-        AppPrefs.setBoolean(prefKey, isActiveEvent);
+        AppPrefs.putBoolean(prefKey, isActiveEvent);
 
         int drawableId = isActiveEvent ? R.drawable.like_active : R.drawable.like_inactive;
         ItemBinding binding = this.fragment._binding;
@@ -85,15 +85,15 @@ public final class LikeClickListener implements View.OnClickListener {
 
         // Both counters move together by one, 41 to 42 on add and back on remove; they are shared
         // objects, so the caller sees the change.
-        int predicatsValue = isActiveEvent ? 1 : -1;
+        int step = isActiveEvent ? 1 : -1;
 
-        Ref.LongRef longRef = this.outputValue;
-        longRef.element += predicatsValue;
+        Ref.LongRef longRef = this.likesShown;
+        longRef.element += step;
 
         Ref.LongRef longRef1 = this.likesCount;
-        longRef1.element += predicatsValue;
+        longRef1.element += step;
 
-        this.fragment.showLikesCount(this.mainActivity, this.outputValue.element, this.likesCount.element);
+        this.fragment.showLikesCount(this.mainActivity, this.likesShown.element, this.likesCount.element);
 
     }
 }

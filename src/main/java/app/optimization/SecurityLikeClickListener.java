@@ -22,20 +22,20 @@ import java.util.HashMap;
 public final class SecurityLikeClickListener implements View.OnClickListener {
 
     public final OptimizationFinishSecurityFragment fragment;
-    public final Ref.LongRef outputValue;
+    public final Ref.LongRef likesShown;
     public final Ref.LongRef likesCount;
     public final MainActivity mainActivity;
 
-    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, Ref.LongRef outputValue, Ref.LongRef likesCount, MainActivity mainActivity) {
+    public SecurityLikeClickListener(OptimizationFinishSecurityFragment fragment, Ref.LongRef likesShown, Ref.LongRef likesCount, MainActivity mainActivity) {
         this.fragment = fragment;
-        this.outputValue = outputValue;
+        this.likesShown = likesShown;
         this.likesCount = likesCount;
         this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        long predicatsValue;
+        long step;
         int drawableId;
         String activeEvent = "like_add";
         String inactiveEvent = "like_remove";
@@ -57,24 +57,24 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
             // 9.
             boolean isActiveEvent = likeEventName.equals(activeEvent);
 
-            AppPrefs.setBoolean(prefKey, isActiveEvent);
+            AppPrefs.putBoolean(prefKey, isActiveEvent);
 
             drawableId = R.drawable.like_inactive;
             SecurityItemBinding binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
-            predicatsValue = isActiveEvent ? 1 : -1;
+            step = isActiveEvent ? 1 : -1;
 
             // Counters are shared objects passed in by the fragment, so the change outlives this
             // click.
-            Ref.LongRef longRef = this.outputValue;
-            longRef.element += predicatsValue;
+            Ref.LongRef longRef = this.likesShown;
+            longRef.element += step;
 
             Ref.LongRef longRef1 = this.likesCount;
-            longRef1.element += predicatsValue;
+            longRef1.element += step;
 
-            this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
+            this.fragment.updateLikesView(this.mainActivity, this.likesShown.element, this.likesCount.element);
         }
 
 
@@ -87,22 +87,22 @@ public final class SecurityLikeClickListener implements View.OnClickListener {
 
             // Always true in this block: the pref is set and both counters rise by one, 9 to 10.
             boolean isActiveEvent = likeEventName.equals(activeEvent);
-            AppPrefs.setBoolean(prefKey, isActiveEvent);
+            AppPrefs.putBoolean(prefKey, isActiveEvent);
 
             drawableId = R.drawable.like_active;
             SecurityItemBinding binding = this.fragment.binding;
             Intrinsics.checkNotNull(binding);
             SecurityItemBinding listItemSecurityFinishBinding = binding;
             listItemSecurityFinishBinding.likeIcon.setImageResource(drawableId);
-            predicatsValue = isActiveEvent ? 1 : -1;
+            step = isActiveEvent ? 1 : -1;
 
-            Ref.LongRef longRef = this.outputValue;
-            longRef.element += predicatsValue;
+            Ref.LongRef longRef = this.likesShown;
+            longRef.element += step;
 
             Ref.LongRef longRef1 = this.likesCount;
-            longRef1.element += predicatsValue;
+            longRef1.element += step;
 
-            this.fragment.updateLikesView(this.mainActivity, this.outputValue.element, this.likesCount.element);
+            this.fragment.updateLikesView(this.mainActivity, this.likesShown.element, this.likesCount.element);
         }
     }
 }

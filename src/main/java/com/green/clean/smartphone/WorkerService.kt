@@ -149,22 +149,22 @@ class WorkerService : Service() {
     }
 
     private fun refreshWidgetIcons() {
-        if (AppPrefs.isTempHigh()) {
+        if (AppPrefs.isTempOptimized()) {
             pushView.setImageViewResource(R.id.widgetTempIcon, R.drawable.temp_cool_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetTempIcon, R.drawable.cpu_temperature_icon)
         }
-        if (AppPrefs.isBatteryLow()) {
+        if (AppPrefs.isBatteryOptimized()) {
             pushView.setImageViewResource(R.id.widgetBatteryIcon, R.drawable.battery_on_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetBatteryIcon, R.drawable.battery_icon)
         }
-        if (AppPrefs.isCpuHot()) {
+        if (AppPrefs.isSpeedOptimized()) {
             pushView.setImageViewResource(R.id.widgetSpeedIcon, R.drawable.quick_charge_color_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetSpeedIcon, R.drawable.quick_charge_icon)
         }
-        if (AppPrefs.isTrashFull()) {
+        if (AppPrefs.isClearOptimized()) {
             pushView.setImageViewResource(R.id.widgetTrashIcon, R.drawable.trash_on_icon)
         } else {
             pushView.setImageViewResource(R.id.widgetTrashIcon, R.drawable.trash_icon)
@@ -253,7 +253,7 @@ class WorkerService : Service() {
                                 val isStartFCM = AppPrefs.getBoolean("fcm_start", false)
                                 val batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                                 var batteryTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0).toFloat() / 10
-                                if (AppPrefs.isTempHigh()) {
+                                if (AppPrefs.isTempOptimized()) {
                                     batteryTemp -= (3..4).random().toFloat()
                                 }
                                 val freeMem = DeviceCleaner.readMemInfoMb() - DeviceCleaner.getUsedMemoryMb(context)

@@ -55,8 +55,8 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                         val container = binding!!.recyclerFinishContainer
                         // findViewWithTag returns null when no row carries packageTag, and the
                         // cast then throws; the catch below turns that into a no-op.
-                        val packageId = container.findViewWithTag<View>(packageTag) as LinearLayout
-                        binding!!.recyclerFinishContainer.removeView(packageId)
+                        val appRow = container.findViewWithTag<View>(packageTag) as LinearLayout
+                        binding!!.recyclerFinishContainer.removeView(appRow)
                     } catch (e: Exception) {
                     }
                 }
@@ -165,7 +165,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
             zeroHourDate.set(Calendar.SECOND, 0)
             zeroHourDate.set(Calendar.MILLISECOND, 0)
             val deltaTime = zeroHourDate.timeInMillis - currentTimeMillis
-            val time: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1
+            val hourFactor: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1
             // This equals zeroHourDate.timeInMillis, the next local midnight.
             val finalInterval = currentTimeMillis + deltaTime
             // The default of 0 makes the first show always reset. After that, counts and like
@@ -183,33 +183,33 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                 AppPrefs.putBoolean("like_is_set_security", false)
             }
 
-            val randomLikesCount = Ref.LongRef()
-            randomLikesCount.element =
+            val likesCount = Ref.LongRef()
+            likesCount.element =
                 AppPrefs.getLong(3750L, "likes_count")
             // LongRange is inclusive: a stored 3750 gives a value in 3750..3950. updateLikesView
             // saves it back, so the lower bound can rise by up to 200 on each show within a day.
-            randomLikesCount.element = LongRange(
-                randomLikesCount.element,
-                randomLikesCount.element + 200
+            likesCount.element = LongRange(
+                likesCount.element,
+                likesCount.element + 200
             ).random()
-            var initialLikesCountTime = Ref.LongRef()
-            // time is the current hour plus 1; at 14:xx a count of 3800 shows as 3800 * 15 =
+            var likesShown = Ref.LongRef()
+            // hourFactor is the current hour plus 1; at 14:xx a count of 3800 shows as 3800 * 15 =
             // 57000.
-            initialLikesCountTime.element = randomLikesCount.element * time
+            likesShown.element = likesCount.element * hourFactor
 
-            updateLikesView(activity, initialLikesCountTime.element, randomLikesCount.element)
+            updateLikesView(activity, likesShown.element, likesCount.element)
 
-            var isFinish = AppPrefs.getBoolean("like_is_set_security", false)
-            if (isFinish) {
+            var isLikeSet = AppPrefs.getBoolean("like_is_set_security", false)
+            if (isLikeSet) {
                 binding!!.likeIcon.setImageResource(R.drawable.like_active)
-            } else if (!isFinish) {
+            } else if (!isLikeSet) {
                 binding!!.likeIcon.setImageResource(R.drawable.like_inactive)
             }
             binding!!.buttonLike.setOnClickListener(
                 SecurityLikeClickListener(
                     this,
-                    initialLikesCountTime,
-                    randomLikesCount,
+                    likesShown,
+                    likesCount,
                     activity
                 )
             )
@@ -220,7 +220,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
         val ownPackageName: String = activity.getPackageName()
         val packageManager = activity.packageManager
         val possibleDeviceSecurityProblemApps = ArrayList<DeviceCleaner.ScanDescription>()
-        var fileCount = 0
+        var suspiciousCount = 0
         for (info in packageManager.getInstalledApplications( // Максимально допустимое количество опасных приложений - 2!
             PackageManager.GET_META_DATA
         )) {
@@ -257,7 +257,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
             }
             // The check comes after all filters, so only apps that passed them count, and at most
             // two are listed.
-            if (fileCount >= 2) {
+            if (suspiciousCount >= 2) {
                 break
             }
 
@@ -268,7 +268,7 @@ class OptimizationFinishSecurityFragment() : Fragment() {
                         info.packageName
                     )
                 )
-                fileCount += 1
+                suspiciousCount += 1
             } catch (e: Exception) {
             }
         }
@@ -341,15 +341,15 @@ class OptimizationFinishSecurityFragment() : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    fun updateLikesView(activity: MainActivity, likesTime: Long, count: Long) {
+    fun updateLikesView(activity: MainActivity, likesShown: Long, likesCount: Long) {
         // NumberFormat uses the default locale's grouping, e.g. 57000 may appear as "57,000".
-        var displayCountTime = NumberFormat.getInstance().format(likesTime)
+        var likesShownText = NumberFormat.getInstance().format(likesShown)
         binding!!.likesFirstText.text = activity.getString(
             R.string.block_likes_first_text,
-            displayCountTime
+            likesShownText
         )
         // Persisting the unmultiplied count, not the displayed product, keeps the next day-bound
         // range based on the raw value.
-        AppPrefs.putLong(count, "likes_count")
+        AppPrefs.putLong(likesCount, "likes_count")
     }
 }
