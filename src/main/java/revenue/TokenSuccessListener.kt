@@ -2,8 +2,8 @@ package revenue
 
 import ads.AdsClient
 import android.util.Log
-import app.revenue2.ApiService
-import app.revenue2.FcmData
+import app.revenue.ApiService
+import app.revenue.FcmData
 import com.google.android.gms.tasks.OnSuccessListener
 import com.green.clean.smartphone.ApplicationClass
 import io.reactivex.schedulers.Schedulers

@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.ArrayList;
 
-import app.revenue2.RevenueData;
+import app.revenue.RevenueData;
 
 import com.google.gson.reflect.TypeToken;
 

@@ -4,8 +4,6 @@ import app.ads.AdShowCallback
 import app.ads.ServiceListToken
 import app.mitevik.MitevikHolder
 import app.prefs.AppPrefs
-import app.revenue2.RevenueData
-import app.revenue2.RevenueReporter
 import com.google.android.gms.ads.AdValue as AdPaidEvent
 import com.google.android.gms.ads.OnPaidEventListener as AdCallback
 import com.google.android.gms.ads.OnPaidEventListener as PaidEventListener

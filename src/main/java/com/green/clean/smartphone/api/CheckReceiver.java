@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import app.revenue2.RevenueData;
-import app.revenue2.RevenueReporter;
+import app.revenue.RevenueData;
+import app.revenue.RevenueReporter;
 
 public final class CheckReceiver extends BroadcastReceiver {
 

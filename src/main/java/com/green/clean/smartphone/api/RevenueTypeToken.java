@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.revenue2.RevenueData;
+import app.revenue.RevenueData;
 
 /**
  * Subclassing keeps the generic ArrayList<RevenueData> type readable at runtime for JSON parsing.

@@ -1,4 +1,4 @@
-package app.revenue2;
+package app.revenue;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,4 +1,4 @@
-package app.revenue2
+package app.revenue
 
 import ads.ServerTestBase
 import android.content.Intent

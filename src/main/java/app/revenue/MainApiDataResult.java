@@ -1,20 +1,20 @@
-package app.revenue2;
+package app.revenue;
 
 import runtime.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response body of the fcm endpoint. No constructor or setter assigns result, so only
- * deserialization of the JSON "result" field fills it.
+ * Response body of the main endpoint. Only deserialization of the JSON "result" field sets result.
+ * Any value other than "successful", null included, keeps the batch stored.
  */
-public final class FcmDataResult {
+public final class MainApiDataResult {
 
     @SerializedName("result")
     private String result;
 
     public String toString() {
-        return "FcmDataResult(result=" + this.result + ')';
+        return "MainApiDataResult(result=" + this.result + ')';
     }
 
     public final String getResult() {
@@ -25,10 +25,10 @@ public final class FcmDataResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof FcmDataResult)) {
+        if (!(obj instanceof MainApiDataResult)) {
             return false;
         }
-        FcmDataResult other = (FcmDataResult) obj;
+        MainApiDataResult other = (MainApiDataResult) obj;
         return Intrinsics.areEqual(this.result, other.result);
     }
 

@@ -1,20 +1,20 @@
-package app.revenue2;
+package app.revenue;
 
 import runtime.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response body of the main endpoint. Only deserialization of the JSON "result" field sets result.
- * Any value other than "successful", null included, keeps the batch stored.
+ * Response body of the fcm endpoint. No constructor or setter assigns result, so only
+ * deserialization of the JSON "result" field fills it.
  */
-public final class MainApiDataResult {
+public final class FcmDataResult {
 
     @SerializedName("result")
     private String result;
 
     public String toString() {
-        return "MainApiDataResult(result=" + this.result + ')';
+        return "FcmDataResult(result=" + this.result + ')';
     }
 
     public final String getResult() {
@@ -25,10 +25,10 @@ public final class MainApiDataResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof MainApiDataResult)) {
+        if (!(obj instanceof FcmDataResult)) {
             return false;
         }
-        MainApiDataResult other = (MainApiDataResult) obj;
+        FcmDataResult other = (FcmDataResult) obj;
         return Intrinsics.areEqual(this.result, other.result);
     }
 
