@@ -1,9 +1,9 @@
-package app.config2;
+package app.config;
 
 import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inject.Provider;
-import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.preferences.FirebaseInstallationsApi;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
