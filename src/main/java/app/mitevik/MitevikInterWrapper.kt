@@ -70,9 +70,9 @@ object MitevikInterWrapper {
                     analytics.logEvent("mitevik_show_inter", Bundle())
                     YandexMetrica.reportEvent("mitevik_show_inter", HashMap<String, Any>())
                     Log.d("logger_green", "report_event: mitevik_show_inter")
-                    val i = Intent(activity, MitevikActivity::class.java)
-                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    activity.startActivity(i)
+                    val intent = Intent(activity, MitevikActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    activity.startActivity(intent)
                     // Removed after launching, so each cached task is shown once; the false state
                     // tells observers nothing is ready.
                     MitevikInterLoader.mitevikInters.remove(MitevikInterLoader.interKey)

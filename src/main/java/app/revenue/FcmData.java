@@ -32,7 +32,7 @@ public final class FcmData {
         return this.token.hashCode();
     }
 
-    public FcmData(String str) {
-        this.token = str;
+    public FcmData(String token) {
+        this.token = token;
     }
 }

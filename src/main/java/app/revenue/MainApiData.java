@@ -78,10 +78,10 @@ public final class MainApiData {
     /**
      * Lists are stored as passed, so later changes to them show up in this object.
      */
-    public MainApiData(String str, int i, String str2, ArrayList<String> varpool, ArrayList<RevenueData> revenueData) {
-        this.utm = str;
-        this.os = i;
-        this.deviceId = str2;
+    public MainApiData(String utm, int os, String deviceId, ArrayList<String> varpool, ArrayList<RevenueData> revenueData) {
+        this.utm = utm;
+        this.os = os;
+        this.deviceId = deviceId;
         this.varpool = varpool;
         this.revenueData = revenueData;
     }

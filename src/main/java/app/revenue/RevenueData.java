@@ -39,8 +39,8 @@ public final class RevenueData {
         return (((int) (this.revenue ^ (this.revenue >>> 32))) * 31) + this.adsType;
     }
 
-    public RevenueData(long j) {
-        this.revenue = j;
+    public RevenueData(long revenue) {
+        this.revenue = revenue;
         this.adsType = 1;
     }
 }

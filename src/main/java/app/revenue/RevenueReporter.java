@@ -64,10 +64,10 @@ public final class RevenueReporter {
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             Intrinsics.e("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
             ArrayList<String> varpool = new ArrayList<>();
-            String e_ad_sys_lifetime = "event_ad_sys_lifetime";
+            String lifetimeKey = "event_ad_sys_lifetime";
             // event_ad_sys is included only while its lifetime, compared as a millisecond
             // timestamp, is still in the future and the value is non-empty.
-            if (AppPrefs.getLong(0L, e_ad_sys_lifetime) > System.currentTimeMillis()
+            if (AppPrefs.getLong(0L, lifetimeKey) > System.currentTimeMillis()
                     && !Intrinsics.areEqual(AppPrefs.getString("event_ad_sys", ""), "")) {
                 varpool.add(AppPrefs.getString("event_ad_sys", ""));
             }
