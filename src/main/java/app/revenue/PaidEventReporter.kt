@@ -4,17 +4,16 @@ import app.ads.AdShowCallback
 import app.ads.ServiceListToken
 import app.mitevik.MitevikHolder
 import app.prefs.AppPrefs
-import com.google.android.gms.ads.AdValue as AdPaidEvent
-import com.google.android.gms.ads.OnPaidEventListener as AdCallback
-import com.google.android.gms.ads.OnPaidEventListener as PaidEventListener
-import com.google.gson.Gson as JsonParser
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.gson.Gson
 import com.yandex.metrica.YandexMetrica
 
 class PaidEventReporter(
-    val owner: AdCallback?
-) : PaidEventListener {
+    val owner: OnPaidEventListener?
+) : OnPaidEventListener {
 
-    override fun onPaidEvent(adValue: AdPaidEvent) {
+    override fun onPaidEvent(adValue: AdValue) {
         // Nothing is reported when owner is null; otherwise owner must be an AdShowCallback, since
         // the cast is unchecked.
         owner?.let { callback ->
@@ -38,7 +37,7 @@ class PaidEventReporter(
             AppPrefs.putLong(0, "mitevik_count_show")
 
             // Append this payment to the stored revenue history and report the whole list
-            val gson = JsonParser()
+            val gson = Gson()
             var itemsList: ArrayList<RevenueData>? = gson.fromJson(
                 AppPrefs.getString("revenue_data", ""),
                 ServiceListToken().type
