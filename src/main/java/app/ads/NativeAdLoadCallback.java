@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -37,8 +38,8 @@ public final class NativeAdLoadCallback implements NativeAd.OnNativeAdLoadedList
             int colorWhite = ContextCompat.getColor(act, R.color.colorWhite);
             ColorDrawable colorDrawable = new ColorDrawable(colorWhite);
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-            // 0 is View.VISIBLE. The template is shown only once an ad has arrived.
-            tv.setVisibility(0);
+            // The template is shown only once an ad has arrived.
+            tv.setVisibility(View.VISIBLE);
             tv.setStyles(styles);
             tv.setNativeAd(nativeAd);
         }

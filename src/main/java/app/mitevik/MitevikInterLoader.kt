@@ -3,6 +3,7 @@ package app.mitevik
 import ads.AdsApi
 import ads.AdsRequest
 import ads.AdsResponseConsumer
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
@@ -116,15 +117,15 @@ object MitevikInterLoader  {
             }
 
             // Device data sent with the ad request
-            val deviceId = Settings.Secure.getString(activity.contentResolver, "android_id")
+            val deviceId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
             val bundlePackage = activity.packageName
             // longVersionCode exists only from API 28; older releases fall back to the int
             // versionCode.
-            val versionCode = if (Build.VERSION.SDK_INT >= 28)
-                activity.packageManager.getPackageInfo(bundlePackage, 1).longVersionCode
+            val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+                activity.packageManager.getPackageInfo(bundlePackage, PackageManager.GET_ACTIVITIES).longVersionCode
             else
-                activity.packageManager.getPackageInfo(bundlePackage, 1).versionCode.toLong()
-            val versionApp = activity.packageManager.getPackageInfo(bundlePackage, 1).versionName + "(" + versionCode + ")"
+                activity.packageManager.getPackageInfo(bundlePackage, PackageManager.GET_ACTIVITIES).versionCode.toLong()
+            val versionApp = activity.packageManager.getPackageInfo(bundlePackage, PackageManager.GET_ACTIVITIES).versionName + "(" + versionCode + ")"
             val lang = Locale.getDefault().language
             var versionAndroid = Build.VERSION.RELEASE
             try {

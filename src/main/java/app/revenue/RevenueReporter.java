@@ -61,7 +61,7 @@ public final class RevenueReporter {
             String installReferrer = AppPrefs.getString(str, "");
             // the Android major version, as DeviceCleaner.getAndroidMajorVersion() gives it
             int versionCode = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
-            String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             Intrinsics.e("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
             ArrayList<String> varpool = new ArrayList<>();
             String lifetimeKey = "event_ad_sys_lifetime";

@@ -14,7 +14,7 @@ public final class TracingRunnable implements Runnable {
 
     @Override
     public void run() {
-        Process.setThreadPriority(0);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
         task.run();
     }
 }
