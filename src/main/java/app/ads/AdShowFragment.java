@@ -17,7 +17,6 @@ public final class AdShowFragment extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        ApplicationClass application = ApplicationClass.application;
         // The event is logged before the ad is checked, so it is counted even when nothing is
         // shown.
         EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "show_interstitial_ad", "show_interstitial_ad", "logger_green", "report_event: show_interstitial_ad");

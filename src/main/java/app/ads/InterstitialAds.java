@@ -113,15 +113,14 @@ public final class InterstitialAds {
 
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
-                    InterstitialAd interstitialAdObj = ad;
                     loadTimes.put(block, new Date().getTime());
                     interstitialFailCount = 0;
                     loadingAds.put(block, false);
-                    loadedAds.put(block, interstitialAdObj);
+                    loadedAds.put(block, ad);
                     adStatus.setValue(new Pair<>(block, true));
                     // interstitialAd always holds the ad loaded most recently, whatever block it
                     // came from.
-                    interstitialAd = interstitialAdObj;
+                    interstitialAd = ad;
                 }
             });
         }

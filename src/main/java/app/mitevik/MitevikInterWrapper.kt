@@ -52,7 +52,6 @@ object MitevikInterWrapper {
         Log.d("logger_green", "MitevikInterWrapper interAdvertisingShow")
         when (shouldShowInter()) {
             true -> {
-                val failCount = MitevikInterLoader.failCount
                 Log.d("logger_green", "MitevikInterWrapper interAdvertisingShow inner 1")
                 if (MitevikInterLoader.mitevikInters[MitevikInterLoader.interKey] != null) {
                     Log.d("logger_green", "MitevikInterWrapper interAdvertisingShow inner 2")

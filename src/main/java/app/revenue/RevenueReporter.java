@@ -1,7 +1,6 @@
 package app.revenue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import app.prefs.AppPrefs;
@@ -52,7 +51,6 @@ public final class RevenueReporter {
         }
         final String json = stringWriter.toString();
         Intrinsics.e("gson.toJson(revenueData)", json);
-        SharedPreferences sharedPreferences = AppPrefs.getPrefs();
         String str = "install_referrer";
         boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
         // Sending happens only when a non-empty install_referrer is stored. Otherwise the JSON is
@@ -87,7 +85,6 @@ public final class RevenueReporter {
                     @Override
                     public final void onError(Throwable throwable) {
                         Intrinsics.f("throwable", throwable);
-                        SharedPreferences prefs = AppPrefs.getPrefs();
                         AppPrefs.putString("revenue_data", json);
                     }
 
@@ -99,12 +96,10 @@ public final class RevenueReporter {
                         // event_ad_sys pair, with the lifetime reset to 0. This keeps them from
                         // being sent again.
                         if (Intrinsics.areEqual(response.getResult(), "successful")) {
-                            SharedPreferences prefs = AppPrefs.getPrefs();
                             AppPrefs.putString("revenue_data", "");
                             AppPrefs.putString("event_ad_sys", "");
                             AppPrefs.putLong(0L, "event_ad_sys_lifetime");
                         } else {
-                            SharedPreferences prefs = AppPrefs.getPrefs();
                             AppPrefs.putString("revenue_data", json);
                         }
                     }
@@ -117,7 +112,6 @@ public final class RevenueReporter {
                 // store at the end runs only without a referrer or when building the call threw.
                 return;
             } catch (Exception exception) {
-                SharedPreferences prefs = AppPrefs.getPrefs();
             }
         } else if (installReferrerNotEmpty) {
             return;
@@ -129,10 +123,9 @@ public final class RevenueReporter {
     public RevenueReporter() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.callTimeout(1, TimeUnit.MINUTES);
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        httpBuilder.connectTimeout(30, timeUnit);
-        httpBuilder.readTimeout(30, timeUnit);
-        httpBuilder.writeTimeout(30, timeUnit);
+        httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();

@@ -3,7 +3,6 @@ package com.green.clean.smartphone.api;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import app.prefs.AppPrefs;
 
@@ -23,7 +22,6 @@ public final class CheckReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         NullChecks.checkNotNullParameter("context", context);
         NullChecks.checkNotNullParameter("intent", intent);
-        SharedPreferences preferences = AppPrefs.getPreferences();
         // Stored revenue is reported only while is_active is false or has never been set.
         if (!AppPrefs.getBoolean("is_active", false)) {
             Gson converter = new Gson();
@@ -31,7 +29,7 @@ public final class CheckReceiver extends BroadcastReceiver {
             // The subclass keeps the element type, so the converter builds RevenueData objects.
             Type type = (new RevenueTypeToken()).getType();
             NullChecks.checkNotNullExpressionValue("object: TypeToken<ArrayL…RevenueData?>?>() {}.type", type);
-            ArrayList<RevenueData> revenueData = (ArrayList) converter.fromJson(json, type);
+            ArrayList<RevenueData> revenueData = converter.fromJson(json, type);
             // A null parse result becomes an empty list.
             if (revenueData == null) {
                 revenueData = new ArrayList<>();
