@@ -19,7 +19,7 @@ public abstract class SettingDao {
     public abstract void updateValidUser(boolean isValidUser, long settingId);
 
     public long addOrUpdate(long minPrice, long minCountShow, long minDayShow, boolean isValidUser, String geo,
-                            long countShowForReCheck, long expireTime){
+                            long countShowForRecheck, long expireTime){
         // Converts days to milliseconds in long arithmetic. For example, 2 days is 2 * 86 400 000
         // = 172 800 000 ms after now.
         long afterTimeShow = System.currentTimeMillis() + minDayShow * 24 * 60 * 60 * 1000;
@@ -31,10 +31,10 @@ public abstract class SettingDao {
         // stored values; they are written only on the first insert.
         if(setting == null){
             Log.d("logger_green", "MitevikSetting add INSERT");
-            return insertSetting(new MitevikSetting(0L, minPrice, minCountShow, minDayShow, 0L, 0L, afterTimeShow, isValidUser, geo, expire, countShowForReCheck));
+            return insertSetting(new MitevikSetting(0L, minPrice, minCountShow, minDayShow, 0L, 0L, afterTimeShow, isValidUser, geo, expire, countShowForRecheck));
         }else {
             Log.d("logger_green", "MitevikSetting add UPDATE");
-            updateLimits(setting.settingId, minPrice, minCountShow, minDayShow, countShowForReCheck, expire);
+            updateLimits(setting.settingId, minPrice, minCountShow, minDayShow, countShowForRecheck, expire);
             return setting.settingId;
         }
     }
