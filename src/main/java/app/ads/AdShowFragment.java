@@ -3,6 +3,7 @@ package app.ads;
 import analytics.EventLogger;
 import androidx.activity.l_2;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.green.clean.smartphone.ApplicationClass;
 
@@ -22,7 +23,7 @@ public final class AdShowFragment extends FullScreenContentCallback {
         EventLogger.logEvent(l_2.a = ApplicationClass.getAnalytics(), "show_interstitial_ad", "show_interstitial_ad", "logger_green", "report_event: show_interstitial_ad");
 
         // Shows the most recently loaded ad of any block. Does nothing if none has loaded yet.
-        com.google.android.gms.ads.interstitial.InterstitialAd ad = InterstitialAds.interstitialAd;
+        InterstitialAd ad = InterstitialAds.interstitialAd;
         if (ad != null) {
             ad.setOnPaidEventListener(new AdShowCallback(this.activity));
         }

@@ -152,7 +152,7 @@ object MitevikInterLoader  {
             // Task already stored: publish the ready state without touching the network.
             interState.setValue(Pair(interKey, true))
             interFailed[interKey] = false
-            mitevikInters[interKey] = item!!
+            mitevikInters[interKey] = item
             interState.setValue(Pair(interKey, true))
             Log.d("logger_green", "mitevikInter: inter key - $interKey success loaded, not need start load")
         }
