@@ -1,7 +1,6 @@
-package app.revenue2;
+package app.revenue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import app.prefs.AppPrefs;
@@ -52,7 +51,6 @@ public final class RevenueReporter {
         }
         final String json = stringWriter.toString();
         Intrinsics.checkNotNullExpressionValue("gson.toJson(revenueData)", json);
-        SharedPreferences sharedPreferences = AppPrefs.getPrefs();
         String str = "install_referrer";
         boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
         // Sending happens only when a non-empty install_referrer is stored. Otherwise the JSON is
@@ -61,13 +59,13 @@ public final class RevenueReporter {
             String installReferrer = AppPrefs.getString(str, "");
             // the Android major version, as DeviceCleaner.getAndroidMajorVersion() gives it
             int versionCode = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
-            String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             Intrinsics.checkNotNullExpressionValue("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
             ArrayList<String> varpool = new ArrayList<>();
-            String e_ad_sys_lifetime = "event_ad_sys_lifetime";
+            String lifetimeKey = "event_ad_sys_lifetime";
             // event_ad_sys is included only while its lifetime, compared as a millisecond
             // timestamp, is still in the future and the value is non-empty.
-            if (AppPrefs.getLong(0L, e_ad_sys_lifetime) > System.currentTimeMillis()
+            if (AppPrefs.getLong(0L, lifetimeKey) > System.currentTimeMillis()
                     && !Intrinsics.areEqual(AppPrefs.getString("event_ad_sys", ""), "")) {
                 varpool.add(AppPrefs.getString("event_ad_sys", ""));
             }
@@ -87,7 +85,6 @@ public final class RevenueReporter {
                     @Override
                     public final void onError(Throwable throwable) {
                         Intrinsics.checkNotNullParameter("throwable", throwable);
-                        SharedPreferences prefs = AppPrefs.getPrefs();
                         AppPrefs.putString("revenue_data", json);
                     }
 
@@ -99,12 +96,10 @@ public final class RevenueReporter {
                         // event_ad_sys pair, with the lifetime reset to 0. This keeps them from
                         // being sent again.
                         if (Intrinsics.areEqual(response.getResult(), "successful")) {
-                            SharedPreferences prefs = AppPrefs.getPrefs();
                             AppPrefs.putString("revenue_data", "");
                             AppPrefs.putString("event_ad_sys", "");
                             AppPrefs.putLong(0L, "event_ad_sys_lifetime");
                         } else {
-                            SharedPreferences prefs = AppPrefs.getPrefs();
                             AppPrefs.putString("revenue_data", json);
                         }
                     }
@@ -117,7 +112,6 @@ public final class RevenueReporter {
                 // store at the end runs only without a referrer or when building the call threw.
                 return;
             } catch (Exception exception) {
-                SharedPreferences prefs = AppPrefs.getPrefs();
             }
         } else if (installReferrerNotEmpty) {
             return;
@@ -129,10 +123,9 @@ public final class RevenueReporter {
     public RevenueReporter() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         httpBuilder.callTimeout(1, TimeUnit.MINUTES);
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        httpBuilder.connectTimeout(30, timeUnit);
-        httpBuilder.readTimeout(30, timeUnit);
-        httpBuilder.writeTimeout(30, timeUnit);
+        httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
