@@ -13,7 +13,7 @@ public abstract class c_2 extends BaseContinuationImpl {
 
     /**
      * With a null completion, the context is null too, and getContext passes that null straight to
-     * runtime.Intrinsics.checkNotNull.
+     * kotlin.jvm.internal.Intrinsics.checkNotNull.
      */
     public c_2(Continuation<Object> completion) {
         this(completion, completion != null ? completion.getContext() : null);
@@ -27,7 +27,7 @@ public abstract class c_2 extends BaseContinuationImpl {
     @Override
     public final CoroutineContext getContext() {
         CoroutineContext context = this._context;
-        runtime.Intrinsics.checkNotNull(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         return context;
     }
 
@@ -38,9 +38,9 @@ public abstract class c_2 extends BaseContinuationImpl {
         Continuation<Object> continuation = this.intercepted;
         if (!(continuation == null || continuation == this)) {
             CoroutineContext context = this._context;
-            runtime.Intrinsics.checkNotNull(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(context);
             ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
-            runtime.Intrinsics.checkNotNull(interceptor);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(interceptor);
             interceptor.releaseInterceptedContinuation(continuation);
         }
         // intercepted is overwritten even when no interceptor was called.

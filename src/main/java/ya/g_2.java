@@ -25,7 +25,7 @@ public abstract class g_2 extends c_2 implements FunctionBase<Object> {
         // parent's text.
         if (getCompletion() == null) {
             String rendered = Reflection.renderLambdaToString(this);
-            runtime.Intrinsics.checkNotNullExpressionValue("renderLambdaToString(this)", rendered);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
             return rendered;
         }
         text = super.toString();

@@ -29,14 +29,14 @@ public final class InterstitialAds {
     public static InterstitialAd interstitialAd = null;
 
     public static void loadInterstitial(AppCompatActivity activity, String block) {
-        runtime.Intrinsics.checkNotNullParameter("activity", activity);
-        runtime.Intrinsics.checkNotNullParameter("block", block);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
 
         // A cached ad older than one hour is dropped so a fresh one gets loaded
         if (loadTimes.get(block) != null) {
             long timeMillis = new Date().getTime();
             Long loadTime = loadTimes.get(block);
-            runtime.Intrinsics.checkNotNull(loadTime);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(loadTime);
             if (timeMillis - loadTime > 3600000) {
                 loadedAds.remove(block);
                 loadTimes.remove(block);
@@ -55,7 +55,7 @@ public final class InterstitialAds {
             // at most one pending load.
             if (loadingAds.get(block) != null) {
                 Boolean bool = loadingAds.get(block);
-                runtime.Intrinsics.checkNotNull(bool);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
                 if (bool) return;
             }
 
@@ -88,8 +88,8 @@ public final class InterstitialAds {
                     loadingAds.put(block, false);
                     String blockString = block;
                     AppCompatActivity act = activity;
-                    runtime.Intrinsics.checkNotNullParameter("activity", act);
-                    runtime.Intrinsics.checkNotNullParameter("block", blockString);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "activity");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockString, "block");
 
                     // Failures from different blocks add to the same counter. Three failures in
                     // total can end retries for whichever block fails third.

@@ -26,8 +26,8 @@ public final class NativeAdLoadCallback implements NativeAd.OnNativeAdLoadedList
     public void onNativeAdLoaded(NativeAd nativeAd) {
         Activity act = this.activity;
         TemplateView tv = this.templateView;
-        runtime.Intrinsics.checkNotNullParameter("$activity", act);
-        runtime.Intrinsics.checkNotNullParameter("$view", tv);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "$activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tv, "$view");
 
         // An ad that arrives after the activity is destroyed gets nativeAd.destroy() and is never bound
         // to the view.

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import app.prefs.AppPrefs;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -110,7 +110,7 @@ public final class DelayTestController {
             if (hit == 1) {
                 int index = random.nextInt(this.delayValues.size());
                 Object answer = this.delayValues.get(index);
-                Intrinsics.checkNotNullExpressionValue("list[index]", answer);
+                Intrinsics.checkNotNullExpressionValue(answer, "list[index]");
                 long delay = ((Number)answer).longValue();
                 this.liveData.setValue(new Pair<>(Boolean.TRUE, delay));
             } else if (hit == 0) {

@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -9,6 +9,6 @@ public final class FileAlreadyExistsException extends FileSystemException {
         super(source, target, message);
         // This check can only follow super(), and the message has already been built from source
         // by then.
-        Intrinsics.checkNotNullParameter("file", source);
+        Intrinsics.checkNotNullParameter(source, "file");
     }
 }

@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class FileSystemException extends IOException {
      * b.txt and "exists" give "a.txt -> b.txt: exists".
      */
     private static String buildMessage(File file, File other,String reason) {
-        Intrinsics.checkNotNullParameter("file", file);
+        Intrinsics.checkNotNullParameter(file, "file");
         StringBuilder sb = new StringBuilder(file.toString());
         if (other != null) {
             sb.append(" -> " + other);
@@ -24,7 +24,7 @@ public class FileSystemException extends IOException {
             sb.append(": " + reason);
         }
         String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue("sb.toString()", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
         return sb2;
     }
 }

@@ -2,7 +2,7 @@ package app.fileutil;
 
 import kotlin.io.CloseableKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,8 +16,8 @@ public class FileUtils {
      * contents. It never overwrites: an existing target, whether file or directory, is an error.
      */
     public static final void copyFile(File source, File target) throws IOException {
-        Intrinsics.checkNotNullParameter("<this>", source);
-        Intrinsics.checkNotNullParameter("target", target);
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(target, "target");
         if (!source.exists()) {
             throw new NoSuchFileException(source);
         }

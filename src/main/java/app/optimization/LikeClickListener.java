@@ -14,7 +14,7 @@ import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationFinishFragment;
 import com.yandex.metrica.YandexMetrica;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;

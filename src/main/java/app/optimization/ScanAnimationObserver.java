@@ -11,7 +11,7 @@ import app.ui.binding.OptimizationsBinding;
 
 import com.green.clean.smartphone.screens.fragments.main.optimizations.OptimizationsFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;

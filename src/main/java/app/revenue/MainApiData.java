@@ -2,7 +2,7 @@ package app.revenue;
 
 import util.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

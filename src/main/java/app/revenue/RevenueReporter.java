@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import app.prefs.AppPrefs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -40,7 +40,7 @@ public final class RevenueReporter {
      * path that does not succeed.
      */
     public final void reportRevenue(final Context context, final ArrayList<RevenueData> revenueData) {
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Gson gson = new Gson();
         Class<?> javaClass = revenueData.getClass();
         StringWriter stringWriter = new StringWriter();
@@ -50,7 +50,7 @@ public final class RevenueReporter {
             throw new JsonIOException(e);
         }
         final String json = stringWriter.toString();
-        Intrinsics.checkNotNullExpressionValue("gson.toJson(revenueData)", json);
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(revenueData)");
         String str = "install_referrer";
         boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
         // Sending happens only when a non-empty install_referrer is stored. Otherwise the JSON is
@@ -60,7 +60,7 @@ public final class RevenueReporter {
             // the Android major version, as DeviceCleaner.getAndroidMajorVersion() gives it
             int versionCode = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            Intrinsics.checkNotNullExpressionValue("getString(context.conten\u2026ttings.Secure.ANDROID_ID)", androidId);
+            Intrinsics.checkNotNullExpressionValue(androidId, "getString(context.conten\u2026ttings.Secure.ANDROID_ID)");
             ArrayList<String> varpool = new ArrayList<>();
             String lifetimeKey = "event_ad_sys_lifetime";
             // event_ad_sys is included only while its lifetime, compared as a millisecond
@@ -84,14 +84,14 @@ public final class RevenueReporter {
                     // Keep the data stored so it can be sent again later
                     @Override
                     public final void onError(Throwable throwable) {
-                        Intrinsics.checkNotNullParameter("throwable", throwable);
+                        Intrinsics.checkNotNullParameter(throwable, "throwable");
                         AppPrefs.putString("revenue_data", json);
                     }
 
                     @Override
                     public final void onNext(Object o) {
                         MainApiDataResult response = (MainApiDataResult) o;
-                        Intrinsics.checkNotNullParameter("response", response);
+                        Intrinsics.checkNotNullParameter(response, "response");
                         // Only the exact result "successful" clears the stored batch and the
                         // event_ad_sys pair, with the lifetime reset to 0. This keeps them from
                         // being sent again.

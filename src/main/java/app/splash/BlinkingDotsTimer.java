@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ticks every 400 ms to animate the dots after the label. It stores the remaining time in the

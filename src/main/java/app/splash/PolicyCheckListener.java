@@ -9,7 +9,7 @@ import app.ui.binding.FragmentSplashStartScanBinding;
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties the start screen to the policy checkbox. Checking it makes the start button active and runs
@@ -27,9 +27,9 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
         Animator translationAnim = this.translationAnim;
 
         int defaultValue = SplashStartScanFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter("this$0", fragment);
-        Intrinsics.checkNotNullParameter("$animationRotation", rotationAnim);
-        Intrinsics.checkNotNullParameter("$animationTranslationY", translationAnim);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(rotationAnim, "$animationRotation");
+        Intrinsics.checkNotNullParameter(translationAnim, "$animationTranslationY");
 
         // Every toggle is logged, so repeated checking and unchecking produces one event each
         // time.

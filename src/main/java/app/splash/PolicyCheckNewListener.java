@@ -9,7 +9,7 @@ import app.ui.binding.FragmentSplashStartScanNewBinding;
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanNewFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same role as PolicyCheckListener for the new start layout. Here the button image is swapped with
@@ -27,9 +27,9 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
         Animator translationAnim = this.translationAnim;
 
         int initialValue = SplashStartScanNewFragment.INITIAL_VALUE;
-        Intrinsics.checkNotNullParameter("this$0", fragment);
-        Intrinsics.checkNotNullParameter("$animationRotation", rotationAnim);
-        Intrinsics.checkNotNullParameter("$animationTranslationY", translationAnim);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(rotationAnim, "$animationRotation");
+        Intrinsics.checkNotNullParameter(translationAnim, "$animationTranslationY");
 
         if (isChecked) {
             ApplicationClass application = ApplicationClass.application;

@@ -9,7 +9,7 @@ import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.R;
 import com.green.clean.smartphone.screens.fragments.splash.SplashStartScanNewFragment;
 import com.yandex.metrica.YandexMetrica;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class PolicyLinkClickListener implements View.OnClickListener {
         SplashStartScanNewFragment fragment = this.fragment;
 
         int initialValue = SplashStartScanNewFragment.INITIAL_VALUE;
-        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ApplicationClass application = ApplicationClass.application;
 
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("link_policy_click", new Bundle());

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -39,12 +39,12 @@ public final class ScanAnimationObserver implements Observer<Object> {
         Pair<Boolean, Long> result = (Pair<Boolean, Long>) o;
 
 
-        Intrinsics.checkNotNullParameter("this$0", fragment);
-        Intrinsics.checkNotNullParameter("$scanEffectAnim", scanEffectAnim);
-        Intrinsics.checkNotNullParameter("$circleInnerTextureAnim", circleInnerTextureAnim);
-        Intrinsics.checkNotNullParameter("$progressOuterAnim", progressOuterAnim);
-        Intrinsics.checkNotNullParameter("$wavesFirstsAnim", wavesFirstsAnim);
-        Intrinsics.checkNotNullParameter("$wavesEndsAnim", wavesEndsAnim);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(scanEffectAnim, "$scanEffectAnim");
+        Intrinsics.checkNotNullParameter(circleInnerTextureAnim, "$circleInnerTextureAnim");
+        Intrinsics.checkNotNullParameter(progressOuterAnim, "$progressOuterAnim");
+        Intrinsics.checkNotNullParameter(wavesFirstsAnim, "$wavesFirstsAnim");
+        Intrinsics.checkNotNullParameter(wavesEndsAnim, "$wavesEndsAnim");
 
         // Unboxing throws NullPointerException if the result's first value is null.
         boolean pause = result.getFirst().booleanValue();

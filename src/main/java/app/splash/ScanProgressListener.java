@@ -10,7 +10,7 @@ import app.progress.ProgressListener;
 import app.ui.binding.FragmentSplashScanBinding;
 import com.green.clean.smartphone.screens.activities.SplashActivity;
 import com.green.clean.smartphone.screens.fragments.splash.SplashScanProcessFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.DelayTestController;
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.mitevik.MitevikInterWrapper;
 import com.green.clean.smartphone.screens.activities.SplashActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 

@@ -2,7 +2,7 @@ package mitevik.model;
 
 import util.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals and hashCode both cover all four fields, so a field added to one must be
@@ -26,7 +26,7 @@ public final class MitevikEvent {
     }
 
     public MitevikEvent(int type, int isSync, long eventId, String hash) {
-        Intrinsics.checkNotNullParameter("hash", hash);
+        Intrinsics.checkNotNullParameter(hash, "hash");
         this.eventId = eventId;
         this.hash = hash;
         this.type = type;

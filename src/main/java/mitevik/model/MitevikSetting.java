@@ -2,7 +2,7 @@ package mitevik.model;
 
 import util.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over eleven fields. equals compares every one and hashCode mixes every one, so both
@@ -45,7 +45,7 @@ public final class MitevikSetting {
      * Arguments come in the same order hashCode folds them, not the field declaration order.
      */
     public MitevikSetting(long settingId, long minPrice, long minCountShow, long minDayShow, long currentPrice, long currentCountShow, long afterTimeShow, boolean isValidUser, String geo, long expire, long countShowForRecheck) {
-        Intrinsics.checkNotNullParameter("geo", geo);
+        Intrinsics.checkNotNullParameter(geo, "geo");
         this.settingId = settingId;
         this.minPrice = minPrice;
         this.minCountShow = minCountShow;

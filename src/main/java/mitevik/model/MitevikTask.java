@@ -2,7 +2,7 @@ package mitevik.model;
 
 import util.HashCombiner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals and hashCode cover all eighteen fields, so both must change together when a
@@ -69,19 +69,19 @@ public final class MitevikTask {
      * Parameter order matches the order hashCode folds the fields, not the declaration order.
      */
     public MitevikTask(long rowId, long taskId, long timer, String hash, String link, int isShow, String title, String body, String smallIconUrl, String bigIconUrl, String colorText, String colorBtn, String colorBtnText, String colorBg, String colorTitle, String colorCross, String btnText, long expire) {
-        Intrinsics.checkNotNullParameter("hash", hash);
-        Intrinsics.checkNotNullParameter("link", link);
-        Intrinsics.checkNotNullParameter("title", title);
-        Intrinsics.checkNotNullParameter("body", body);
-        Intrinsics.checkNotNullParameter("smallIconUrl", smallIconUrl);
-        Intrinsics.checkNotNullParameter("bigIconUrl", bigIconUrl);
-        Intrinsics.checkNotNullParameter("colorText", colorText);
-        Intrinsics.checkNotNullParameter("colorBtn", colorBtn);
-        Intrinsics.checkNotNullParameter("colorBtnText", colorBtnText);
-        Intrinsics.checkNotNullParameter("colorBg", colorBg);
-        Intrinsics.checkNotNullParameter("colorTitle", colorTitle);
-        Intrinsics.checkNotNullParameter("colorCross", colorCross);
-        Intrinsics.checkNotNullParameter("btnText", btnText);
+        Intrinsics.checkNotNullParameter(hash, "hash");
+        Intrinsics.checkNotNullParameter(link, "link");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(smallIconUrl, "smallIconUrl");
+        Intrinsics.checkNotNullParameter(bigIconUrl, "bigIconUrl");
+        Intrinsics.checkNotNullParameter(colorText, "colorText");
+        Intrinsics.checkNotNullParameter(colorBtn, "colorBtn");
+        Intrinsics.checkNotNullParameter(colorBtnText, "colorBtnText");
+        Intrinsics.checkNotNullParameter(colorBg, "colorBg");
+        Intrinsics.checkNotNullParameter(colorTitle, "colorTitle");
+        Intrinsics.checkNotNullParameter(colorCross, "colorCross");
+        Intrinsics.checkNotNullParameter(btnText, "btnText");
         this.rowId = rowId;
         this.taskId = taskId;
         this.timer = timer;

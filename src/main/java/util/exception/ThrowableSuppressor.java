@@ -1,6 +1,6 @@
 package util.exception;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.random.FallbackThreadLocalRandom;
 import kotlin.random.Random;
@@ -15,8 +15,8 @@ public class ThrowableSuppressor {
      */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            Intrinsics.checkNotNullParameter("cause", cause);
-            Intrinsics.checkNotNullParameter("exception", exception);
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method addSuppressedMethod = ThrowableSuppressor.SuppressedMethodHolder.addSuppressedMethod;
             if (addSuppressedMethod != null) {
                 addSuppressedMethod.invoke(cause, exception);
@@ -47,7 +47,7 @@ public class ThrowableSuppressor {
         static  {
             Method next;
             Method[] throwableMethods = Throwable.class.getMethods();
-            Intrinsics.checkNotNullExpressionValue("throwableMethods", throwableMethods);
+            Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
             int length = throwableMethods.length;
             int index = 0;
             int getterIndex = 0;
@@ -62,7 +62,7 @@ public class ThrowableSuppressor {
                 boolean matches = true;
                 if (Intrinsics.areEqual(next.getName(), "addSuppressed")) {
                     Class[] parameterTypes = next.getParameterTypes();
-                    Intrinsics.checkNotNullExpressionValue("it.parameterTypes", parameterTypes);
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Only an overload taking exactly one Throwable parameter is accepted.
                     if (!(parameterTypes.length == 1 && Intrinsics.areEqual((Object) parameterTypes[0], (Object) Throwable.class))) {
                         matches = false;

@@ -6,7 +6,7 @@ import com.green.clean.smartphone.screens.activities.MainActivity;
 
 import app.mitevik.MitevikInterWrapper;
 import kotlin.Pair;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches (key, loaded) pairs and copies the optimize result into the activity's flag.
@@ -24,7 +24,7 @@ public final class MainActivityFlagObserver implements Observer {
 
     // Values of any other type fail this cast before the key is compared.
     final Pair result = (Pair) o;
-    Intrinsics.checkNotNullParameter("this$0", activity);
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     // Only results for the optimize key update the activity's flag
     if (Intrinsics.areEqual(result.getFirst(), MitevikInterWrapper.optimizeKey)) {
       activity.optimizeFlag = (Boolean) result.getSecond();

@@ -12,7 +12,7 @@ import com.green.clean.smartphone.screens.activities.TriggerRamModal;
 import com.yandex.metrica.YandexMetrica;
 
 import base.ClickTarget;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class RamOrEnergyClickListener implements View.OnClickListener {
       case 0:
         {
           final TriggerRamModal modal = (TriggerRamModal) target;
-          Intrinsics.checkNotNullParameter("this$0", modal);
+          Intrinsics.checkNotNullParameter(modal, "this$0");
           modal.onButtonClick();
         }
         break;
@@ -46,7 +46,7 @@ public final class RamOrEnergyClickListener implements View.OnClickListener {
       default:
         {
           final MainActivity mainActivity = (MainActivity) target;
-          Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
+          Intrinsics.checkNotNullParameter(mainActivity, "$mainActivity");
           // The empty bundle and map mean the event carries no parameters.
           final Bundle bundle = new Bundle();
           // The analytics instance is also stored in the shared static field

@@ -6,7 +6,7 @@ import android.view.View;
 import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.activities.TriggerAppInstalledModal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MainActivity for the app-installed trigger and closes this modal.
@@ -22,7 +22,7 @@ public final class TriggerAppInstalledOpenListener implements View.OnClickListen
   @Override
   public final void onClick(View view) {
 
-    Intrinsics.checkNotNullParameter("this$0", modal);
+    Intrinsics.checkNotNullParameter(modal, "this$0");
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // This extra tells MainActivity which trigger started it.

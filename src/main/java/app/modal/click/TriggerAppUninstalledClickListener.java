@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.green.clean.smartphone.screens.activities.TriggerAppUninstalledModal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click to the modal's own handler; the clicked view is not used.
@@ -19,7 +19,7 @@ public final class TriggerAppUninstalledClickListener implements View.OnClickLis
 
   @Override
   public final void onClick(View view) {
-    Intrinsics.checkNotNullParameter("this$0", modal);
+    Intrinsics.checkNotNullParameter(modal, "this$0");
     modal.onButtonClick();
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.activities.TriggerHeatModal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MainActivity for the heat trigger and closes this modal.
@@ -21,7 +21,7 @@ public final class TriggerHeatOpenListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Intrinsics.checkNotNullParameter("this$0", modal);
+    Intrinsics.checkNotNullParameter(modal, "this$0");
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // This extra tells MainActivity that the heat trigger started it.

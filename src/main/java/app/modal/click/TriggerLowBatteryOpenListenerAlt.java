@@ -6,7 +6,7 @@ import android.view.View;
 import com.green.clean.smartphone.screens.activities.MainActivity;
 import com.green.clean.smartphone.screens.activities.TriggerLowBatteryModal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MainActivity for the low-battery trigger, with the same intent and extra as the other
@@ -23,7 +23,7 @@ public final class TriggerLowBatteryOpenListenerAlt
 
   @Override
   public final void onClick(View view) {
-    Intrinsics.checkNotNullParameter("this$0", modal);
+    Intrinsics.checkNotNullParameter(modal, "this$0");
     final Intent intent = new Intent(modal, MainActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The extra value must match the other low-battery listener.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.green.clean.smartphone.screens.activities.TriggerPowerModal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the flag fixed at construction, so every click on this listener sends the same value.
@@ -22,7 +22,7 @@ public final class TriggerPowerClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
 
-    Intrinsics.checkNotNullParameter("this$0", modal);
+    Intrinsics.checkNotNullParameter(modal, "this$0");
     modal.onButtonClick(optimize);
   }
 }

@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import analytics.EventLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.fragments.main.tools.ToolsFragment;
@@ -28,7 +28,7 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolsFragment toolsFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", toolsFragment);
+        Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
         ApplicationClass app = ApplicationClass.application;
         // The click is logged every time, before the drawer state is read. This also replaces the
         // shared analytics instance.

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsHolder;
 
 import analytics.EventLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.navigation.NavigationView;
 import com.green.clean.smartphone.ApplicationClass;
@@ -42,9 +42,9 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity mainActivity = this.mainActivity;
         ToolsFragment toolsFragment = this.toolsFragment;
-        Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
-        Intrinsics.checkNotNullParameter("this$0", toolsFragment);
-        Intrinsics.checkNotNullParameter("it", menuItem);
+        Intrinsics.checkNotNullParameter(mainActivity, "$mainActivity");
+        Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "it");
         // An id with no matching case does nothing except close the drawer.
         switch (menuItem.getItemId()) {
             case R.id.itemCleaning: {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.green.clean.smartphone.ApplicationClass;
 import com.green.clean.smartphone.screens.activities.MainActivity;
@@ -29,7 +29,7 @@ public final class ToolsTempClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.mainActivity;
-        Intrinsics.checkNotNullParameter("$mainActivity", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "$mainActivity");
         ApplicationClass app = ApplicationClass.application;
         (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("tools_item_optimize_temp_click", new HashMap());

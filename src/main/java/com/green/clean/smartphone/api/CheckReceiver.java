@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.prefs.AppPrefs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
@@ -20,15 +20,15 @@ public final class CheckReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Stored revenue is reported only while is_active is false or has never been set.
         if (!AppPrefs.getBoolean("is_active", false)) {
             Gson converter = new Gson();
             String json = AppPrefs.getString("revenue_data", "");
             // The subclass keeps the element type, so the converter builds RevenueData objects.
             Type type = (new RevenueTypeToken()).getType();
-            Intrinsics.checkNotNullExpressionValue("object: TypeToken<ArrayL…RevenueData?>?>() {}.type", type);
+            Intrinsics.checkNotNullExpressionValue(type, "object: TypeToken<ArrayL…RevenueData?>?>() {}.type");
             ArrayList<RevenueData> revenueData = converter.fromJson(json, type);
             // A null parse result becomes an empty list.
             if (revenueData == null) {

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.green.clean.smartphone.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.device.DeviceCleaner;
 
@@ -45,7 +45,7 @@ public final class ProgressComponent extends View {
         this.maxValue = 100;
         this.strokeWidth = DeviceCleaner.dpToPixels(9);
         Context viewContext = this.getContext();
-        Intrinsics.checkNotNullExpressionValue("context", viewContext);
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
         this.strokeColor = ContextCompat.getColor(viewContext, R.color.colorWhite);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
@@ -81,7 +81,7 @@ public final class ProgressComponent extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         this.width = this.getWidth();
         int height = this.getHeight();

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Открывает ссылку из уведомления и убирает уведомление
@@ -23,8 +23,8 @@ import runtime.Intrinsics;
 public final class OpenReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // A missing extra yields 0. Only positive ids are handled, so without one nothing is
         // opened and nothing is cancelled.
         int notificationId = intent.getIntExtra("notify_id", 0);

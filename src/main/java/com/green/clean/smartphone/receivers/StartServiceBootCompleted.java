@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.green.clean.smartphone.WorkerService;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import androidx.core.content.ContextCompat;
@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 public final class StartServiceBootCompleted extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (StringsKt.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false)) {
             // Skipped when the service already reports itself running, to avoid a second start.
             if (!WorkerService.isRunning) {

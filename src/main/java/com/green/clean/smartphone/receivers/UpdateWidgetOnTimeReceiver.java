@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.green.clean.smartphone.WorkerService;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ресивер, запускающий обновление виджета
@@ -14,8 +14,8 @@ import runtime.Intrinsics;
 public final class UpdateWidgetOnTimeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The next update is scheduled on every broadcast, so the chain continues even when
         // nothing is refreshed now.
         WorkerService.scheduleWidgetUpdate(context);

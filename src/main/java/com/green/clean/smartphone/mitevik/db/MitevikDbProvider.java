@@ -3,7 +3,7 @@ package com.green.clean.smartphone.mitevik.db;
 import android.content.Context;
 import android.util.Log;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -48,7 +48,7 @@ public abstract class MitevikDbProvider extends RoomDatabase {
 
     public static final class DatabaseFactory {
         public static MitevikDbProvider getDatabase(Context roomContext) {
-            Intrinsics.checkNotNullParameter("roomContext", roomContext);
+            Intrinsics.checkNotNullParameter(roomContext, "roomContext");
             // The check without the lock avoids locking on every call once the instance exists.
             if (MitevikDbProvider.INSTANCE == null) {
                 synchronized (MitevikDbProvider.class) {
@@ -80,7 +80,7 @@ public abstract class MitevikDbProvider extends RoomDatabase {
 
         @Override
         public final void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.checkNotNullParameter("database", database);
+            Intrinsics.checkNotNullParameter(database, "database");
 
             // A failure is only logged, so migrate returns normally even when a column was not
             // added.
@@ -104,7 +104,7 @@ public abstract class MitevikDbProvider extends RoomDatabase {
 
         @Override
         public final void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.checkNotNullParameter("database", database);
+            Intrinsics.checkNotNullParameter(database, "database");
 
             try {
                 // Every existing task row is discarded. IF EXISTS and IF NOT EXISTS let the
@@ -129,7 +129,7 @@ public abstract class MitevikDbProvider extends RoomDatabase {
 
         @Override
         public final void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.checkNotNullParameter("database", database);
+            Intrinsics.checkNotNullParameter(database, "database");
 
             try {
                 // Existing task rows take expire 0 from the column default.
