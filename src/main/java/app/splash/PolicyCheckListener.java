@@ -26,7 +26,6 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
         Animator rotationAnim = this.rotationAnim;
         Animator translationAnim = this.translationAnim;
 
-        int defaultValue = SplashStartScanFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(rotationAnim, "$animationRotation");
         Intrinsics.checkNotNullParameter(translationAnim, "$animationTranslationY");
@@ -34,7 +33,6 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
         // Every toggle is logged, so repeated checking and unchecking produces one event each
         // time.
         if (isChecked) {
-            ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
 
 
@@ -58,7 +56,6 @@ public final class PolicyCheckListener implements CompoundButton.OnCheckedChange
             rotationAnim.resume();
             translationAnim.resume();
         } else if (!isChecked) {
-            ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
 
             // Unchecking reverses every step of the checked branch, using the gray drawables.

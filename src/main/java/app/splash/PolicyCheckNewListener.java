@@ -26,13 +26,11 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
         Animator rotationAnim = this.rotationAnim;
         Animator translationAnim = this.translationAnim;
 
-        int initialValue = SplashStartScanNewFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(rotationAnim, "$animationRotation");
         Intrinsics.checkNotNullParameter(translationAnim, "$animationTranslationY");
 
         if (isChecked) {
-            ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_checked", "checkbox_policy_checked", "logger_green", "report_event: checkbox_policy_checked");
 
             // In this fragment, animating holds the checkbox state, as policyAccepted does in
@@ -58,7 +56,6 @@ public final class PolicyCheckNewListener implements CompoundButton.OnCheckedCha
             rotationAnim.resume();
             translationAnim.resume();
         } else if (!isChecked) {
-            ApplicationClass application = ApplicationClass.application;
             EventLogger.logEvent(app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "checkbox_policy_unchecked", "checkbox_policy_unchecked", "logger_green", "report_event: checkbox_policy_unchecked");
 
             // Every change made on checking is undone here, so the four views and the flag always

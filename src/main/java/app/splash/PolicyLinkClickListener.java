@@ -24,9 +24,7 @@ public final class PolicyLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SplashStartScanNewFragment fragment = this.fragment;
 
-        int initialValue = SplashStartScanNewFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ApplicationClass application = ApplicationClass.application;
 
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("link_policy_click", new Bundle());
         YandexMetrica.reportEvent("link_policy_click", new HashMap());

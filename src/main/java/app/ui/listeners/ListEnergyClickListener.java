@@ -22,7 +22,6 @@ public final class ListEnergyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_energy_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_energy_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_energy_click");

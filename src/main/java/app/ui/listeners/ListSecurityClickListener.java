@@ -17,17 +17,16 @@ import java.util.HashMap;
 public final class ListSecurityClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ListSecurityClickListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ListSecurityClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_security_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_security_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_security_click");
         // Event name and item key are kept in step by hand; nothing ties them together.
-        mainActivity.optimizeItem("security", false);
+        activity.optimizeItem("security", false);
     }
 }

@@ -17,16 +17,15 @@ import java.util.HashMap;
 public final class ListSpeedClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ListSpeedClickListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ListSpeedClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_speed_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_speed_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_speed_click");
-        mainActivity.optimizeItem("speed", false);
+        activity.optimizeItem("speed", false);
     }
 }

@@ -16,17 +16,16 @@ import java.util.HashMap;
 public final class ListTempClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ListTempClickListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ListTempClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("list_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("list_item_optimize_temp_click", new HashMap());
         Log.d("logger_green", "report_event: list_item_optimize_temp_click");
         // Runs after reporting, so the click is already logged even if the optimization throws.
-        mainActivity.optimizeItem("temp", false);
+        activity.optimizeItem("temp", false);
     }
 }

@@ -14,13 +14,12 @@ import app.util.AppUtils;
 public final class MainPolicyClickListener implements View.OnClickListener {
     public final MainFragment fragment;
 
-    public MainPolicyClickListener(MainFragment mainFragment) {
-        this.fragment = mainFragment;
+    public MainPolicyClickListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MainFragment mainFragment = this.fragment;
-        AppUtils.findNavController(mainFragment).navigate(R.id.action_global_privacyPolicyFragment, null);
+        AppUtils.findNavController(fragment).navigate(R.id.action_global_privacyPolicyFragment, null);
     }
 }

@@ -23,7 +23,6 @@ public final class TileCleaningClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         (app.analytics.AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tile_item_optimize_cleaning_click", new Bundle());
         YandexMetrica.reportEvent("tile_item_optimize_cleaning_click", new HashMap());
         Log.d("logger_green", "report_event: tile_item_optimize_cleaning_click");

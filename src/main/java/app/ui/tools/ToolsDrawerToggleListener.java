@@ -29,7 +29,6 @@ public final class ToolsDrawerToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         ToolsFragment toolsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
-        ApplicationClass app = ApplicationClass.application;
         // The click is logged every time, before the drawer state is read. This also replaces the
         // shared analytics instance.
         EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "burger_menu_click", "burger_menu_click", "logger_green", "report_event: burger_menu_click");

@@ -48,7 +48,6 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
         // An id with no matching case does nothing except close the drawer.
         switch (menuItem.getItemId()) {
             case R.id.itemCleaning: {
-                ApplicationClass app = ApplicationClass.application;
                 EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "menu_item_optimize_cleaning_click", "menu_item_optimize_cleaning_click", "logger_green", "report_event: menu_item_optimize_cleaning_click");
                 // Each optimization item passes its own mode string. The flag is false for all of
                 // them.
@@ -56,13 +55,11 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
                 break;
             }
             case R.id.itemEnergy: {
-                ApplicationClass app = ApplicationClass.application;
                 EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "menu_item_optimize_energy_click", "menu_item_optimize_energy_click", "logger_green", "report_event: menu_item_optimize_energy_click");
                 mainActivity.openOptimization("energy", false);
                 break;
             }
             case R.id.itemPrivacy: {
-                ApplicationClass app = ApplicationClass.application;
                 (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("menu_item_policy_click", new Bundle());
                 YandexMetrica.reportEvent("menu_item_policy_click", new HashMap());
                 Log.d("logger_green", "report_event: menu_item_policy_click");
@@ -75,19 +72,16 @@ public final class ToolsNavItemListener implements NavigationView.OnNavigationIt
                 break;
             }
             case R.id.itemSpeedup: {
-                ApplicationClass app = ApplicationClass.application;
                 EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "menu_item_optimize_speed_click", "menu_item_optimize_speed_click", "logger_green", "report_event: menu_item_optimize_speed_click");
                 mainActivity.openOptimization("speed", false);
                 break;
             }
             case R.id.itemTemp: {
-                ApplicationClass app = ApplicationClass.application;
                 EventLogger.logEvent(AnalyticsHolder.analytics = ApplicationClass.getAnalytics(), "menu_item_optimize_temp_click", "menu_item_optimize_temp_click", "logger_green", "report_event: menu_item_optimize_temp_click");
                 mainActivity.openOptimization("temp", false);
                 break;
             }
             case R.id.itemTools: {
-                ApplicationClass app = ApplicationClass.application;
                 (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("menu_item_tools_click", new Bundle());
                 YandexMetrica.reportEvent("menu_item_tools_click", new HashMap());
                 Log.d("logger_green", "report_event: menu_item_tools_click");

@@ -30,7 +30,6 @@ public final class ToolsTempClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.mainActivity;
         Intrinsics.checkNotNullParameter(mainActivity, "$mainActivity");
-        ApplicationClass app = ApplicationClass.application;
         (AnalyticsHolder.analytics = ApplicationClass.getAnalytics()).logEvent("tools_item_optimize_temp_click", new Bundle());
         YandexMetrica.reportEvent("tools_item_optimize_temp_click", new HashMap());
         Log.d("logger_green", "report_event: tools_item_optimize_temp_click");

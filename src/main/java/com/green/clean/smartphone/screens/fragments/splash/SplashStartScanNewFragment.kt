@@ -31,10 +31,6 @@ class SplashStartScanNewFragment : Fragment() {
     @JvmField
     var animating = true
 
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
