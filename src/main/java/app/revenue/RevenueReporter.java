@@ -51,12 +51,12 @@ public final class RevenueReporter {
         }
         final String json = stringWriter.toString();
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(revenueData)");
-        String str = "install_referrer";
-        boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(str, ""), "");
+        String referrerKey = "install_referrer";
+        boolean installReferrerNotEmpty = !Intrinsics.areEqual(AppPrefs.getString(referrerKey, ""), "");
         // Sending happens only when a non-empty install_referrer is stored. Otherwise the JSON is
         // only stored.
         if (installReferrerNotEmpty) {
-            String installReferrer = AppPrefs.getString(str, "");
+            String installReferrer = AppPrefs.getString(referrerKey, "");
             // the Android major version, as DeviceCleaner.getAndroidMajorVersion() gives it
             int versionCode = Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
