@@ -40,11 +40,6 @@ import java.util.HashMap
 
 class ToolsFragment : Fragment() {
 
-    companion object {
-
-        const val DEFAULT_INDEX = 0
-    }
-
     @JvmField
     var binding: ToolsBinding? = null
 
