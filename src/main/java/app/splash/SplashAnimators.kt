@@ -3,13 +3,9 @@ package app.splash
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
-import util.rotationAnimator
 
-/** The splash screens' endless animators; each is returned unstarted. */
+/** The splash screens' endless animators besides the turns (util.rotationAnimator); each is returned unstarted. */
 object SplashAnimators {
-    /** An endless turn of the view (util.rotationAnimator). */
-    fun rotation(view: View, from: Float, to: Float, durationMs: Long): ObjectAnimator = view.rotationAnimator(from, to, durationMs)
-
     /** The arrow's bounce: up and back down, again and again. */
     fun arrowBounce(view: View): ObjectAnimator =
         ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, -view.resources.displayMetrics.density * 12f).apply {

@@ -14,6 +14,7 @@ import app.analytics.AnalyticsHolder
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.splash.SplashAnimators
+import util.rotationAnimator
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashScanBinding
@@ -100,15 +101,15 @@ class SplashScanProcessFragment : Fragment() {
             startAnimation(13500)
         }
 
-        val scanEffectAnimator = SplashAnimators.rotation(binding.scanEffect, 0f, 360f, 5000L)
+        val scanEffectAnimator = binding.scanEffect.rotationAnimator(0f, 360f, 5000L)
 
         scanEffectAnimator.start()
 
-        val restoreCircle = SplashAnimators.rotation(binding.circleInnerTexture, 360f, 0f, 10000L)
+        val restoreCircle = binding.circleInnerTexture.rotationAnimator(360f, 0f, 10000L)
 
         restoreCircle.start()
 
-        val animationRotation = SplashAnimators.rotation(binding.progressOuter, 0f, 360f, 1000L)
+        val animationRotation = binding.progressOuter.rotationAnimator(0f, 360f, 1000L)
 
         animationRotation.start()
 

@@ -9,6 +9,7 @@ import app.analytics.AnalyticsHolder
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.splash.SplashAnimators
+import util.rotationAnimator
 
 import app.prefs.AppPrefs
 import app.ui.binding.FragmentSplashStartScanBinding
@@ -79,7 +80,7 @@ class SplashStartScanFragment : Fragment() {
             )
         }
 
-        val scanEffectAnimator = SplashAnimators.rotation(binding!!.scanEffect, 0f, 360f, 50000L)
+        val scanEffectAnimator = binding!!.scanEffect.rotationAnimator(0f, 360f, 50000L)
 
         scanEffectAnimator.start()
 

@@ -10,6 +10,7 @@ import app.analytics.AnalyticsHolder
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import app.splash.SplashAnimators
+import util.rotationAnimator
 import com.green.clean.smartphone.ApplicationClass
 import com.green.clean.smartphone.R
 import app.ui.binding.FragmentSplashStartScanNewBinding
@@ -61,7 +62,7 @@ class SplashStartScanNewFragment : Fragment() {
 
         // Both animators are passed on to the policy and start listeners below, so those listeners
         // act on these same running instances.
-        val scanAnim: ObjectAnimator = SplashAnimators.rotation(binding!!.scanEffect, 0.0f, 360.0f, 50000L)
+        val scanAnim: ObjectAnimator = binding!!.scanEffect.rotationAnimator(0.0f, 360.0f, 50000L)
         scanAnim.start()
 
         val arrowAnim: ObjectAnimator = SplashAnimators.arrowBounce(binding!!.arrowAnim)
